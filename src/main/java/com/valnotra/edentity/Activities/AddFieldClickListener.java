@@ -1,0 +1,19 @@
+package com.valnotra.edentity.Activities;
+
+import android.view.View;
+
+final class AddFieldClickListener implements View.OnClickListener {
+    final AddContact addContact;
+
+    AddFieldClickListener(AddContact contact) {
+        this.addContact = contact;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Inserts before the last child so that child stays last. With no children the index is
+        // -1, which appends.
+        int index = this.addContact.phonesHolder.getChildCount();
+        this.addContact.phonesHolder.addView(this.addContact.newNumberField(), index - 1);
+    }
+}

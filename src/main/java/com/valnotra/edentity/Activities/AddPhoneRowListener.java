@@ -1,0 +1,18 @@
+package com.valnotra.edentity.Activities;
+
+import android.view.View;
+
+final class AddPhoneRowListener implements View.OnClickListener {
+    final AddContact addContact;
+
+    AddPhoneRowListener(AddContact contact) {
+        this.addContact = contact;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Inserts an email field before the last child of emailHolder, so that child stays last.
+        int index = this.addContact.emailHolder.getChildCount();
+        this.addContact.emailHolder.addView(this.addContact.newEmailField(), index - 1);
+    }
+}

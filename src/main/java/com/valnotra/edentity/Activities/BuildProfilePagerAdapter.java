@@ -1,0 +1,48 @@
+package com.valnotra.edentity.Activities;
+
+import android.support.v4.app.ad;
+import android.support.v4.app.an;
+import android.support.v4.app.t;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class BuildProfilePagerAdapter extends an {
+    final BuildProfileActivity activity;
+    private final List<t> fragments;
+    private final List<String> titles;
+
+    public BuildProfilePagerAdapter(BuildProfileActivity context, ad manager) {
+        super(manager);
+        this.fragments = new ArrayList<t>();
+        this.titles = new ArrayList<String>();
+        this.activity = context;
+    }
+
+    /**
+     * Position must be below the number of added fragments.
+     */
+    @Override
+    public final t a(int position) {
+        return this.fragments.get(position);
+    }
+
+    /**
+     * Both lists grow together, so index i pairs a fragment with its title. Add every page before
+     * the pager reads them.
+     */
+    public final void addFragment(t fragment, String title) {
+        this.fragments.add(fragment);
+        this.titles.add(title);
+    }
+
+    @Override
+    public final int b() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public final CharSequence b(int position) {
+        return this.titles.get(position);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valnotra.edentity.Activities;
+
+import android.view.View;
+
+import com.valnotra.edentity.calllog.AppSettings;
+
+final class HomeOptionWClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeOptionWClickListener(HomeActivity homeActivity) {
+        activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Copies the organization checkbox state into the shared setting, so the setting follows
+        // the box after each click.
+        if (HomeActivity.organizationCheckBox.isChecked()) {
+            AppSettings.organizationChecked = true;
+        } else {
+            AppSettings.organizationChecked = false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.valnotra.edentity.Activities;
+
+import android.view.View;
+
+import com.valnotra.edentity.calllog.AppSettings;
+
+final class HomeOptionXClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeOptionXClickListener(HomeActivity homeActivity) {
+        activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Copies the designation checkbox state into the shared setting, so the setting follows
+        // the box after each click.
+        if (HomeActivity.designationCheckBox.isChecked()) {
+            AppSettings.designationChecked = true;
+        } else {
+            AppSettings.designationChecked = false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.valnotra.edentity.Activities;
+
+import android.view.View;
+
+import com.valnotra.edentity.calllog.AppSettings;
+
+final class HomeOptionYClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeOptionYClickListener(HomeActivity homeActivity) {
+        activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Copies the area checkbox state into the shared setting, so the setting follows the box
+        // after each click.
+        if (HomeActivity.areaCheckBox.isChecked()) {
+            AppSettings.areaChecked = true;
+        } else {
+            AppSettings.areaChecked = false;
+        }
+    }
+}

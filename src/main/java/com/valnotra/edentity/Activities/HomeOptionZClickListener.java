@@ -1,0 +1,24 @@
+package com.valnotra.edentity.Activities;
+
+import android.view.View;
+
+import com.valnotra.edentity.calllog.AppSettings;
+
+final class HomeOptionZClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeOptionZClickListener(HomeActivity homeActivity) {
+        activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Copies the tags checkbox state into the shared setting, so the setting follows the box
+        // after each click.
+        if (HomeActivity.tagsCheckBox.isChecked()) {
+            AppSettings.tagsChecked = true;
+        } else {
+            AppSettings.tagsChecked = false;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valnotra.edentity.Activities.Intro;
+
+import com.facebook.al;
+import com.facebook.av;
+import com.valnotra.edentity.model.ContactCluster;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns each entry of the response's data array into a ContactCluster and adds it to the
+ * activity's items.
+ */
+final class InvitableFriendsCallback implements al {
+    final FetchInvitableFriendsTask task;
+
+    InvitableFriendsCallback(FetchInvitableFriendsTask fetchTask) {
+        super();
+        this.task = fetchTask;
+    }
+
+    @Override
+    public void a(av response) {
+        try {
+            JSONArray data = response.a.getJSONArray("data");
+            for (int index = 0; index < data.length(); ++index) {
+                // A missing name or picture key throws JSONException and ends the loop; entries
+                // added before it stay in items.
+                JSONObject friend = data.getJSONObject(index);
+                JSONObject picture = friend.getJSONObject("picture").getJSONObject("data");
+                String name = friend.getString("name");
+                String url = picture.getString("url");
+                // The picture id sits between the first two underscores of the URL
+                int start = url.indexOf("_");
+                // Example: "a_123_b.jpg" gives "123". A URL with fewer than two underscores throws
+                // StringIndexOutOfBoundsException, which the catch below does not cover.
+                String pictureId = url.substring(start + 1, url.indexOf("_", start + 1));
+                ContactCluster contact = new ContactCluster(name);
+                contact.pictureId = pictureId;
+                this.task.activity.items.add(contact);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package com.valnotra.edentity.Activities.Intro;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
+import com.valnotra.edentity.R;
+import com.valnotra.edentity.model.ContactCluster;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Social-login step. It shows a Facebook, LinkedIn or Twitter panel from the stored profile when a
+ * link exists, otherwise the matching login button. It also wires all three login flows.
+ */
+public class Permission03 extends android.support.v7.a.t {
+
+    TextView facebookLogOut;
+    ProgressBar facebookProgress;
+    LoginButton facebookLoginButton;
+
+    TextView linkedInLogOut;
+    ProgressBar linkedInProgress;
+    TextView twitterLogOut;
+    ProgressBar twitterProgress;
+
+    ImageView facebookProfileImage;
+    ImageView linkedInProfileImage;
+    ImageView twitterProfileImage;
+
+    RelativeLayout facebookContainer;
+    RelativeLayout linkedInContainer;
+    RelativeLayout twitterContainer;
+
+    TextView facebookName;
+    TextView linkedInName;
+    TextView twitterName;
+
+    Button facebookButton;
+    Button linkedInButton;
+    Button twitterButton;
+
+    TwitterLoginButton twitterLoginButton;
+
+    Context activity;
+    ProgressBar mainProgress;
+    PowerManager powerManager;
+    PowerManager.WakeLock wakeLock;
+    ArrayList<ContactCluster> items = new ArrayList<>();
+    com.valnotra.edentity.database.EdentityDatabase database;
+    ImageButton permissionSixButton;
+    android.support.v7.a.a_2 actionBar;
+
+    private CallbackManager facebookCallbackManager;
+    private FacebookCallback<LoginResult> facebookCallback = new FacebookLoginCallback(this);
+
+    // LinkedIn scope requested at login
+    static com.c.b.d.a_2 buildScope() {
+        return com.c.b.d.a_2.a(com.c.b.d.a_2.a, com.c.b.d.a_2.c);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Every activity result is passed to all three login handlers with the same arguments.
+        // facebookCallbackManager and twitterLoginButton are set in onCreate, so this relies on
+        // onCreate having run.
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
+        com.c.b.g.a(getApplicationContext()).a(requestCode, resultCode, data);
+        twitterLoginButton.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // Window features must be requested before super.onCreate and setContentView, or Android
+        // throws.
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+
+        super.onCreate(savedInstanceState);
+
+        com.facebook.z.a(this.getApplicationContext());
+
+        // onActivityResult and registerCallback below both use this manager, so it must be set
+        // before either runs.
+        facebookCallbackManager = new com.facebook.b.q();
+        TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_KEY", "YOUR_TWITTER_SECRET");
+        a.a.a.a.f.a(this, new com.b.a.a_2(), new Twitter(authConfig));
+        setContentView(R.layout.activity_intro_permission06);
+
+        actionBar = d().a();
+        actionBar.c();
+
+        activity = this;
+
+        database = new com.valnotra.edentity.database.EdentityDatabase(this);
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        // Acquired here and released in onDestroy. The two must stay paired.
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+        wakeLock.acquire();
+
+        permissionSixButton = (ImageButton) findViewById(R.id.PermissionSixButton);
+
+        twitterLoginButton = (TwitterLoginButton) findViewById(R.id.twitter_login_button);
+        linkedInButton = (Button) findViewById(R.id.login_linked_in);
+        facebookButton = (Button) findViewById(R.id.login_facebook);
+        twitterButton = (Button) findViewById(R.id.login_twitter);
+
+        facebookProgress = (ProgressBar) findViewById(R.id.facebook_progress);
+        linkedInProgress = (ProgressBar) findViewById(R.id.linked_in_progress);
+        twitterProgress = (ProgressBar) findViewById(R.id.twitter_progress);
+
+        mainProgress = (ProgressBar) findViewById(R.id.permission03_main_progress);
+
+        facebookContainer = (RelativeLayout) findViewById(R.id.FacebookContainer);
+        linkedInContainer = (RelativeLayout) findViewById(R.id.LinkedInContainer);
+        twitterContainer = (RelativeLayout) findViewById(R.id.TwitterContainer);
+
+        facebookProfileImage = (ImageView) findViewById(R.id.FacebookProfileImage);
+        linkedInProfileImage = (ImageView) findViewById(R.id.LinkedInProfileImage);
+        twitterProfileImage = (ImageView) findViewById(R.id.TwitterProfileImage);
+
+        facebookName = (TextView) findViewById(R.id.FacebookName);
+        linkedInName = (TextView) findViewById(R.id.LinkedInName);
+        twitterName = (TextView) findViewById(R.id.TwitterName);
+
+        facebookLogOut = (TextView) findViewById(R.id.FacebookLogOut);
+        linkedInLogOut = (TextView) findViewById(R.id.LinkedInLogOut);
+        twitterLogOut = (TextView) findViewById(R.id.TwitterLogOut);
+
+        // For each network, a non-empty stored link or key shows its container with a spinner. The
+        // spinner is hidden only when a stored profile row is found, so with no row it keeps
+        // spinning and the name stays empty. An empty link shows the login button instead.
+        try {
+            //facebook ------------------------------------------------------------------------------------
+            {
+
+                // The Facebook block opens and closes the database by itself.
+                database.open();
+                String facebookLink = database.getFacebookLink();
+                database.close();
+                // An empty string means Facebook is not linked.
+                if (!facebookLink.equals("")) {
+
+                    facebookButton.setVisibility(View.GONE);
+                    facebookProgress.setVisibility(View.VISIBLE);
+                    facebookContainer.setVisibility(View.VISIBLE);
+
+                    database.open();
+                    Cursor c = database.getFacebookProfile();
+                    if (c.moveToFirst()) {
+
+                        String firstname = c.getString(c.getColumnIndex("firstname"));
+                        String lastname = c.getString(c.getColumnIndex("lastname"));
+                        String picture = c.getString(c.getColumnIndex("picture"));
+
+                        facebookName.setText(firstname + " " + lastname);
+                        com.e.a.aj.a(activity).a(picture).a(facebookProfileImage, null);
+
+                        facebookProgress.setVisibility(View.GONE);
+                    }
+                    c.close();
+                    database.close();
+                } else {
+                    facebookContainer.setVisibility(View.GONE);
+                    facebookProgress.setVisibility(View.GONE);
+                    facebookButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            //linked in -------------------------------------------------------------------------------------
+            {
+                // This open serves both the LinkedIn and the Twitter reads. The connection stays
+                // open until the close after the Twitter block.
+                database.open();
+
+                String accessKey = database.getLinkedInAccessKey();
+
+                if (!accessKey.equals("")) {
+
+                    linkedInButton.setVisibility(View.GONE);
+                    linkedInProgress.setVisibility(View.VISIBLE);
+                    linkedInContainer.setVisibility(View.VISIBLE);
+
+                    Cursor c = database.getLinkedInProfile();
+                    if (c.moveToFirst()) {
+
+                        String lname = c.getString(c.getColumnIndex("lastname"));
+                        String fname = c.getString(c.getColumnIndex("firstname"));
+                        String picture = c.getString(c.getColumnIndex("picture"));
+
+                        linkedInName.setText(fname + " " + lname);
+                        com.e.a.aj.a(activity).a(picture).a(linkedInProfileImage, null);
+
+                        linkedInProgress.setVisibility(View.GONE);
+                    }
+
+                } else {
+                    linkedInContainer.setVisibility(View.GONE);
+                    linkedInProgress.setVisibility(View.GONE);
+                    linkedInButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            //twitter -------------------------------------------------------------------------------------------
+            {
+                // Uses the connection opened for LinkedIn above.
+                String twitterLink = database.getTwitterLink();
+
+                if (!twitterLink.equals("")) {
+
+                    twitterButton.setVisibility(View.GONE);
+                    twitterProgress.setVisibility(View.VISIBLE);
+                    twitterContainer.setVisibility(View.VISIBLE);
+
+                    Cursor twitterProfileCursor = database.getTwitterProfile();
+
+                    if (twitterProfileCursor.moveToFirst()) {
+                        String name = twitterProfileCursor.getString(twitterProfileCursor.getColumnIndex("name"));
+
+                        String picture = twitterProfileCursor.getString(twitterProfileCursor.getColumnIndex("picture"));
+                        twitterName.setText(name);
+                        com.e.a.aj.a(activity).a(picture).a(twitterProfileImage, null);
+                        twitterProgress.setVisibility(View.GONE);
+                    }
+
+                } else {
+                    twitterContainer.setVisibility(View.GONE);
+                    twitterProgress.setVisibility(View.GONE);
+                    twitterButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            // Closes the connection opened for the LinkedIn and Twitter reads.
+            database.close();
+
+            facebookLoginButton = (LoginButton) findViewById(R.id.facebook_login_button);
+            // Changing this list changes what the user is asked to grant at Facebook login.
+            facebookLoginButton.a(Arrays.asList("public_profile", "email", "user_friends"));
+            facebookLoginButton.registerCallback(facebookCallbackManager, facebookCallback);
+
+            linkedInButton.setOnClickListener(new LinkedInLoginClickListener(this, this));
+            twitterLoginButton.d = new TwitterLoginCallback(this);
+
+            facebookButton.setOnClickListener(new PanelSwitchClickListener(this));
+            twitterButton.setOnClickListener(new OtherPanelSwitchClickListener(this));
+
+            permissionSixButton.setOnClickListener(new SocialLoadClickListener(this));
+            database.close();
+
+        } catch (Exception ex) {
+            database.open();
+            database.insertErrorLog("SocialConnectivity", System.currentTimeMillis() + "", com.valnotra.edentity.files.PhoneUtils.getDeviceId(activity), ex.getMessage());
+            database.close();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+        // Pairs with the acquire in onCreate.
+        wakeLock.release();
+    }
+}

@@ -1,0 +1,81 @@
+package com.valnotra.edentity.Activities.Intro;
+
+import com.valnotra.edentity.sync.ProfileUploadTask;
+import com.valnotra.edentity.util.NetworkUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the profile response for Permission03: a() puts the layout back to just the button,
+ * while a(b_2) shows the profile, stores it and may start an upload.
+ */
+final class ProfileFetchCallback implements com.c.b.c.a_2 {
+    final Permission03 activity;
+
+    ProfileFetchCallback(Permission03 permission) {
+        super();
+        activity = permission;
+    }
+
+    @Override
+    public final void a() {
+        // Shows only the button again. 8 is View.GONE and 0 is View.VISIBLE.
+        activity.linkedInContainer.setVisibility(8);
+        activity.linkedInProgress.setVisibility(8);
+        activity.linkedInButton.setVisibility(0);
+    }
+
+    @Override
+    public final void a(com.c.b.c.b_2 response) {
+        try {
+            Permission03 target = this.activity;
+            JSONObject profile = response.a();
+            try {
+                // optString gives "" for a missing key, so every field below is non-null but may
+                // be empty.
+                String id = profile.optString("id");
+                String firstName = profile.optString("firstName");
+                String lastName = profile.optString("lastName");
+                String pictureUrl = profile.optString("pictureUrl");
+                String emailAddress = profile.optString("emailAddress");
+                String publicProfileUrl = profile.optString("publicProfileUrl");
+                String headline = profile.optString("headline");
+                String industry = profile.optString("industry");
+                String numConnections = profile.optString("numConnections");
+                // With both names missing, the label becomes a single space.
+                target.linkedInName.setText(firstName + " " + lastName);
+                com.e.a.aj.a(target.activity).a(profile.optString("pictureUrl")).a(target.linkedInProfileImage, null);
+                target.linkedInProgress.setVisibility(8);
+                target.database.open();
+                target.database.setFname(firstName);
+                target.database.setLname(lastName);
+                // Keep only the part of the public profile URL after its fixed 25-character prefix
+                String profilePath = publicProfileUrl.substring(25, publicProfileUrl.length());
+                // A URL shorter than 25 characters, such as the empty string for a missing key,
+                // makes the substring above throw into the inner catch. A 30-character URL keeps
+                // its last 5 characters.
+                target.database.setLinkedin(profilePath);
+                target.database.setLinkedinName(firstName + " " + lastName);
+                target.database.updateLinkedinProfile(id, firstName, lastName, pictureUrl, emailAddress, profilePath, headline, industry, numConnections);
+                target.database.close();
+                // The upload starts only when connected; offline, nothing is uploaded from here.
+                if (NetworkUtil.isConnected(target.activity)) {
+                    new ProfileUploadTask(target.activity, "SocialConnectivity").execute(new String[0]);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // If parsing or storing fails, the layout goes back to just the button.
+                target.linkedInContainer.setVisibility(8);
+                target.linkedInProgress.setVisibility(8);
+                target.linkedInButton.setVisibility(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Reached when response.a() throws. Unlike the inner handler, this one leaves the
+            // progress view visible.
+            activity.linkedInContainer.setVisibility(8);
+            activity.linkedInProgress.setVisibility(0);
+            activity.linkedInButton.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.valnotra.edentity.Activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class MergeContactClickListener implements View.OnClickListener {
+    final int position;
+    final MergeContactsAdapter adapter;
+
+    MergeContactClickListener(MergeContactsAdapter mergeContactsAdapter, int index) {
+        adapter = mergeContactsAdapter;
+        position = index;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only non-empty fields are written, so a value the user rejected leaves the stored record
+        // unchanged.
+        adapter.contacts.database.open();
+        if (!adapter.items.get(position).email
+                .equals("")) {
+            adapter.contacts.database.updateEmail(
+                    adapter.items.get(position).id,
+                    adapter.items.get(position).email);
+        }
+        if (!adapter.items.get(position).twitterHandle
+                .equals("")) {
+            adapter.contacts.database.updateTwitterHandle(
+                    adapter.items.get(position).id,
+                    adapter.items.get(position).twitterHandle);
+        }
+        if (!adapter.items.get(position).facebookId
+                .equals("")) {
+            adapter.contacts.database.updateFacebook(
+                    adapter.items.get(position).id,
+                    adapter.items.get(position).facebookId,
+                    adapter.items.get(position).facebookName);
+        }
+        adapter.contacts.database.close();
+
+        Toast.makeText(
+                adapter.contacts.context,
+                "Contact merged to "
+                        + adapter.items.get(position).name,
+                Toast.LENGTH_SHORT).show();
+
+        // After saving, the row is removed from the activity's list and that list is passed back
+        // to the adapter, so the merged contact disappears.
+        adapter.contacts.contacts
+                .remove(adapter.contacts.contacts
+                        .get(position));
+        adapter.contacts.adapter.setItems(adapter.contacts.contacts);
+    }
+}

@@ -1,0 +1,105 @@
+package com.valnotra.edentity.Activities;
+
+import android.os.AsyncTask;
+
+import com.valnotra.edentity.Misc.AppConstants;
+
+import b.aj;
+import b.ap;
+import b.aq;
+import b.au;
+import b.v;
+import b.w;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Downloads the contact's picture as JPG. If nothing arrives, it falls back to ProfilePicGifTask.
+ */
+final class ProfilePicJpgTask extends AsyncTask {
+    aj client = new aj();
+    File metaDir;
+    final ViewContact contact;
+    String url = AppConstants.BASE_URL + "fetchdp.php";
+    String userId;
+
+    private ProfilePicJpgTask(ViewContact contact) {
+        this.contact = contact;
+        this.metaDir = new File(this.contact.storagePath + "meta" + File.separator);
+    }
+
+    ProfilePicJpgTask(ViewContact contact, byte accessMarker) {
+        this(contact);
+    }
+
+    private String downloadProfileJpg() {
+        // userId is null here when APP_KEY has not been stored.
+        this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
+
+        v formBody = new w()
+                .a("id", this.userId)
+                .a("number", this.contact.primaryNumber)
+                .a();
+
+        ap request = new aq()
+                .a(this.url)
+                .a("POST", formBody)
+                .a();
+
+        String status = "";
+
+        try {
+            au response = this.client.a(request).a();
+            InputStream input = response.g.c();
+
+            // Named after primaryNumber, e.g. meta/5551234.jpg under storagePath.
+            File dpJpg = new File(this.metaDir + "/" + this.contact.primaryNumber + ".jpg");
+
+            OutputStream output = new FileOutputStream(dpJpg);
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = input.read(buf)) != -1) {
+                output.write(buf, 0, len);
+                // status becomes "1" once any bytes are written. An empty body leaves it "".
+                status = "1";
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Keep only the picture format that was actually downloaded
+        if (!status.equals("1")) {
+            // delete() on a file that does not exist only returns false, so both branches are
+            // harmless when the file is absent.
+            File waste = new File(this.metaDir + "/" + this.contact.primaryNumber + ".jpg");
+            waste.delete();
+        } else {
+            File waste = new File(this.metaDir + "/" + this.contact.primaryNumber + ".gif");
+            waste.delete();
+        }
+
+        return status;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] p1) {
+        return downloadProfileJpg();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        String result1 = (String) result;
+        super.onPostExecute(result1);
+        // Empty means no JPG arrived, so try the GIF endpoint. Otherwise update the contact.
+        if (result1.length() == 0) {
+            new ProfilePicGifTask(this.contact, (byte) 0).execute(new String[0]);
+        } else {
+            new ContactUpdateTask(this.contact, (byte) 0).execute(new String[0]);
+        }
+    }
+}

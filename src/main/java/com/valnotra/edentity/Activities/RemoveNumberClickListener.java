@@ -1,0 +1,21 @@
+package com.valnotra.edentity.Activities;
+
+import android.view.View;
+
+final class RemoveNumberClickListener implements View.OnClickListener {
+    final EditContact contact;
+    final View view;
+
+    RemoveNumberClickListener(EditContact contact, View view) {
+        this.contact = contact;
+        this.view = view;
+    }
+
+    /**
+     * Removes the row given at construction, not the clicked view passed in.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.contact.phonesHolder.removeView(this.view);
+    }
+}

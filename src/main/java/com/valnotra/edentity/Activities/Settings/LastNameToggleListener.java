@@ -1,0 +1,29 @@
+package com.valnotra.edentity.Activities.Settings;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+/**
+ * Checked stores 1 and unchecked stores 0 in lname_public, the value ProfilePrivacy reads to set
+ * this switch on open. Toast length 0 is LENGTH_SHORT.
+ */
+final class LastNameToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final ProfilePrivacy activity;
+
+    LastNameToggleListener(ProfilePrivacy privacy) {
+        super();
+        this.activity = privacy;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if(isChecked) {
+            this.activity.database.updateProfileField("lname_public", 1);
+            Toast.makeText(this.activity.context, "Last Name is now Private", 0).show();
+            return;
+        }
+
+        this.activity.database.updateProfileField("lname_public", 0);
+        Toast.makeText(this.activity.context, "Last Name is now Public", 0).show();
+    }
+}

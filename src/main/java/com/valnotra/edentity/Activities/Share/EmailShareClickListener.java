@@ -1,0 +1,27 @@
+package com.valnotra.edentity.Activities.Share;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+final class EmailShareClickListener implements View.OnClickListener {
+    final ChooseMode mode;
+
+    EmailShareClickListener(ChooseMode mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.mode.restoreWifiState();
+        this.mode.hotspotWasEnabled = false;
+        ChooseMode chooseMode = this.mode;
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("message/rfc822").putExtra("android.intent.extra.EMAIL", new String[]{""}).putExtra("android.intent.extra.SUBJECT", "FirstName LastName ecard").putExtra("android.intent.extra.TEXT", "Find the attachment of my ecard.");
+        String attachmentPath = "file://" + Uri.parse(chooseMode.storageDir + "profile" + File.separator + "profile.edentity");
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(attachmentPath));
+        chooseMode.startActivity(intent);
+    }
+}

@@ -1,0 +1,17 @@
+package com.valnotra.edentity.Activities.Share;
+
+import android.hardware.Camera;
+
+final class FrontPictureCallback implements Camera.PictureCallback {
+    final CameraCapture cameraCapture;
+
+    FrontPictureCallback(CameraCapture cameraCapture) {
+        this.cameraCapture = cameraCapture;
+    }
+
+    @Override
+    public final void onPictureTaken(byte[] data, Camera camera) {
+        (new SaveCaptureAltTask(this.cameraCapture)).execute(new byte[][]{data});
+        this.cameraCapture.runPictureJobOnUiThread();
+    }
+}

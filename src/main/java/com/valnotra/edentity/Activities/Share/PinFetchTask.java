@@ -1,0 +1,66 @@
+package com.valnotra.edentity.Activities.Share;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valnotra.edentity.R;
+import com.valnotra.edentity.Misc.AppConstants;
+
+import java.io.IOException;
+
+final class PinFetchTask extends AsyncTask {
+    b.aj client = new b.aj();
+    Context context;
+    String token;
+    String url;
+    String userId;
+    final ChooseMode mode;
+
+    public PinFetchTask(ChooseMode mode, Context context) {
+        this.url = AppConstants.BASE_URL + "getmypin.php";
+        this.mode = mode;
+        this.context = context;
+    }
+
+    private String fetchPin() {
+        String pin = "";
+        SharedPreferences preferences = this.mode.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        this.userId = preferences.getString(AppConstants.APP_KEY, null);
+        this.token = preferences.getString(AppConstants.TOKEN_KEY, null);
+        b.v formBody = (new b.w()).a("id", this.userId).a("token", this.token).a();
+        b.ap request = (new b.aq()).a(this.url).a("POST", formBody).a();
+
+        try {
+            b.au response = this.client.a(request).a();
+            if (response.a()) {
+                pin = response.g.e();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return pin;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return this.fetchPin();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        String pin = (String)result;
+        super.onPostExecute(pin);
+        if (!pin.equals("")) {
+            this.mode.receiveCardLayout.setVisibility(View.INVISIBLE);
+            ((TextView)this.mode.findViewById(R.id.PinCode)).setText(pin);
+            this.mode.receiveHolderInternet.setVisibility(View.VISIBLE);
+        } else {
+            (new PinFetchTask(this.mode, this.context)).execute(new String[0]);
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.valnotra.edentity.Activities.Share;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.valnotra.edentity.Animation.RadarView;
+
+final class SendDoneRunnable implements Runnable {
+    final SendCardTask task;
+
+    SendDoneRunnable(SendCardTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        (new Handler()).postDelayed(new RestartScanRunnable(this), 10000L);
+        this.task.mode.receiveCardLayout.setVisibility(View.VISIBLE);
+        this.task.mode.receiveHolderWifi.setVisibility(View.GONE);
+        this.task.mode.receiveHolderInternet.setVisibility(View.GONE);
+        this.task.mode.radarView.setShowCircles(false);
+        if (this.task.mode.radarView != null) {
+            // stop the radar animation
+            RadarView radar = this.task.mode.radarView;
+            radar.handler.removeCallbacks(radar.animationRunnable);
+        }
+
+    }
+}

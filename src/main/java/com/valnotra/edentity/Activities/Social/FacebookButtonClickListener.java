@@ -1,0 +1,26 @@
+package com.valnotra.edentity.Activities.Social;
+
+import android.view.View;
+
+final class FacebookButtonClickListener
+    implements android.view.View.OnClickListener
+{
+    final SocialConnectivity connectivity;
+
+    FacebookButtonClickListener(SocialConnectivity socialconnectivity)
+    {
+        super();
+        connectivity = socialconnectivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The hidden platform button performs the actual sign-in; this one only swaps in the
+        // progress view.
+        connectivity.facebookLoginButton.performClick();
+        connectivity.facebookButton.setVisibility(8);
+        connectivity.facebookProgress.setVisibility(0);
+        connectivity.facebookContainer.setVisibility(0);
+    }
+}

@@ -1,0 +1,45 @@
+package com.valnotra.edentity.Activities.Social;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.ag;
+
+/**
+ * Requests the invitable friends list; the results are stored by FacebookFriendsCallback.
+ */
+final class FacebookInvitableFriendsTask extends AsyncTask
+{
+    final SocialConnectivity connectivity;
+    ag loginResult;
+
+    public FacebookInvitableFriendsTask(SocialConnectivity socialconnectivity, ag ag1)
+    {
+        super();
+        connectivity = socialconnectivity;
+        loginResult = ag1;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        GraphRequest graphrequest = GraphRequest.a(AccessToken.a(), "/me/invitable_friends", new FacebookFriendsCallback(this));
+        Bundle bundle = new Bundle();
+        bundle.putString("pretty", "0");
+        // Asks for up to 5000 entries in one response.
+        bundle.putString("limit", "5000");
+        bundle.putString("after", "null");
+        graphrequest.d = bundle;
+        graphrequest.b();
+        // The result is unused; onPostExecute adds nothing beyond the base class.
+        return "";
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        super.onPostExecute((String)obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.valnotra.edentity.Activities.Social;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.c.b.g;
+
+final class LinkedInLoginClickListener
+    implements android.view.View.OnClickListener
+{
+    final Activity activity;
+    final SocialConnectivity connectivity;
+
+    LinkedInLoginClickListener(SocialConnectivity socialconnectivity, Activity activity1)
+    {
+        super();
+        connectivity = socialconnectivity;
+        activity = activity1;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The button is hidden (8 = GONE) and the progress shown (0 = VISIBLE) before sign-in
+        // starts, so a second tap cannot start it again.
+        connectivity.linkedInButton.setVisibility(8);
+        connectivity.linkedInProgress.setVisibility(0);
+        connectivity.linkedInContainer.setVisibility(0);
+        g.a(connectivity.getApplicationContext()).a(activity, SocialConnectivity.getLinkedInScope(), new LinkedInAuthCallback(this));
+    }
+}

@@ -1,0 +1,91 @@
+package com.valnotra.edentity.Activities.Social;
+
+import com.c.b.c.a_2;
+import com.c.b.c.b_2;
+import com.e.a.aj;
+import com.valnotra.edentity.files.NetworkUtils;
+import com.valnotra.edentity.sync.ProfileUploadTask;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the LinkedIn profile and copies the names and profile path into the general profile
+ * fields.
+ */
+final class LinkedInProfileCallback
+    implements a_2
+{
+    final SocialConnectivity connectivity;
+
+    LinkedInProfileCallback(SocialConnectivity socialconnectivity)
+    {
+        super();
+        connectivity = socialconnectivity;
+    }
+
+    @Override
+    public final void a()
+    {
+        connectivity.linkedInContainer.setVisibility(8);
+        connectivity.linkedInProgress.setVisibility(8);
+        connectivity.linkedInButton.setVisibility(0);
+    }
+
+    @Override
+    public final void a(b_2 response)
+    {
+        try
+        {
+            SocialConnectivity socialconnectivity = connectivity;
+            JSONObject jsonobject = response.a();
+            try
+            {
+                // optString yields "" for absent keys, so only the substring below can fail on
+                // missing data.
+                String s = jsonobject.optString("id");
+                String s1 = jsonobject.optString("firstName");
+                String s2 = jsonobject.optString("lastName");
+                String s8 = jsonobject.optString("pictureUrl");
+                String s5 = jsonobject.optString("emailAddress");
+                String s3 = jsonobject.optString("publicProfileUrl");
+                String s4 = jsonobject.optString("headline");
+                String s6 = jsonobject.optString("industry");
+                String s7 = jsonobject.optString("numConnections");
+                socialconnectivity.linkedInName.setText((new StringBuilder()).append(s1).append(" ").append(s2).toString());
+                aj.a(socialconnectivity.context).a(jsonobject.optString("pictureUrl")).a(socialconnectivity.linkedInProfileImage, null);
+                // Only the progress is hidden on success; the container stays visible with the
+                // name and image.
+                socialconnectivity.linkedInProgress.setVisibility(8);
+                socialconnectivity.dbHelper.open();
+                socialconnectivity.dbHelper.setFirstName(s1);
+                socialconnectivity.dbHelper.setLastName(s2);
+                // Keeps everything from character 25 on; a 40-character URL keeps its last 15. A
+                // URL shorter than 25 characters throws, and the catch below puts the button back.
+                String s9 = s3.substring(25, s3.length());
+                socialconnectivity.dbHelper.setProfileUrl(s9);
+                socialconnectivity.dbHelper.setFullName((new StringBuilder()).append(s1).append(" ").append(s2).toString());
+                // The cut profile path is stored rather than the full URL.
+                socialconnectivity.dbHelper.insertLinkedInProfile(s, s1, s2, s8, s5, s9, s4, s6, s7);
+                socialconnectivity.dbHelper.close();
+                if (NetworkUtils.isNetworkAvailable(socialconnectivity.context))
+                {
+                    (new ProfileUploadTask(socialconnectivity.context, "SocialConnectivity")).execute(new String[0]);
+                }
+            }
+            catch (Exception exception)
+            {
+                exception.printStackTrace();
+                socialconnectivity.linkedInContainer.setVisibility(8);
+                socialconnectivity.linkedInProgress.setVisibility(8);
+                socialconnectivity.linkedInButton.setVisibility(0);
+            }
+        }
+        catch (Exception exception1)
+        {
+            exception1.printStackTrace();
+            connectivity.linkedInContainer.setVisibility(8);
+            connectivity.linkedInProgress.setVisibility(0);
+            connectivity.linkedInButton.setVisibility(0);
+        }
+    }
+}

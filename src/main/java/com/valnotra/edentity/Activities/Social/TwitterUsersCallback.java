@@ -1,0 +1,150 @@
+package com.valnotra.edentity.Activities.Social;
+
+import com.twitter.sdk.android.core.ae;
+import com.twitter.sdk.android.core.f;
+import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.core.a.i;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores each user of a "users" JSON list, inserting new screen names and updating known ones
+ * through updateTwitterUser.
+ */
+final class TwitterUsersCallback extends f<List<i>>
+{
+    final LoadTweetsTask helper;
+
+    TwitterUsersCallback(LoadTweetsTask loadtweetstask)
+    {
+        super();
+        helper = loadtweetstask;
+    }
+
+    @Override
+    public final void a(ae cae)
+    {
+    }
+
+    @Override
+    public final void a(v<List<i>> v1)
+    {
+        // readLine drops line breaks, so the body is joined into one line; JSON parsing is
+        // unaffected.
+        StringBuilder stringbuilder = new StringBuilder();
+        try
+        {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(v1.b.getBody().in()));
+            for (String s = reader.readLine(); s != null; s = reader.readLine())
+            {
+                stringbuilder.append(s);
+            }
+        }
+        catch (IOException ioexception)
+        {
+            // After a read failure the text read so far is still parsed; broken JSON then ends in
+            // the JSONException handler below.
+            ioexception.printStackTrace();
+        }
+        try
+        {
+            JSONArray jsonarray = new JSONObject(stringbuilder.toString()).getJSONArray("users");
+            int i = 0;
+            while (i < jsonarray.length())
+            {
+                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                // Every field defaults to "" when its key is absent, so inserts never receive
+                // null.
+                String s1 = "";
+                String s2 = "";
+                String s3 = "";
+                String s4 = "";
+                String s5 = "";
+                String s6 = "";
+                String s7 = "";
+                String s8 = "";
+                if (jsonobject.has("name"))
+                {
+                    s1 = jsonobject.optString("name");
+                }
+                if (jsonobject.has("screen_name"))
+                {
+                    s2 = jsonobject.optString("screen_name");
+                }
+                if (jsonobject.has("entities"))
+                {
+                    // A non-object "entities", "url" or "status" throws JSONException and stops
+                    // the loop; users already stored stay stored.
+                    JSONObject jsonobject1 = jsonobject.getJSONObject("entities");
+                    if (jsonobject1.has("url"))
+                    {
+                        JSONObject jsonobject2 = jsonobject1.getJSONObject("url");
+                        if (jsonobject2.has("urls"))
+                        {
+                            JSONArray jsonarray1 = jsonobject2.getJSONArray("urls");
+                            if (jsonarray1.length() > 0)
+                            {
+                                // Only the first entry's expanded_url is kept.
+                                JSONObject jsonobject3 = jsonarray1.getJSONObject(0);
+                                if (jsonobject3.has("expanded_url"))
+                                {
+                                    s3 = jsonobject3.optString("expanded_url");
+                                }
+                            }
+                        }
+                    }
+                }
+                if (jsonobject.has("description"))
+                {
+                    s4 = jsonobject.optString("description");
+                }
+                if (jsonobject.has("followers_count"))
+                {
+                    // optString turns the numeric counts into their decimal text, e.g. 42 becomes
+                    // "42".
+                    s5 = jsonobject.optString("followers_count");
+                }
+                if (jsonobject.has("friends_count"))
+                {
+                    s6 = jsonobject.optString("friends_count");
+                }
+                if (jsonobject.has("profile_image_url"))
+                {
+                    s7 = jsonobject.optString("profile_image_url");
+                }
+                if (jsonobject.has("status"))
+                {
+                    JSONObject jsonobject1 = jsonobject.getJSONObject("status");
+                    if (jsonobject1.has("text"))
+                    {
+                        s8 = jsonobject1.optString("text");
+                    }
+                }
+                // The database is opened and closed once per user, not once per list.
+                helper.activity.dbHelper.open();
+                if (!helper.activity.dbHelper.userExists(s2))
+                {
+                    helper.activity.dbHelper.insertTwitterUser(s1, s2, s3, s4, s5, s6, s7, s8);
+                } else
+                {
+                    // Known users get only their screen name passed on; their other fields are not
+                    // rewritten here.
+                    helper.activity.dbHelper.updateTwitterUser(s2);
+                }
+                helper.activity.dbHelper.close();
+                i++;
+            }
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+}

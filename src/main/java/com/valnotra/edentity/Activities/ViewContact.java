@@ -1,0 +1,781 @@
+package com.valnotra.edentity.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.widget.CardView;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.logging.Level;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.google.b.a.e;
+import com.google.b.a.f;
+import com.google.b.a.g;
+import com.google.b.a.j;
+import com.google.b.a.l;
+import com.google.b.a.n;
+import com.google.b.a.a.b_2;
+import com.google.b.a.a.c_2;
+import com.valnotra.edentity.R;
+import com.valnotra.edentity.database.EdentityDatabase;
+import com.valnotra.edentity.files.PhoneUtils;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Shows one saved contact, looked up by the comma-separated "numbers" extra, with its phones, last
+ * call per phone, details, social links and a profile image.
+ */
+public class ViewContact extends android.support.v7.a.t {
+    String storagePath = Environment.getExternalStorageDirectory()+File.separator+"Edentity"+File.separator;
+    TextView nameView;
+    TextView orgNameView;
+    TextView designationView;
+    TextView locationView;
+    ImageView orgLogoView;
+    LinearLayout dividerTweet2,dividerTweet3,dividerTweet4,dividerTweet5,detailHolder,phoneHolder;
+    CardView emailHolder;
+    Context context;
+    TextView tweet1View;
+    TextView tweet2View;
+    TextView tweet3View;
+    TextView tweet4View;
+    TextView tweet5View;
+    TextView callLogTextView;
+    TextView loginTextView;
+    TextView emailView;
+    ProgressBar tweetsProgress;
+    RelativeLayout facebookLayout;
+    RelativeLayout linkedInLayout;
+    RelativeLayout twitterLayout;
+    RelativeLayout lastTweetLayout;
+    ImageButton chatButton;
+    ImageButton socialButton;
+    ImageButton emailButton;
+    ImageButton editButton;
+    GifImageView displayPictureView;
+    LayoutInflater inflater;
+    EdentityDatabase dbHelper;
+    android.support.v7.a.a_2 actionBar;
+    int contactId;
+    String alias = "";
+    String designation = "";
+    String organization = "";
+    String homeAddress = "";
+    String logo = "";
+    String facebookLink = "";
+    String linkedInLink = "";
+    String twitterHandle = "";
+    String facebookName = "";
+    String numbers;
+    String primaryNumber = "";
+    String facebookUserId = "";
+    int availableFlag = 0;
+    TextView connectionsTextView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView; Android throws if they are
+        // requested after the content is set.
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+        setContentView(R.layout.activity_view_contact);
+
+        dbHelper = new EdentityDatabase(this);
+        context = this;
+        actionBar = d().a();
+        actionBar.c();
+        inflater = LayoutInflater.from(this);
+
+        facebookLayout = (RelativeLayout)findViewById(R.id.view_social_fb);
+        linkedInLayout = (RelativeLayout)findViewById(R.id.view_social_li);
+        twitterLayout = (RelativeLayout)findViewById(R.id.view_social_tw);
+        lastTweetLayout = (RelativeLayout)findViewById(R.id.LastTweetRelativeLayout);
+        emailHolder = (CardView)findViewById(R.id.view_contact_email_holder);
+        emailView = (TextView)findViewById(R.id.tvEmail);
+        emailButton = (ImageButton)findViewById(R.id.ibEmail);
+        editButton = (ImageButton)findViewById(R.id.btn_edit);
+        editButton.setOnClickListener(new EditContactListener(this));
+
+        tweet1View = (TextView)findViewById(R.id.Tweet1);
+        tweet2View = (TextView)findViewById(R.id.Tweet2);
+        tweet3View = (TextView)findViewById(R.id.Tweet3);
+        tweet4View = (TextView)findViewById(R.id.Tweet4);
+        tweet5View = (TextView)findViewById(R.id.Tweet5);
+        loginTextView = (TextView)findViewById(R.id.LoginTextView);
+        tweetsProgress = (ProgressBar)findViewById(R.id.TweetsProgress);
+        callLogTextView = (TextView)findViewById(R.id.tv_callLog);
+        dividerTweet2 = (LinearLayout)findViewById(R.id.DeviderTweet2);
+        dividerTweet3 = (LinearLayout)findViewById(R.id.DeviderTweet3);
+        dividerTweet4 = (LinearLayout)findViewById(R.id.DeviderTweet4);
+        dividerTweet5 = (LinearLayout)findViewById(R.id.DeviderTweet5);
+
+        orgLogoView = (ImageView)findViewById(R.id.view_contact_org_logo);
+
+        connectionsTextView = (TextView)findViewById(R.id.tv_connections);
+
+        facebookLayout.setOnClickListener(new ContactIntentListener(this));
+
+        // Any exception below stops the rest of the setup and is written to the crash log, so
+        // views set up later in this block stay in their layout state.
+        try {
+            Intent i = getIntent();
+            numbers = i.getStringExtra("numbers");
+            availableFlag = i.getIntExtra("available", 0);
+
+            // Only the value 1 shows the status marker; a missing extra falls back to 0 and leaves
+            // it hidden.
+            if(availableFlag == 1)
+                findViewById(R.id.UserStatus).setVisibility(View.VISIBLE);
+
+            // A null "numbers" extra throws here and goes straight to the crash log. Each entry
+            // becomes one phone row, in the order given.
+            String[] numbersList = numbers.split(",");
+            phoneHolder = (LinearLayout)findViewById(R.id.view_contact_phone_holder);
+            for (int eachPhone = 0;eachPhone < numbersList.length;eachPhone++) {
+                // Inflating with a null parent drops the root layout params from the XML, so the
+                // row takes the holder's defaults.
+                RelativeLayout phoneRow = (RelativeLayout) inflater.inflate(R.layout.item_view_contctact_phone, null);
+                final ImageButton callBtn = (ImageButton) phoneRow.findViewById(R.id.ibCall);
+                final ImageButton msgBtn = (ImageButton) phoneRow.findViewById(R.id.ibMsg);
+                TextView phoneText = (TextView) phoneRow.findViewById(R.id.tvPhone);
+                ImageView logType = (ImageView)phoneRow.findViewById(R.id.log_type);
+                TextView logTime = (TextView)phoneRow.findViewById(R.id.log_detail);
+
+                // The database is opened and closed once per phone, so each row's query stands
+                // alone.
+                dbHelper.open();
+                // Most recent call log entry for this number
+                Cursor cur = dbHelper.database.rawQuery("SELECT * from calllog WHERE phone=? ORDER BY timestamp DESC LIMIT 1",
+                        new String[]{numbersList[eachPhone]});
+                if (cur.moveToFirst()) {
+                    logType.setVisibility(View.VISIBLE);
+                    logTime.setVisibility(View.VISIBLE);
+                    int type = cur.getInt(cur.getColumnIndex("type"));
+                    int duration = cur.getInt(cur.getColumnIndex("duration"));
+                    long timestamp = cur.getLong(cur.getColumnIndex("timestamp"));
+                    // Types 1, 2 and 3 pick the in, out and missed icons; any other value gets the
+                    // new-contact icon.
+                    if (type == 1)
+                        logType.setImageResource(R.drawable.call_in);
+                    else if (type == 2)
+                        logType.setImageResource(R.drawable.call_out);
+                    else if (type == 3)
+                        logType.setImageResource(R.drawable.call_missed);
+                    else
+                        logType.setImageResource(R.drawable.call_new);
+
+                    String time = PhoneUtils.formatDate(new Date(timestamp)) + " ";
+                    // Duration 0 and -1 are flag values with their own text, checked before any
+                    // time arithmetic.
+                    if (duration == 0)
+                        time += "Didn't connect";
+                    else if (duration == -1)
+                        time += "New Contact";
+                    else {
+                        // For missed calls the duration counts rings: 7 gives 7 / 3 + 1 = 3 times.
+                        if (type == 3)
+                            time += "Rang " + (duration / 3 + 1) + " times";
+                        else {
+                            // Seconds split into h/m/s: 3725 gives 5 sec, then 62 minutes, so 2
+                            // mins and 1 hour, shown as "1hours 2mins 5sec". Hours are taken
+                            // modulo 24, so 90000 seconds shows as 1 hour.
+                            int seconds = duration % 60;
+                            duration = duration / 60;
+                            int minutes = duration % 60;
+                            int hours = duration / 60 % 24;
+                            if (hours > 0)
+                                time += hours + "hours " + minutes + "mins " + seconds + "sec";
+                            else if (minutes > 0)
+                                time += minutes + "mins " + seconds + "sec";
+                            else
+                                time += seconds + "sec";
+                        }
+                    }
+                    logTime.setText(time);
+                }
+                else {
+                    logType.setVisibility(View.GONE);
+                    logTime.setVisibility(View.GONE);
+                }
+                cur.close();
+                dbHelper.close();
+
+                // The stored number gets a leading "+" for display and for the call, SMS and tap
+                // actions below, which all use the same "+"-prefixed string.
+                phoneText.setText(formatPhoneNumber("+" + numbersList[eachPhone]));
+                LinearLayout horizontalDevider = new LinearLayout(context);
+                LinearLayout.LayoutParams dividerLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+                horizontalDevider.setBackgroundColor(Color.parseColor("#888888"));
+                horizontalDevider.setLayoutParams(dividerLayout);
+
+                phoneHolder.addView(phoneRow);
+                // Dividers go only between rows, so n phones add n - 1 dividers.
+                if(eachPhone < numbersList.length-1)
+                    phoneHolder.addView(horizontalDevider);
+                final String psNum = "+"+numbersList[eachPhone];
+                callBtn.setOnClickListener(new CallClickListener2(this,psNum));
+                phoneText.setOnClickListener(new PhoneClickListener(this, psNum));
+                msgBtn.setOnClickListener(new SmsClickListener(this, psNum));
+            }
+
+            callLogTextView.setOnClickListener(new FullLogClickListener(this));
+
+            socialButton = (ImageButton)findViewById(R.id.action_view_social);
+            socialButton.setOnClickListener(new ContactSocialListener(this));
+
+            detailHolder = (LinearLayout)findViewById(R.id.view_contact_detail_holder);
+            displayPictureView = (GifImageView)findViewById(R.id.view_contact_dp);
+            chatButton = (ImageButton)findViewById(R.id.view_contact_chat);
+            dbHelper.open();
+            // The whole comma-separated list is passed to the lookup; only the first matching row
+            // is used.
+            Cursor contact = dbHelper.searchByNumber(numbers);
+            if (contact.moveToFirst()) {
+                contactId = contact.getInt(contact.getColumnIndex("_id"));
+                alias = contact.getString(contact.getColumnIndex("alias"));
+                primaryNumber = contact.getString(contact.getColumnIndex("primary_number"));
+                String fname = contact.getString(contact.getColumnIndex("fname"));
+                String lname = contact.getString(contact.getColumnIndex("lname"));
+                // A separate Name row appears only when first plus last name is non-empty and
+                // differs from the alias shown as the title.
+                if((fname+lname).length()>0 && !alias.equals(fname+" "+lname))
+                    addDetailRow("Name", fname + " " + lname);
+                organization = contact.getString(contact.getColumnIndex("organization"));
+                logo = contact.getString(contact.getColumnIndex("logo"));
+                // An empty logo name means no logo. A cached PNG under storagePath/org/ is shown
+                // directly; otherwise the task is started with the logo name.
+                if(!logo.equals("")){
+                    String path = storagePath+"org"+File.separator;
+                    File logoFile = new File(path+logo+".png");
+                    if(logoFile.getAbsoluteFile().exists()) {
+                        Bitmap logoBitmap = BitmapFactory.decodeFile(logoFile.getAbsolutePath());
+                        orgLogoView.setImageBitmap(logoBitmap);
+                    }
+                    else {
+                        new CompanyLogoTask(this).execute(logo);
+                    }
+                }
+                designation = contact.getString(contact.getColumnIndex("designation"));
+                homeAddress = contact.getString(contact.getColumnIndex("home_address"));
+                facebookLink = contact.getString(contact.getColumnIndex("fblink"));
+                facebookName = contact.getString(contact.getColumnIndex("fbname"));
+                linkedInLink = contact.getString(contact.getColumnIndex("linkedin"));
+                twitterHandle = contact.getString(contact.getColumnIndex("twitter"));
+                String tags = contact.getString(contact.getColumnIndex("tags"));
+                String additionaltags = contact.getString(contact.getColumnIndex("additionaltags"));
+                String email = contact.getString(contact.getColumnIndex("email"));
+                if(email.length()>0){
+                    emailHolder.setVisibility(View.VISIBLE);
+                    emailView.setText("EMAIL: "+email);
+                    emailButton.setOnClickListener(new EmailClickListener(this, email));
+                }
+                // Tags and additional tags merge into one row joined by ", ", with either side
+                // allowed to be empty.
+                if((tags+additionaltags).length()>0){
+                    if(tags.length()>0 && additionaltags.length()>0)
+                        addDetailRow("Tags", tags+", "+additionaltags);
+                    else if(additionaltags.length()>0)
+                        addDetailRow("Tags", additionaltags);
+                    else
+                        addDetailRow("Tags", tags);
+                }
+                String officeAddress = contact.getString(contact.getColumnIndex("office_address"));
+                if (officeAddress.length() > 0)
+                    addDetailRow("Address", officeAddress);
+                String hobbies = contact.getString(contact.getColumnIndex("hobbies"));
+                if (hobbies.length() > 0)
+                    addDetailRow("Hobbies", hobbies);
+                String causes = contact.getString(contact.getColumnIndex("causes"));
+                if (causes.length() > 0)
+                    addDetailRow("Causes", causes);
+                String interests = contact.getString(contact.getColumnIndex("interests"));
+                if (interests.length() > 0)
+                    addDetailRow("Interests", interests);
+                String institution = contact.getString(contact.getColumnIndex("institution"));
+                String yop = contact.getString(contact.getColumnIndex("yrofpassing"));
+                // The year of passing is shown only alongside an institution, never alone.
+                if (institution.length() > 0) {
+                    if (yop.length() > 0)
+                        addDetailRow("Education", institution + " (" + yop + ")");
+                    else
+                        addDetailRow("Education", institution);
+                }
+
+                String groupId = contact.getString(contact.getColumnIndex("gid"));
+                // Chat is wired only for group ids longer than 10 characters; shorter ids leave
+                // the button without a listener.
+                if(groupId.length()>10)
+                    chatButton.setOnClickListener(new ChatClickListener(this,groupId));
+            }
+            dbHelper.close();
+
+            displayPictureView.setOnClickListener(new ChooseActionListener(this));
+
+            nameView = (TextView) findViewById(R.id.view_contact_name);
+            nameView.setText(alias);
+
+            orgNameView = (TextView)findViewById(R.id.view_contact_org_name);
+            orgNameView.setText(organization);
+
+            designationView = (TextView)findViewById(R.id.view_contact_designation);
+            designationView.setText(designation);
+
+            locationView = (TextView)findViewById(R.id.view_contact_location);
+
+            if(!facebookLink.equals("")) {
+                facebookLayout.setVisibility(View.VISIBLE);
+                // Without a stored Facebook name, the alias stands in.
+                if(facebookName==null)
+                    ((TextView) findViewById(R.id.FacebookName)).setText(alias);
+                else
+                    ((TextView) findViewById(R.id.FacebookName)).setText(facebookName);
+            }
+
+            if(!linkedInLink.equals("")){
+                linkedInLayout.setVisibility(View.VISIBLE);
+                ((TextView)findViewById(R.id.LinkedInName)).setText(alias);
+            }
+            linkedInLayout.setOnClickListener(new LinkedInClickListener(this));
+
+            dbHelper.open();
+            if(!twitterHandle.equals("")){
+                twitterLayout.setVisibility(View.VISIBLE);
+                ((TextView) findViewById(R.id.TwitterName)).setText(twitterHandle);
+                // With an active Twitter session, tweets load in the background behind the
+                // progress bar; without one, the login prompt is shown instead.
+                com.twitter.sdk.android.core.ah session = (com.twitter.sdk.android.core.ah) com.twitter.sdk.android.a_2.e().a();
+                if(session!=null)
+                {
+                    tweetsProgress.setVisibility(View.VISIBLE);
+                    new TweetsLoader(this,session,twitterHandle).execute();
+                }
+                else {
+                    loginTextView.setVisibility(View.VISIBLE);
+                    loginTextView.setOnClickListener(new SocialConnectivityListener(this));
+                }
+            }
+            dbHelper.close();
+
+            // Runs after the lookup so the alias is available for the initials fallback.
+            loadProfileImage(displayPictureView, numbers, alias);
+            new ContactDetailsLoader(this).execute();
+            new UserStatusTask(this).execute();
+        }
+        catch (Exception err){
+            Log.e("Error", err.getMessage());
+
+            dbHelper.open();
+            String stacktrace = err.getMessage();
+            // The crash log stores the exception message only, with the current time in
+            // milliseconds as a string.
+            dbHelper.addCrashLog("ViewContact", System.currentTimeMillis() + "", PhoneUtils.getDeviceInfo(context), stacktrace);
+            dbHelper.close();
+        }
+    }
+
+    // Makes every word starting with '#' or '@' in the text clickable
+    static void linkifyTags(ViewContact contact, TextView view, String text) {
+        // Span ends are exclusive, so a span from start to i covers text[start..i-1].
+        SpannableString spannable = new SpannableString(text);
+        // -1 means no tag is open; a '#' or '@' opens one, and a later '#' or '@' before a space
+        // restarts it at the new position.
+        int start = -1;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) != '#' && text.charAt(i) != '@') {
+                // A tag closes at a space or newline, or at the last character. For "hi #foo bar"
+                // the span covers "#foo", positions 3 to 7.
+                if ((text.charAt(i) == ' ' || text.charAt(i) == '\n' || i == text.length() - 1 && start != -1) && start != -1) {
+                    // At the last character, i is bumped so the span takes that character too;
+                    // this also ends the loop.
+                    if (i == text.length() - 1)
+                        i++;
+                    text.substring(start, i);
+                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
+                    // not join the span.
+                    spannable.setSpan(new HashtagSpan(contact), start, i, 33);
+                    start = -1;
+                }
+            } else {
+                start = i;
+            }
+        }
+        // Without LinkMovementMethod the clickable spans would not respond to taps.
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+        view.setText(spannable);
+    }
+
+    /**
+     * Rows are appended to detailHolder in call order, so the order of calls in onCreate sets the
+     * display order.
+     */
+    public final void addDetailRow(String title, String detail){
+        RelativeLayout view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_contact_details, null);
+        TextView detailTitle = (TextView)view.findViewById(R.id.item_contact_detail_title);
+        TextView detailValue = (TextView)view.findViewById(R.id.item_contact_detail_value);
+        detailTitle.setText(title);
+        detailValue.setText(detail);
+        RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Margins are raw pixels, not dp.
+        layout.setMargins(0,5,0,5);
+        view.setLayoutParams(layout);
+        detailHolder.addView(view);
+    }
+
+    /**
+     * Tries sources in order: a GIF under storagePath/meta, a JPG there, then a JPG in a profile
+     * picture folder on external storage; the first number with a file wins. If none match, draws
+     * an initials avatar.
+     */
+    public final void loadProfileImage(GifImageView imageView, String numbers, String name) {
+
+        String[] numbersList = numbers.split(",");
+        boolean imgFlag = false;
+        for(String currentPhone:numbersList) {
+            // Files are keyed by the normalized number, not the raw list entry.
+            currentPhone = PhoneUtils.normalizeNumber(currentPhone);
+            File gifFile = new File(storagePath + "meta/" + currentPhone + ".gif");
+            if (gifFile.exists()) {
+                GifDrawable gDrawable = null;
+                try {
+                    gDrawable = new GifDrawable(gifFile);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                imageView.setImageDrawable(gDrawable);
+                imgFlag = true;
+                break;
+            }
+        }
+        if (!imgFlag ){
+            for(String currentPhone:numbersList) {
+                currentPhone = PhoneUtils.normalizeNumber(currentPhone);
+                File gifFile = new File(storagePath + "/meta/" + currentPhone + ".jpg");
+                if (gifFile.exists()) {
+                    Bitmap gifPhoto = BitmapFactory.decodeFile(gifFile.getAbsolutePath());
+                    imageView.setImageBitmap(gifPhoto);
+                    imgFlag = true;
+                    break;
+                }
+            }
+        }
+        if (!imgFlag ){
+            for(String currentPhone:numbersList) {
+                currentPhone = PhoneUtils.normalizeNumber(currentPhone);
+                File whatsappDP = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Profile Pictures/" + currentPhone + ".jpg");
+                if (whatsappDP.exists()) {
+                    Bitmap gifDP = BitmapFactory.decodeFile(whatsappDP.getAbsolutePath());
+                    imageView.setImageBitmap(gifDP);
+                    imgFlag = true;
+                    break;
+                }
+            }
+        }
+        if (!imgFlag) {
+            // "Unknown" and an empty name keep the "?" placeholder.
+            String letters = "?";
+            if(!name.equals("Unknown")) {
+                // Initials take the first letter and the letter after the last space: "John Smith"
+                // gives "JS". A single word gives one letter.
+                if (name.lastIndexOf(" ") > 0 && name.length() > 2)
+                    letters = name.substring(0, 1) + name.substring(name.lastIndexOf(" ") + 1, name.lastIndexOf(" ") + 2);
+                else if (name.length() > 0)
+                    letters = name.substring(0, 1);
+            }
+            String[] colors;
+            colors = new String[]{"#e74c3c", "#d35400", "#e67e22", "#2ecc71", "#1abc9c", "#8e44ad", "#16a085", "#f39c12", "#27ae60", "#F75C4C", "#AB69C6", "#0287D0", "#1EBC61", "#17BBB0", "#EA4C88"};
+            int colorPick;
+            // The colour is fixed per name: the two last char codes summed modulo 15. "Ann" gives
+            // 110 + 110 = 220, 220 % 15 = 10, so "#F75C4C".
+            if (name.length() > 1)
+                colorPick = (((int) name.charAt(name.length() - 1) + (int) name.charAt(name.length() - 2)) % colors.length);
+            else
+                colorPick = 0;
+
+            int width = 300;
+            int height = 300;
+
+            //Create a new image bitmap and attach a brand new canvas to it
+            Bitmap tempBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas tempCanvas = new Canvas(tempBitmap);
+
+            //Fill the canvas with the picked colour
+            Paint p = new Paint();
+            p.setStyle(Paint.Style.FILL);
+            p.setColor(Color.parseColor(colors[colorPick]));
+            tempCanvas.drawPaint(p);
+
+            p.setColor(Color.WHITE);
+            p.setTextAlign(Paint.Align.CENTER);
+            p.setTextSize(80);
+            Rect bounds = new Rect();
+            p.getTextBounds(letters.toUpperCase(), 0, letters.length(), bounds);
+            int xPos = (tempCanvas.getWidth() / 2);
+            // The baseline sits half the text height below the centre so the letters look
+            // vertically centred; 58 px tall bounds give 150 + 29 = 179.
+            int yPos = (int) ((tempCanvas.getHeight() / 2) + (bounds.height() / 2));
+
+            // Only letters and spaces are kept, so digits or symbols in the initials are not
+            // drawn.
+            Pattern regex = Pattern.compile("[^a-z A-Z]");
+            Matcher matcher = regex.matcher(letters.toUpperCase());
+            letters = matcher.replaceAll("");
+
+            tempCanvas.drawText(letters, xPos, yPos, p);
+            imageView.setImageBitmap(tempBitmap);
+        }
+    }
+
+    public static Intent facebookProfileIntent(Context context, String userId) {
+        Intent intent;
+        try {
+            // Throws when the Facebook app is missing, which sends the intent to the web profile
+            // instead.
+            context.getPackageManager()
+                    .getPackageInfo("com.facebook.katana", 0); //Checks if FB is even installed.
+            intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("fb://profile/" + userId));
+        } catch (Exception e) {
+            intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://www.facebook.com/" + userId)); //catches and opens a url to the desired page
+        }
+        return intent;
+    }
+
+    // Parses the number with "IN" as default region and formats it; returns the input unchanged if it cannot be parsed
+    private static String formatPhoneNumber(String phone){
+        String resultant = phone;
+        try {
+            g phoneUtil = g.a();
+            n phoneNumberProto = new n();
+
+            // Callers here always prefix "+", so this only fires for direct null input; the catch
+            // below then returns null.
+            if (phone == null)
+                throw new e(f.NOT_A_NUMBER, "The phone number supplied was null.");
+
+            // Input over 250 characters is rejected before any pattern matching.
+            if (phone.length() > 250)
+                throw new e(f.TOO_LONG, "The string supplied was too long to parse.");
+
+
+            StringBuilder nationalNumber = new StringBuilder();
+            // tel URI form: a phone-context starting with "+" is put before the number, so
+            // "tel:1234;phone-context=+44" becomes "+441234".
+            int indexOfPhoneContext = phone.indexOf(";phone-context=");
+            if (indexOfPhoneContext > 0) {
+                int phoneContextStart = indexOfPhoneContext + ";phone-context=".length();
+
+                if (phone.charAt(phoneContextStart) == '+') {
+                    int phoneContextEnd = phone.indexOf(';', phoneContextStart);
+                    if (phoneContextEnd > 0)
+                        nationalNumber.append(phone.substring(phoneContextStart, phoneContextEnd));
+                    else
+                        nationalNumber.append(phone.substring(phoneContextStart));
+                }
+                int startOfRFCNumber = phone.indexOf("tel:");
+                // Without a "tel:" prefix the number is taken from the start of the string up to
+                // the phone-context.
+                int extractedNumberStart = startOfRFCNumber >= 0 ? startOfRFCNumber + "tel:".length() : 0;
+                nationalNumber.append(phone.substring(extractedNumberStart, indexOfPhoneContext));
+            } else {
+                String extractedNumber = "";
+                // Without a phone-context, the number runs from the first match of the start
+                // pattern, minus trailing characters and anything after a second-number match.
+                Matcher matcher = g.e.matcher(phone);
+                if (matcher.find()) {
+                    extractedNumber = phone.substring(matcher.start());
+                    Matcher trailingCharsMatcher = g.g.matcher(extractedNumber);
+                    if (trailingCharsMatcher.find()) {
+                        extractedNumber = extractedNumber.substring(0, trailingCharsMatcher.start());
+                        g.b.log(Level.FINER, "Stripped trailing characters: ".concat(String.valueOf(extractedNumber)));
+                    }
+                    Matcher secondNumber = g.f_3.matcher(extractedNumber);
+                    if (secondNumber.find())
+                        extractedNumber = extractedNumber.substring(0, secondNumber.start());
+                }
+                nationalNumber.append(extractedNumber);
+            }
+
+            // Everything from ";isub=" on is dropped before validation.
+            int indexOfIsdn = nationalNumber.indexOf(";isub=");
+            if (indexOfIsdn > 0)
+                nationalNumber.delete(indexOfIsdn, nationalNumber.length());
+            if (!g.a(nationalNumber.toString()))
+                throw new e(f.NOT_A_NUMBER, "The string supplied did not seem to be a phone number.");
+
+            String regionCode = "IN";
+            String phoneNumber = nationalNumber.toString();
+
+            // With "IN" as default region this check passes; it only matters if the region
+            // changes.
+            if (!phoneUtil.b(regionCode) && (phoneNumber == null || phoneNumber.length() == 0 || !g.c.matcher(phoneNumber).lookingAt()))
+                throw new e(f.INVALID_COUNTRY_CODE, "Missing or invalid default region.");
+
+            String extension = g.b(nationalNumber);
+            if (extension.length() > 0) {
+                if (extension == null)
+                    throw new NullPointerException();
+                phoneNumberProto.d = true;
+                phoneNumberProto.e = extension;
+            }
+
+            c_2 regionMetadata = phoneUtil.c(regionCode);
+            StringBuilder normalizedNationalNumber = new StringBuilder();
+            int countryCode;
+
+            // On an invalid-country-code error with a leading plus, parsing is retried on the text
+            // after the plus; any other error is rethrown.
+            try {
+                countryCode = phoneUtil.a(nationalNumber.toString(), regionMetadata, normalizedNationalNumber, phoneNumberProto);
+            } catch (e parseException) {
+                Matcher plusMatcher = g.c.matcher(nationalNumber.toString());
+                if (parseException.a != f.INVALID_COUNTRY_CODE || !plusMatcher.lookingAt())
+                    throw new e(parseException.a, parseException.getMessage());
+
+                countryCode = phoneUtil.a(nationalNumber.substring(plusMatcher.end()), regionMetadata, normalizedNationalNumber, phoneNumberProto);
+                // A retry that still finds no country code is an error.
+                if (countryCode == 0)
+                    throw new e(f.INVALID_COUNTRY_CODE, "Could not interpret numbers after plus-sign.");
+            }
+
+            // Country code 0 means none was found in the text, so the default region's metadata
+            // supplies it.
+            if (countryCode != 0) {
+                String phoneNumberRegion = phoneUtil.a(countryCode);
+                if (!phoneNumberRegion.equals(regionCode))
+                    regionMetadata = phoneUtil.a(countryCode, phoneNumberRegion);
+            } else {
+                g.a(nationalNumber);
+                normalizedNationalNumber.append(nationalNumber);
+                phoneNumberProto.a(regionMetadata.r);
+            }
+
+            // Fewer than 2 digits is rejected both before and after prefix stripping.
+            if (normalizedNationalNumber.length() < 2)
+                throw new e(f.TOO_SHORT_NSN, "The string supplied is too short to be a phone number.");
+            if (regionMetadata != null) {
+                StringBuilder carrierCode = new StringBuilder();
+                StringBuilder potentialNationalNumber = new StringBuilder(normalizedNationalNumber);
+                phoneUtil.a(potentialNationalNumber, regionMetadata, carrierCode);
+
+                l validationResult = g.a(phoneUtil.m.a(regionMetadata.a.b), potentialNationalNumber.toString());
+
+                // The stripped form is kept only when it does not give the result l.c; otherwise
+                // the digits stay as parsed.
+                if (validationResult != l.c)
+                    normalizedNationalNumber = potentialNationalNumber;
+            }
+            int lengthOfNationalNumber = normalizedNationalNumber.length();
+            if (lengthOfNationalNumber < 2)
+                throw new e(f.TOO_SHORT_NSN, "The string supplied is too short to be a phone number.");
+
+            // The 17-digit cap keeps the value within a long, whose maximum has 19 digits, so
+            // parseLong below cannot overflow.
+            if (lengthOfNationalNumber > 17)
+                throw new e(f.TOO_LONG, "The string supplied is too long to be a phone number.");
+
+            g.a(normalizedNationalNumber.toString(), phoneNumberProto);
+            long nationalNumberNew = Long.parseLong(normalizedNationalNumber.toString());
+            phoneNumberProto.b = true;
+            phoneNumberProto.c = nationalNumberNew;
+
+            int phoneFormat = j.b;
+            // A national number of 0 with raw input stored returns that raw input as is.
+            if (phoneNumberProto.c == 0 && phoneNumberProto.j) {
+                String rawInput = phoneNumberProto.k;
+                if (rawInput.length() > 0)
+                    return rawInput;
+            }
+            StringBuilder formattedNumber = new StringBuilder(20);
+            formattedNumber.setLength(0);
+            int countryCodeNew = phoneNumberProto.a;
+            StringBuilder nationalSignificantNumber = new StringBuilder();
+            // parseLong drops leading zeros, so a run of '0' characters, its count taken from the
+            // proto, is put back in front.
+            if (phoneNumberProto.g) {
+                char[] zeros = new char[phoneNumberProto.i];
+                Arrays.fill(zeros, '0');
+                nationalSignificantNumber.append(new String(zeros));
+            }
+            nationalSignificantNumber.append(phoneNumberProto.c);
+            String nationalSignificantNumberString = nationalSignificantNumber.toString();
+            if (phoneFormat == j.a) {
+                formattedNumber.append(nationalSignificantNumberString);
+                g.a(countryCodeNew, j.a, formattedNumber);
+            } else if (!phoneUtil.l_2.containsKey(countryCodeNew)) {
+                formattedNumber.append(nationalSignificantNumberString);
+            } else {
+                c_2 metadata = phoneUtil.a(countryCodeNew, phoneUtil.a(countryCodeNew));
+
+                b_2 formattingPattern = phoneUtil.a((metadata.A.length == 0 || phoneFormat == j.c ? metadata.z : metadata.A), nationalSignificantNumberString);
+
+                String formattedNumb = nationalSignificantNumberString;
+                if (formattingPattern != null) {
+                    String numberFormat = formattingPattern.b;
+                    Matcher m = phoneUtil.m.a(formattingPattern.a).matcher(formattedNumb);
+                    int pattern = j.c;
+                    String nationalPrefixFormattingRule = formattingPattern.d;
+                    if (phoneFormat == j.c && nationalPrefixFormattingRule != null && nationalPrefixFormattingRule.length() > 0) {
+                        Matcher firstGroupMatcher = g.j.matcher(numberFormat);
+                        formattedNumb = m.replaceAll(firstGroupMatcher.replaceFirst(nationalPrefixFormattingRule));
+                    } else {
+                        formattedNumb = m.replaceAll(numberFormat);
+                    }
+                    if (phoneFormat == j.d) {
+                        Matcher matcher = g.d.matcher(formattedNumb);
+                        if (matcher.lookingAt())
+                            formattedNumb = matcher.replaceFirst("");
+                        // Remaining separators become "-" in this format.
+                        formattedNumb = matcher.reset(formattedNumb).replaceAll("-");
+                    }
+                }
+                formattedNumber.append(formattedNumb);
+
+                // The extension suffix depends on the format and on the region's preferred prefix,
+                // with " ext. " when none is set.
+                if (phoneNumberProto.d && phoneNumberProto.e.length() > 0)
+                    if (phoneFormat == j.d)
+                        formattedNumber.append(";ext=").append(phoneNumberProto.e);
+                    else if (metadata.v.equals(""))
+                        formattedNumber.append(" ext. ").append(phoneNumberProto.e);
+                    else
+                        formattedNumber.append(metadata.v).append(phoneNumberProto.e);
+                g.a(countryCodeNew, phoneFormat, formattedNumber);
+            }
+            resultant = formattedNumber.toString();
+        }
+        catch (e catchBlockTag){
+            catchBlockTag.printStackTrace();
+            return resultant;
+        }
+        return resultant;
+    }
+}

@@ -1,0 +1,88 @@
+package com.valnotra.edentity.calllog;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Second loading stage. On first load it merges more entries, then shows all contacts and builds
+ * one clickable image per key of host.positions.
+ */
+final class AvatarLoadTask extends
+        AsyncTask {
+    final AppSettings host;
+
+
+    private AvatarLoadTask(AppSettings appsettings) {
+        host = appsettings;
+
+    }
+
+    AvatarLoadTask(AppSettings appsettings, byte byte0) {
+        this(appsettings);
+    }
+
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        // access$800 gets "31,99999" here, and its results are merged in onPostExecute.
+        if (host.firstLoad) {
+
+            AppSettings.access$800(host, "31,99999");
+        }
+        return null;
+    }
+
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute((String) obj);
+        if (host.firstLoad) {
+
+            AppSettings appsettings = host;
+            AppSettings.contacts.addAll(appsettings.callEntries);
+        }
+        ContactAdapter adapter = host.contactAdapter;
+
+        // visibleContacts becomes the contacts list itself, so later changes to contacts show
+        // after notifyDataSetChanged.
+        adapter.visibleContacts = AppSettings.contacts;
+        adapter.notifyDataSetChanged();
+
+        // Cleared after the merge so a later addAll does not add these entries again.
+        host.callEntries.clear();
+
+        AppSettings.access$900(host, AppSettings.contacts);
+        // A single 50 by 50 pixel params object with weight 1 is shared by every image in the row.
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(50, 50);
+        layoutparams.weight = 1.0F;
+        // Keys are copied into a list first, and their order follows the map's keySet iteration
+        // order.
+        Iterator iterator = (new ArrayList(host.positions.
+                keySet())).iterator();
+        do {
+            if (!iterator.hasNext())
+                break;
+            String s = (String) iterator.next();
+            ImageView imageview = new ImageView(host.context);
+            imageview.setPadding(2, 2, 2, 2);
+            imageview.setImageBitmap(AppSettings.access$700(s));
+            imageview.setLayoutParams(layoutparams);
+            imageview.setOnClickListener(new SectionClickListener(this, s));
+            host.avatarRow.addView(imageview);
+        } while (true);
+        // A trailing image with no bitmap and no click listener.
+        ImageView imageview1 = new ImageView(host.context);
+        imageview1.setLayoutParams(layoutparams);
+        imageview1.setPadding(3, 3, 3, 3);
+        host.avatarRow.addView(imageview1);
+        (new Handler()).postDelayed(new PostAvatarLoadRunnable(this), 2000L);
+    }
+
+
+
+}

@@ -1,0 +1,21 @@
+package com.valnotra.edentity.calllog;
+
+import android.view.View;
+
+/**
+ * Sends "1" to the fragment's insertDigit. There is one listener class per key.
+ */
+final class DialDigit1Listener implements View.OnClickListener {
+
+	final CallLogFragment fragment;
+
+	DialDigit1Listener(CallLogFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.insertDigit("1");
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.valnotra.edentity.calllog;
+
+import android.view.View;
+
+final class HideViewRunnable implements Runnable {
+	final AppSettings host;
+	
+	HideViewRunnable(AppSettings host) {
+		this.host = host;
+	}
+	
+	@Override
+	public void run() {
+		// Hides the hint on the host. INVISIBLE keeps its layout space reserved.
+		host.hintView.setVisibility(View.INVISIBLE);
+	}
+}

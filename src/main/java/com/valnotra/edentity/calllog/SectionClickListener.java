@@ -1,0 +1,34 @@
+package com.valnotra.edentity.calllog;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * Jumps the contact list to the position stored for letter and shows that letter in the label.
+ */
+final class SectionClickListener implements View.OnClickListener {
+    final AvatarLoadTask task;
+    final String letter;
+
+    SectionClickListener(AvatarLoadTask avatarloadtask, String s) {
+        task = avatarloadtask;
+        letter = s;
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+        task.host.selectedLabel.setText(letter);
+        // 0 is View.VISIBLE.
+        task.host.selectedLabel.setVisibility(0);
+        ListView listview = task.host.contactListView;
+        // Unboxing throws NullPointerException if positions no longer holds letter.
+        int i = ((Integer) task.host.positions.get(letter)).intValue();
+
+        listview.setSelection(i);
+        // 0 is TRANSCRIPT_MODE_DISABLED, so new data does not scroll the list to the bottom.
+        task.host.contactListView.setTranscriptMode(0);
+        (new Handler()).postDelayed(new PostSectionClickRunnable(this), 2500L);
+    }
+}

@@ -1,0 +1,157 @@
+package com.valnotra.edentity.calllog;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.util.Log;
+
+import com.valnotra.edentity.Misc.Constants;
+import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.ContactEntry;
+import com.valnotra.edentity.files.PhoneUtils;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the server's list of numbers and marks matching contacts and call entries as synced.
+ * Each run schedules the next one 10 seconds (10000 ms) after it finishes.
+ */
+final class ServerSyncTask extends AsyncTask {
+    final AppSettings host;
+    b.aj client;
+    String url;
+
+    private ServerSyncTask(AppSettings appsettings) {
+        client = new b.aj();
+        url = Constants.FETCH_ACTIVE_URL;
+        host = appsettings;
+
+    }
+
+
+    /**
+     * Reads the app key, email and phone from private preferences, and any of them is null if
+     * never stored. Returns an empty string on IOException or when the response check fails.
+     */
+    private String requestServer() {
+        String s;
+        s = "";
+        SharedPreferences sharedpreferences = host.context.
+                getSharedPreferences(Constants.PREFS_NAME,
+                        Context.MODE_PRIVATE);
+        String s1 = sharedpreferences.getString(Constants.APP_KEY, null);
+        String s2 = sharedpreferences.getString(Constants.EMAIL_KEY, null);
+        String s3 = sharedpreferences.getString(Constants.PHONE_KEY, null);
+        b.v requestbody = new b.w().a("appid", s1).a("phone", s3).a("email", s2).a();
+        b.ap request = (new b.aq()).a(url).a("POST", requestbody).a();
+        try {
+            b.au response = client.a(request).a();
+            if (response.a()) {
+                String s4 = response.g.e();
+                s = s4;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+
+        }
+        return s;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return requestServer();
+    }
+
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        String s = (String) obj;
+
+        super.onPostExecute(s);
+        // The response is parsed only while CallLogFragment.reloadNeeded is set. The next run is
+        // scheduled either way.
+        if (CallLogFragment.reloadNeeded) {
+            Log.e("Response", s);
+            try {
+                // An empty response makes the JSONObject constructor throw JSONException, which is
+                // caught and skips all marking. Each element of "s" carries a number under "n".
+                JSONArray jsonarray = (new JSONObject(s)).optJSONArray("s");
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    JSONObject jsonobject = jsonarray.getJSONObject(i);
+                    String s1 = jsonobject.optString("n").toString();
+                    for (Iterator iterator = AppSettings.contacts.iterator();
+                         iterator.hasNext();
+                         ) {
+                        ContactEntry contactentry = (ContactEntry) iterator.next();
+                        // Contact numbers are reduced to digits and commas before the substring
+                        // test. Only the first matching contact is marked.
+                        if (contactentry.number.replaceAll("[^0-9,]", "").contains(s1)) {
+                            contactentry.synced = 1;
+                            break;
+                        }
+                    }
+                    if (CallLogFragment.reloadNeeded) {
+                        for (Iterator iterator1 = CallLogFragment.allCalls.iterator();
+                             iterator1.hasNext();
+                             ) {
+                            CallLogEntry2 calllogentry2 = (CallLogEntry2)
+                                    iterator1.next();
+                            // Call entries need an exact match after normalize, and every matching
+                            // entry is marked.
+                            if (PhoneUtils.normalize(calllogentry2.number).equals(s1)) {
+                                calllogentry2.synced = true;
+                            }
+                        }
+                    }
+
+                }
+            } catch (JSONException e) {
+
+                e.printStackTrace();
+            }
+            host.contactAdapter.notifyDataSetChanged();
+            CallLogFragment.applyFilter();
+            Log.e("IsLogAvailable", "yes");
+        }
+
+        (new Handler()).postDelayed(new ServerSyncRestarter(this), 10000L);
+    }
+
+    /**
+     * Clears every synced flag before the request so that only numbers in this response end up
+     * marked.
+     */
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        Iterator iterator = AppSettings.contacts.iterator();
+        do {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            ContactEntry contactentry = (ContactEntry) iterator.next();
+            contactentry.synced = 0;
+        }
+        while (true);
+        if (CallLogFragment.reloadNeeded) {
+            for (Iterator iterator1 = CallLogFragment.allCalls.iterator();
+                 iterator1.hasNext();
+                 )
+                ((CallLogEntry2) iterator1.next()).synced = false;
+
+        }
+    }
+
+    /**
+     * Package-visible route to the private constructor. byte0 is not used.
+     */
+    ServerSyncTask(AppSettings appsettings, byte byte0) {
+        this(appsettings);
+    }
+}

@@ -1,0 +1,21 @@
+package com.valnotra.edentity.model;
+
+public final class ContactCluster {
+    public String key;
+    public String value;
+    public String label;
+    public double score = 0.0;
+    public int hits = 0;
+
+    public ContactCluster(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    /**
+     * Leaves key and label null; score and hits start at zero.
+     */
+    public ContactCluster(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,41 @@
+package com.valnotra.edentity.profile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.valnotra.edentity.Activities.HomeActivity;
+import com.valnotra.edentity.Misc.AppConstants;
+import com.valnotra.edentity.sync.ContactSyncTask2;
+import com.valnotra.edentity.files.NetworkUtils;
+
+/**
+ * Last page's Next button. Online, it shows the overlay and starts a contact sync. Offline, it
+ * opens HomeActivity and finishes this activity.
+ */
+final class NextClickListener implements View.OnClickListener {
+    final ProfileNineFragment host;
+
+    NextClickListener(ProfileNineFragment host) {
+        super();
+        this.host = host;
+    }
+
+    public final void onClick(View view) {
+        Context context = this.host.context;
+        String prefsName = AppConstants.PREFS_NAME;
+        SharedPreferences preferences = context.getSharedPreferences(prefsName, 0);
+        String key = AppConstants.APP_KEY;
+        // This is null when no app key is stored, and it is passed to the sync task as it is.
+        String appKey = preferences.getString(key, null);
+        if (NetworkUtils.isOnline(this.host.context)) {
+            this.host.updatingLayout.setVisibility(View.VISIBLE);
+            (new ContactSyncTask2(this.host.g(), this.host.context, appKey)).execute(new String[0]);
+        } else {
+            Intent intent = new Intent(this.host.g(), HomeActivity.class);
+            this.host.startActivity(intent);
+            this.host.g().finish();
+        }
+    }
+}

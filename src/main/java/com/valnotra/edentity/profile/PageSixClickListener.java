@@ -1,0 +1,21 @@
+package com.valnotra.edentity.profile;
+
+import android.view.View;
+
+import com.valnotra.edentity.Activities.BuildProfileActivity;
+
+final class PageSixClickListener implements View.OnClickListener {
+	final ProfileSixFragment fragment;
+
+	PageSixClickListener(ProfileSixFragment pSixFragment) {
+		this.fragment = pSixFragment;
+	}
+
+	/**
+	 * Page index is zero-based, so 6 is the seventh page; the move is animated.
+	 */
+	@Override
+	public void onClick(View v) {
+		((BuildProfileActivity)fragment.g()).viewPager.setCurrentItem(6, true);
+	}
+}

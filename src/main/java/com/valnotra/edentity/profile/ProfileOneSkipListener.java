@@ -1,0 +1,35 @@
+package com.valnotra.edentity.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valnotra.edentity.Activities.HomeActivity;
+import com.valnotra.edentity.sync.ContactSyncTask2;
+import com.valnotra.edentity.files.NetworkUtils;
+
+/**
+ * With a network, shows the updating overlay and starts ContactSyncTask2 with the userId cached in
+ * onCreateView. Without one, it opens HomeActivity directly.
+ */
+final class ProfileOneSkipListener implements View.OnClickListener{
+    final ProfileOneFragment fragment;
+
+    ProfileOneSkipListener(ProfileOneFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (NetworkUtils.isNetworkAvailable(fragment.context))
+        {
+            fragment.updatingLayout.setVisibility(View.VISIBLE);
+
+            new ContactSyncTask2(fragment.g(), fragment.context, fragment.userId).execute(new String[0]);
+        }
+        else{
+            Intent i = new Intent(fragment.g(), HomeActivity.class);
+            fragment.startActivity(i);
+            fragment.g().finish();
+        }
+    }
+}
