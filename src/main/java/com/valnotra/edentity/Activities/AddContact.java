@@ -50,7 +50,7 @@ public class AddContact extends android.support.v7.a.t {
         // below only works if that root is a LinearLayout.
         View row=LayoutInflater.from(contact).inflate(R.layout.item_list_phone, null);
         ImageButton cancelButton=(ImageButton)row.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(new RemovePhoneRowListener(contact, row));
+        cancelButton.setOnClickListener(new RemoveFieldListener(contact, row));
         return (LinearLayout)row;
     }
 

@@ -14,6 +14,6 @@ final class AddFieldClickListener implements View.OnClickListener {
         // Inserts before the last child so that child stays last. With no children the index is
         // -1, which appends.
         int index = this.addContact.phonesHolder.getChildCount();
-        this.addContact.phonesHolder.addView(this.addContact.newNumberField(), index - 1);
+        this.addContact.phonesHolder.addView(AddContact.createPhoneRow(this.addContact), index - 1);
     }
 }

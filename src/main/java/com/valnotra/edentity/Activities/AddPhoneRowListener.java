@@ -13,6 +13,6 @@ final class AddPhoneRowListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Inserts an email field before the last child of emailHolder, so that child stays last.
         int index = this.addContact.emailHolder.getChildCount();
-        this.addContact.emailHolder.addView(this.addContact.newEmailField(), index - 1);
+        this.addContact.emailHolder.addView(AddContact.createEmailRow(this.addContact), index - 1);
     }
 }

@@ -118,7 +118,7 @@ final class CallLogAdapter extends BaseAdapter {
             holder.statusText.setVisibility(View.INVISIBLE);
         }
 
-        if (visibleCalls.get(position).hasEdentity == true) {
+        if (visibleCalls.get(position).hasPrimaryNumber == true) {
             holder.iconImage.setVisibility(View.VISIBLE);
         } else {
             holder.iconImage.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ final class CallLogAdapter extends BaseAdapter {
             holder.arrowImage.setVisibility(View.GONE);
         }
 
-        if (visibleCalls.get(position).hasLinkedIn == true) {
+        if (visibleCalls.get(position).hasLinkedin == true) {
             holder.callImage.setVisibility(View.VISIBLE);
         } else {
             holder.callImage.setVisibility(View.GONE);
@@ -201,13 +201,13 @@ final class CallLogAdapter extends BaseAdapter {
 
         // The missed count is appended only to MISSED entries with a count above zero, for example
         // "Anna (3)".
-        if (visibleCalls.get(position).missedCount > 0 && visibleCalls.get(position).callType.equals("MISSED")) {
-            holder.titleText.setText(visibleCalls.get(position).name + " (" + visibleCalls.get(position).missedCount + ")");
+        if (visibleCalls.get(position).count > 0 && visibleCalls.get(position).type.equals("MISSED")) {
+            holder.titleText.setText(visibleCalls.get(position).name + " (" + visibleCalls.get(position).count + ")");
         } else {
             holder.titleText.setText(visibleCalls.get(position).name);
         }
 
-        if (visibleCalls.get(position).callType.equals("MISSED")) {
+        if (visibleCalls.get(position).type.equals("MISSED")) {
             // The span covers the whole current title, including the count suffix. It therefore
             // has to run after the title text is set.
             Spannable span = Spannable.Factory.getInstance().newSpannable(holder.titleText.getText());
@@ -223,15 +223,15 @@ final class CallLogAdapter extends BaseAdapter {
         holder.rootLayout.setOnClickListener(new CallClickListener(this, phone));
         holder.actionButton.setOnClickListener(new ViewNumberClickListener(this, phone));
 
-        // A callType outside these four leaves the icon unset, so a recycled row keeps its
+        // A type outside these four leaves the icon unset, so a recycled row keeps its
         // previous icon.
-        if (visibleCalls.get(position).callType.equals("INCOMING")) {
+        if (visibleCalls.get(position).type.equals("INCOMING")) {
             holder.avatarImage.setImageResource(R.drawable.call_in);
-        } else if (visibleCalls.get(position).callType.equals("OUTGOING")) {
+        } else if (visibleCalls.get(position).type.equals("OUTGOING")) {
             holder.avatarImage.setImageResource(R.drawable.call_out);
-        } else if (visibleCalls.get(position).callType.equals("MISSED")) {
+        } else if (visibleCalls.get(position).type.equals("MISSED")) {
             holder.avatarImage.setImageResource(R.drawable.call_missed);
-        } else if (visibleCalls.get(position).callType.equals("NEW")) {
+        } else if (visibleCalls.get(position).type.equals("NEW")) {
             holder.avatarImage.setImageResource(R.drawable.call_new);
         }
 

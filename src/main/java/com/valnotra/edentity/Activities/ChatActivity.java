@@ -59,6 +59,7 @@ public class ChatActivity extends android.support.v7.a.t {
         context=this;
         activity=this;
         dbHelper=new EdentityDatabase(context);
+        dbHelper.open();
         Intent intent=getIntent();
         receiver=intent.getStringExtra("receiver");
         groupId=intent.getStringExtra("gid");
@@ -146,9 +147,9 @@ public class ChatActivity extends android.support.v7.a.t {
         chatActivity.dbHelper.addChatMessage(messageId, chatActivity.myNumber, receiver, body, 0, currentTimeMillis);
         ChatMessage message=new ChatMessage(messageId, chatActivity.myNumber, receiver, body, 0, currentTimeMillis);
         messages.add(message);
-        chatListView.post(new RefreshListRunnable(chatActivity));
+        chatListView.post(new RefreshChatRunnable(chatActivity));
         chatListView.setSelection(chatListView.getCount()-1);
-        new SendMessageTask(chatActivity, message).execute(new String[0]);
+        new PushNotificationTask(chatActivity, message).execute(new String[0]);
     }
 
     public final void scrollToBottomDelayed() {

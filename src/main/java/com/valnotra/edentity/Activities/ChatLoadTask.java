@@ -21,7 +21,7 @@ final class ChatLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        this.chatActivity.loadMessages();
+        ChatActivity.loadMessages(this.chatActivity);
         // The null result casts to String without error in onPostExecute.
         return null;
     }

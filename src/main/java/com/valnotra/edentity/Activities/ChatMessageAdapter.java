@@ -11,9 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnotra.edentity.R;
+import com.valnotra.edentity.files.PhoneUtils;
 import com.valnotra.edentity.model.ChatMessage;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Renders chat messages. Messages sent from myNumber are right-aligned and carry a status icon.
@@ -67,7 +69,7 @@ final class ChatMessageAdapter extends BaseAdapter {
         // Rows read the static ChatActivity.messages while getCount uses this.messages.
         // ChatLoadTask passes that same list in.
         String sender = ChatActivity.messages.get(position).sender;
-        ChatActivity.messages.get(position);
+        long time = ChatActivity.messages.get(position).time;
         int status = ChatActivity.messages.get(position).status;
         String body = ChatActivity.messages.get(position).body;
         holder.body.setText(body);
@@ -77,7 +79,7 @@ final class ChatMessageAdapter extends BaseAdapter {
             this.layoutParams.gravity = 5;
             holder.holder.setLayoutParams(this.layoutParams);
             holder.holder.setBackgroundColor(Color.parseColor("#bbbbbb"));
-            holder.time.setText(String.valueOf(status));
+            holder.time.setText(PhoneUtils.formatDate(new Date(time)));
             // Status 0 to 3 map to not sent, sent, received and read; any other value leaves the
             // icon unset.
             if (status == 0) {

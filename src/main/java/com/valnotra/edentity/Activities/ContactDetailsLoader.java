@@ -162,7 +162,7 @@ public final class ContactDetailsLoader extends AsyncTask {
 
                 contact.dbHelper.open();
                 contact.dbHelper.updateContact(nubmers, "", fname, lname, design, organization, pican, designation, "", organizationname, officeaddress, organizationnumber, officenumbers, extensions, address, "", birthday, blood, dob, likes, gender, hobbies, qualification);
-                contact.dbHelper.setContactGroupId(nubmers, additionaltags);
+                contact.dbHelper.setContactGid(nubmers, additionaltags);
                 // Old rows are cleared first so repeated loads do not stack duplicates.
                 contact.detailHolder.removeAllViews();
                 // Looks up by the numbers this task sent, while the update above used "n" from the

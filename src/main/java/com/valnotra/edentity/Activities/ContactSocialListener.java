@@ -6,7 +6,8 @@ import android.view.View;
 import com.valnotra.edentity.Activities.Social.ContactSocial;
 
 /**
- * Opens ContactSocial with no extras, keeping this view on the back stack.
+ * Opens ContactSocial for this contact (extra "numbers", as ViewContact got it), keeping this
+ * view on the back stack.
  */
 final class ContactSocialListener implements android.view.View.OnClickListener {
     final ViewContact contact;
@@ -18,6 +19,7 @@ final class ContactSocialListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(this.contact, ContactSocial.class);
+        intent.putExtra("numbers", this.contact.numbers);
         this.contact.startActivity(intent);
     }
 }

@@ -14,7 +14,7 @@ final class FeedbackSendClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.feedback.feedbackText = this.feedback.feedbackInput.getText().toString();
+        this.feedback.message = this.feedback.messageInput.getText().toString();
         FeedbackTask task = new FeedbackTask(this.feedback, this.feedback.context);
         task.execute(new String[0]);
     }

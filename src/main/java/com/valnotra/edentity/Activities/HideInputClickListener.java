@@ -22,7 +22,7 @@ final class HideInputClickListener implements View.OnClickListener {
         HomeActivity.dialBar.setVisibility(View.GONE);
         HomeActivity.searchBar.setVisibility(View.GONE);
         HomeActivity.searchParameters.setVisibility(View.GONE);
-        AppSettings.searchActive = false;
+        AppSettings.isSearching = false;
         ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.searchBackButton.getWindowToken(), 2);
         HomeActivity.tabLayout.setVisibility(View.VISIBLE);
         HomeActivity.searchInput.setText("");

@@ -110,7 +110,7 @@ public class HomeActivity extends t
 	{
 		searchBar.setVisibility(View.GONE);
 		searchParameters.setVisibility(View.GONE);
-		AppSettings.searchMode = false;
+		AppSettings.isSearching = false;
 		dialBar.setVisibility(View.GONE);
 		actionBarActions.setVisibility(View.VISIBLE);
 		tabLayout.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class HomeActivity extends t
             {
                 searchBar.setVisibility(View.GONE);
                 searchParameters.setVisibility(View.GONE);
-                AppSettings.searchMode = false;
+                AppSettings.isSearching = false;
             }
             else if(backPressedOnce) {
                 this.finish();

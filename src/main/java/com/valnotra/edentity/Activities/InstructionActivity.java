@@ -32,19 +32,20 @@ public class InstructionActivity extends t
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_instruction);
         database = new EdentityDatabase(getApplicationContext());
+        database.open();
         filledCount=0;
         skipText = (TextView) findViewById(R.id.instruction_skip);
-        skipText.setOnClickListener(new HomeBackOnClickListener(this));
+        skipText.setOnClickListener(new InstructionOpenHomeClickListener(this));
 		// this field always counts as filled
 		lastValue = database.getUserId();
 		filledCount++;
-		// getFirstName, getLastName, getPrimaryNumber and getEmail are used without a null check,
+		// getFname, getLname, getPrimaryNumber and getEmail are used without a null check,
 		// so a null from any of them throws here.
-		lastValue = database.getFirstName();
+		lastValue = database.getFname();
 		// "fname" is the stored placeholder for an unset first name, so it counts as empty.
 		if(!lastValue.equals("fname") && !lastValue.equals(""))
 			filledCount++;
-		lastValue = database.getLastName();
+		lastValue = database.getLname();
 		if(!lastValue.equals("lname") && !lastValue.equals(""))
 			filledCount++;
 		lastValue = database.getAlias();
@@ -77,7 +78,7 @@ public class InstructionActivity extends t
 		lastValue = database.getWebsite();
 		if(lastValue!=null && !lastValue.equals(""))
 			filledCount++;
-		lastValue = database.getAddress();
+		lastValue = database.getOfficeAddress();
 		if(lastValue!=null && !lastValue.equals(""))
 			filledCount++;
 		lastValue = database.getTags();
@@ -86,10 +87,10 @@ public class InstructionActivity extends t
         lastValue = database.getTwitter();
 		if(lastValue!=null &&!lastValue.equals(""))
 			filledCount++;
-        lastValue = database.getFacebookLink();
+        lastValue = database.getFblink();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
-        lastValue = database.getLinkedIn();
+        lastValue = database.getLinkedin();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
         lastValue = database.getPinterest();
@@ -98,7 +99,7 @@ public class InstructionActivity extends t
         lastValue = database.getInstagram();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
-        lastValue = database.getGooglePlus();
+        lastValue = database.getGoogleplus();
 		if(lastValue!=null &&!lastValue.equals(""))
 			filledCount++;
         lastValue = database.getSkype();
@@ -121,8 +122,9 @@ public class InstructionActivity extends t
         progressBar.setProgress(filledCount);
         progressBar.setMax(100);
         database = new EdentityDatabase(InstructionActivity.this);
+        database.open();
         fullNameText = (TextView) findViewById(R.id.instruction_fullName);
-        String fname = database.getProfileValue("fname");
+        String fname = database.getProfileColumn("fname");
         fullNameText.setText(fname);
         personalProfileLayout = (LinearLayout) findViewById(R.id.linearLayout_personalProfile);
         personalProfileLayout.setOnClickListener(new InstructionOpenProfileClickListener(this));
@@ -138,14 +140,15 @@ public class InstructionActivity extends t
         super.onResume();
         filledCount=0;
         database = new EdentityDatabase(getApplicationContext());
+        database.open();
         filledCount=0;
         // this field always counts as filled
         lastValue = database.getUserId();
         filledCount++;
-        lastValue = database.getFirstName();
+        lastValue = database.getFname();
         if(!lastValue.equals("fname") && !lastValue.equals(""))
             filledCount++;
-        lastValue = database.getLastName();
+        lastValue = database.getLname();
         if(!lastValue.equals("lname") && !lastValue.equals(""))
             filledCount++;
         lastValue = database.getAlias();
@@ -175,7 +178,7 @@ public class InstructionActivity extends t
         lastValue = database.getWebsite();
         if(lastValue!=null && !lastValue.equals(""))
             filledCount++;
-        lastValue = database.getAddress();
+        lastValue = database.getOfficeAddress();
         if(lastValue!=null && !lastValue.equals(""))
             filledCount++;
         lastValue = database.getTags();
@@ -184,10 +187,10 @@ public class InstructionActivity extends t
         lastValue = database.getTwitter();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
-        lastValue = database.getFacebookLink();
+        lastValue = database.getFblink();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
-        lastValue = database.getLinkedIn();
+        lastValue = database.getLinkedin();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
         lastValue = database.getPinterest();
@@ -196,7 +199,7 @@ public class InstructionActivity extends t
         lastValue = database.getInstagram();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
-        lastValue = database.getGooglePlus();
+        lastValue = database.getGoogleplus();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
         lastValue = database.getSkype();
@@ -214,7 +217,7 @@ public class InstructionActivity extends t
         progressBar.setProgress(0);
         progressBar.setProgress(filledCount);
         progressBar.setMax(100);
-        String fname = database.getProfileValue("fname");
+        String fname = database.getProfileColumn("fname");
         fullNameText.setText(fname);
 
     }

@@ -19,19 +19,19 @@ final class MergeContactClickListener implements View.OnClickListener {
         adapter.contacts.database.open();
         if (!adapter.items.get(position).email
                 .equals("")) {
-            adapter.contacts.database.updateEmail(
+            adapter.contacts.database.linkEmail(
                     adapter.items.get(position).id,
                     adapter.items.get(position).email);
         }
         if (!adapter.items.get(position).twitterHandle
                 .equals("")) {
-            adapter.contacts.database.updateTwitterHandle(
+            adapter.contacts.database.linkTwitter(
                     adapter.items.get(position).id,
                     adapter.items.get(position).twitterHandle);
         }
         if (!adapter.items.get(position).facebookId
                 .equals("")) {
-            adapter.contacts.database.updateFacebook(
+            adapter.contacts.database.linkFacebook(
                     adapter.items.get(position).id,
                     adapter.items.get(position).facebookId,
                     adapter.items.get(position).facebookName);

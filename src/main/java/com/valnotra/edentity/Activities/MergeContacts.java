@@ -19,8 +19,8 @@ import com.valnotra.edentity.models.ContactRecord2;
 import java.util.ArrayList;
 
 /**
- * Screen listing stored contacts for merging. The list is filled by MergeContactsTask, which
- * starts once the adapter is attached.
+ * Screen listing stored contacts for merging. The list is filled by MergeInitTask and the tasks
+ * it chains, which start once the adapter is attached.
  */
 public class MergeContacts extends t {
 
@@ -40,7 +40,7 @@ public class MergeContacts extends t {
     static void loadContacts(MergeContacts activity) {
         // The database stays open while the cursor is read and is closed after the cursor.
         activity.database.open();
-        Cursor cursor = activity.database.getContacts();
+        Cursor cursor = activity.database.getContactsByAlias();
         // Every column value is compared with equals, so a null email, twitter or fblink throws
         // here.
         while (cursor.moveToNext()) {
@@ -73,7 +73,7 @@ public class MergeContacts extends t {
             hiddenLayout = (RelativeLayout) findViewById(R.id.rlHide);
             adapter = new MergeContactsAdapter(MergeContacts.this, contacts);
             contactList.setAdapter(adapter);
-            new MergeContactsTask(this).execute(new String[0]);
+            new MergeInitTask(this, (byte) 0).execute(new String[0]);
         } catch (Exception e) {
             database.open();
             database.addCrashLog("MergeContact", "" + System.currentTimeMillis(), PhoneUtils.getDeviceInfo(context), e.getMessage());

@@ -34,7 +34,7 @@ final class MergeInitTask extends AsyncTask {
     private String loadData() {
         try {
             // Any exception is caught, and the chain still moves on to the email task.
-            activity.loadContacts();
+            MergeContacts.loadContacts(activity);
         } catch (Exception exc) {
         }
         return null;

@@ -40,7 +40,7 @@ final class PagerTouchListener implements View.OnTouchListener {
             HomeActivity.pendingFlag = false;
             // Returning to tab 1 also hides the search options and ends search.
             HomeActivity.searchParameters.setVisibility(View.GONE);
-            AppSettings.searchActive = false;
+            AppSettings.isSearching = false;
             return true;
         }
     }

@@ -22,7 +22,7 @@ final class ResetClickListener implements View.OnClickListener {
         HomeActivity.dialBar.setVisibility(View.GONE);
         HomeActivity.searchBar.setVisibility(View.GONE);
         HomeActivity.searchParameters.setVisibility(View.GONE);
-        AppSettings.searchActive = false;
+        AppSettings.isSearching = false;
         // dialerVisible must stay in step with the pad's visibility.
         CallLogFragment.dialerPad.setVisibility(View.GONE);
         CallLogFragment.dialerButton.setVisibility(View.VISIBLE);

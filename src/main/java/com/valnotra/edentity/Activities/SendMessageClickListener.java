@@ -14,7 +14,7 @@ final class SendMessageClickListener implements View.OnClickListener {
         // Whitespace-only input is not sent, and the field is cleared either way.
         String message = this.chatActivity.messageInput.getText().toString().trim();
         if (message.length() > 0) {
-            this.chatActivity.processNewMessage(message);
+            ChatActivity.sendMessage(this.chatActivity, message);
         }
 
         this.chatActivity.messageInput.setText("");

@@ -40,34 +40,34 @@ final class TweetsCallback extends f<List<i>> {
         this.loader.contact.tweetsProgress.setVisibility(View.GONE);
         if (this.loader.tweets.size() > 0) {
             String twitterText = this.loader.tweets.get(0);
-            this.loader.contact.format(this.loader.contact.tweet1View, twitterText);
+            ViewContact.linkifyTags(this.loader.contact, this.loader.contact.tweet1View, twitterText);
             this.loader.contact.tweet1View.setVisibility(View.VISIBLE);
         }
 
         if (this.loader.tweets.size() > 1) {
             String twitterText = this.loader.tweets.get(1);
-            this.loader.contact.format(this.loader.contact.tweet2View, twitterText);
+            ViewContact.linkifyTags(this.loader.contact, this.loader.contact.tweet2View, twitterText);
             this.loader.contact.tweet2View.setVisibility(View.VISIBLE);
             this.loader.contact.dividerTweet2.setVisibility(View.VISIBLE);
         }
 
         if (this.loader.tweets.size() > 2) {
             String twitterText = this.loader.tweets.get(2);
-            this.loader.contact.format(this.loader.contact.tweet3View, twitterText);
+            ViewContact.linkifyTags(this.loader.contact, this.loader.contact.tweet3View, twitterText);
             this.loader.contact.tweet3View.setVisibility(View.VISIBLE);
             this.loader.contact.dividerTweet3.setVisibility(View.VISIBLE);
         }
 
         if (this.loader.tweets.size() > 3) {
             String twitterText = this.loader.tweets.get(3);
-            this.loader.contact.format(this.loader.contact.tweet4View, twitterText);
+            ViewContact.linkifyTags(this.loader.contact, this.loader.contact.tweet4View, twitterText);
             this.loader.contact.tweet4View.setVisibility(View.VISIBLE);
             this.loader.contact.dividerTweet4.setVisibility(View.VISIBLE);
         }
 
         if (this.loader.tweets.size() > 4) {
             String twitterText = this.loader.tweets.get(4);
-            this.loader.contact.format(this.loader.contact.tweet5View, twitterText);
+            ViewContact.linkifyTags(this.loader.contact, this.loader.contact.tweet5View, twitterText);
             this.loader.contact.tweet5View.setVisibility(View.VISIBLE);
             this.loader.contact.dividerTweet5.setVisibility(View.VISIBLE);
         }

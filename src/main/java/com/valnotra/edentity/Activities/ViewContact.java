@@ -97,6 +97,7 @@ public class ViewContact extends android.support.v7.a.t {
     String numbers;
     String primaryNumber = "";
     String facebookUserId = "";
+    String dpSync = "";
     int availableFlag = 0;
     TextView connectionsTextView;
     @Override
@@ -280,7 +281,7 @@ public class ViewContact extends android.support.v7.a.t {
                         orgLogoView.setImageBitmap(logoBitmap);
                     }
                     else {
-                        new CompanyLogoTask(this).execute(logo);
+                        new CompanyLogoTask(this, (byte) 0).execute(new String[]{logo});
                     }
                 }
                 designation = contact.getString(contact.getColumnIndex("designation"));
@@ -387,7 +388,7 @@ public class ViewContact extends android.support.v7.a.t {
             // Runs after the lookup so the alias is available for the initials fallback.
             loadProfileImage(displayPictureView, numbers, alias);
             new ContactDetailsLoader(this).execute();
-            new UserStatusTask(this).execute();
+            new UserStatusTask(this, (byte) 0).execute();
         }
         catch (Exception err){
             Log.e("Error", err.getMessage());

@@ -70,7 +70,7 @@ public final class AppSettings extends t
      * Draws input, upper-cased, in white on a translucent dark circle of radius 70 in a 150x150
      * bitmap, leaving a 5-pixel transparent margin. Returns null if allocation runs out of memory.
      */
-    private static Bitmap createLetterAvatar(String input) {
+    static Bitmap createLetterAvatar(String input) {
         Bitmap icon = null;
         try {
             icon = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
@@ -100,7 +100,7 @@ public final class AppSettings extends t
      * Draws up to two initials in white on a 300x300 bitmap filled with one of fifteen colours.
      * Returns null if allocation runs out of memory.
      */
-    private static Bitmap createInitialsAvatar(String input) {
+    static Bitmap createInitialsAvatar(String input) {
         Bitmap icon = null;
         try {
             String t = input;
@@ -151,9 +151,9 @@ public final class AppSettings extends t
     }
 
     // reads the contacts that have an alias, sorted by alias, into filteredContacts
-    private void loadContacts(String limit) {
+    void loadContacts(String limit) {
         // limit is appended verbatim as the LIMIT value, so it must be a count such as "50".
-        Cursor cursor = database.db.rawQuery("SELECT * FROM econtacts where alias <> '' ORDER BY alias COLLATE NOCASE ASC limit "
+        Cursor cursor = database.database.rawQuery("SELECT * FROM econtacts where alias <> '' ORDER BY alias COLLATE NOCASE ASC limit "
                 + limit, null);
         // Appends without clearing filteredContacts, so repeated calls add the rows again.
         while (cursor.moveToNext()) {
@@ -210,7 +210,7 @@ public final class AppSettings extends t
     }
 
     // maps each first letter of an alias to the position of its first contact plus one
-    private void buildLetterIndex(ArrayList<ContactEntry> list) {
+    void buildLetterIndex(ArrayList<ContactEntry> list) {
         // LinkedHashMap keeps letters in first-seen order, matching list order; e.g. aliases Amy,
         // Ann, Bob give A=1, B=3.
         letterPositions = new LinkedHashMap<>();
@@ -231,6 +231,16 @@ public final class AppSettings extends t
     public static boolean showEmailFilter = true;
     public static boolean showTagFilter = true;
     public static boolean showNameFilter = true;
+
+    /**
+     * Home search options: the check boxes on HomeActivity set them, ContactFilter2 reads them.
+     * Nothing sets searchByEmail and nothing reads tagsChecked.
+     */
+    public static boolean organizationChecked = false;
+    public static boolean designationChecked = false;
+    public static boolean areaChecked = false;
+    public static boolean tagsChecked = false;
+    public static boolean searchByEmail = false;
 
     TextView indexShowView;
     
@@ -260,6 +270,8 @@ public final class AppSettings extends t
 
     ObservableListView contactsListView;
     View frequentHeaderView;
+    // CallLogTask adds the header when the list first loads; ContactSearchWatcher removes and re-adds it
+    boolean headerAdded = true;
     GifImageView frequentAvatar1;
 
     GifImageView frequentAvatar2;

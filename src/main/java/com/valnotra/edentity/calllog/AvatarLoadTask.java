@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 /**
  * Second loading stage. On first load it merges more entries, then shows all contacts and builds
- * one clickable image per key of host.positions.
+ * one clickable image per key of host.letterPositions.
  */
 final class AvatarLoadTask extends
         AsyncTask {
@@ -29,10 +29,10 @@ final class AvatarLoadTask extends
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        // access$800 gets "31,99999" here, and its results are merged in onPostExecute.
-        if (host.firstLoad) {
+        // loadContacts gets "31,99999" here, and its results are merged in onPostExecute.
+        if (host.initialized) {
 
-            AppSettings.access$800(host, "31,99999");
+            host.loadContacts("31,99999");
         }
         return null;
     }
@@ -41,12 +41,12 @@ final class AvatarLoadTask extends
     @Override
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((String) obj);
-        if (host.firstLoad) {
+        if (host.initialized) {
 
             AppSettings appsettings = host;
-            AppSettings.contacts.addAll(appsettings.callEntries);
+            AppSettings.contacts.addAll(appsettings.filteredContacts);
         }
-        ContactAdapter adapter = host.contactAdapter;
+        ContactAdapter adapter = host.contactsAdapter;
 
         // visibleContacts becomes the contacts list itself, so later changes to contacts show
         // after notifyDataSetChanged.
@@ -54,15 +54,15 @@ final class AvatarLoadTask extends
         adapter.notifyDataSetChanged();
 
         // Cleared after the merge so a later addAll does not add these entries again.
-        host.callEntries.clear();
+        host.filteredContacts.clear();
 
-        AppSettings.access$900(host, AppSettings.contacts);
+        host.buildLetterIndex(AppSettings.contacts);
         // A single 50 by 50 pixel params object with weight 1 is shared by every image in the row.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(50, 50);
         layoutparams.weight = 1.0F;
         // Keys are copied into a list first, and their order follows the map's keySet iteration
         // order.
-        Iterator iterator = (new ArrayList(host.positions.
+        Iterator iterator = (new ArrayList(host.letterPositions.
                 keySet())).iterator();
         do {
             if (!iterator.hasNext())
@@ -70,17 +70,17 @@ final class AvatarLoadTask extends
             String s = (String) iterator.next();
             ImageView imageview = new ImageView(host.context);
             imageview.setPadding(2, 2, 2, 2);
-            imageview.setImageBitmap(AppSettings.access$700(s));
+            imageview.setImageBitmap(AppSettings.createLetterAvatar(s));
             imageview.setLayoutParams(layoutparams);
             imageview.setOnClickListener(new SectionClickListener(this, s));
-            host.avatarRow.addView(imageview);
+            host.sideIndexLayout.addView(imageview);
         } while (true);
         // A trailing image with no bitmap and no click listener.
         ImageView imageview1 = new ImageView(host.context);
         imageview1.setLayoutParams(layoutparams);
         imageview1.setPadding(3, 3, 3, 3);
-        host.avatarRow.addView(imageview1);
-        (new Handler()).postDelayed(new PostAvatarLoadRunnable(this), 2000L);
+        host.sideIndexLayout.addView(imageview1);
+        (new Handler()).postDelayed(new LoadContactsRunnable(this), 2000L);
     }
 
 

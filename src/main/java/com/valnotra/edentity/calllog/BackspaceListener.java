@@ -17,14 +17,14 @@ final class BackspaceListener
 	public void onClick(View v) {
 		// With a plain cursor, deletes the character before it, e.g. "123|45" becomes "1245" with
 		// the cursor at 2.
-		int cursorPosition = HomeActivity.dialerInput.getSelectionStart();
-		int textAfterPosition = HomeActivity.dialerInput.getSelectionEnd();
-		String leftBits = HomeActivity.dialerInput.getText().subSequence(0, cursorPosition).toString();
-		String rightBits = HomeActivity.dialerInput.getText().subSequence(textAfterPosition, HomeActivity.dialerInput.getText().length()).toString();
+		int cursorPosition = HomeActivity.dialInput.getSelectionStart();
+		int textAfterPosition = HomeActivity.dialInput.getSelectionEnd();
+		String leftBits = HomeActivity.dialInput.getText().subSequence(0, cursorPosition).toString();
+		String rightBits = HomeActivity.dialInput.getText().subSequence(textAfterPosition, HomeActivity.dialInput.getText().length()).toString();
 		if (leftBits.length() > 0) {
 			String text = leftBits.substring(0, leftBits.length() - 1) + rightBits;
-			HomeActivity.dialerInput.setText(text);
-			HomeActivity.dialerInput.setSelection(cursorPosition - 1);
+			HomeActivity.dialInput.setText(text);
+			HomeActivity.dialInput.setSelection(cursorPosition - 1);
 		} else {
 			CallLogFragment.searchListView.setVisibility(8);
 			CallLogFragment.callListView.setVisibility(0);

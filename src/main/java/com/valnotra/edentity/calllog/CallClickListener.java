@@ -18,14 +18,14 @@ final class CallClickListener
 	@Override
 	public void onClick(View view) {
 
-		String dialNumber = HomeActivity.dialerInput.getText().toString().trim();
+		String dialNumber = HomeActivity.dialInput.getText().toString().trim();
 
 		// With an empty input, fills in the newest log number instead of calling. A second press
 		// then dials it.
 		if (dialNumber.length() == 0) {
 			// with an empty input, fill in the most recent number from the log
 			if (!CallLogFragment.allCalls.isEmpty()) {
-				HomeActivity.dialerInput.setText(CallLogFragment.allCalls.get(0).number);
+				HomeActivity.dialInput.setText(CallLogFragment.allCalls.get(0).number);
 			}
 		} else {
 			Intent call = new Intent("android.intent.action.CALL");

@@ -127,7 +127,7 @@ final class CallLogAdapter extends BaseAdapter implements Filterable {
 		else
 			holder.available.setVisibility(View.INVISIBLE);
 		//links
-		if(visibleEntries.get(position).hasEdentity)
+		if(visibleEntries.get(position).hasPrimaryNumber)
 			holder.linksEd.setVisibility(View.VISIBLE);
 		else
 			holder.linksEd.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ final class CallLogAdapter extends BaseAdapter implements Filterable {
 			holder.linksTw.setVisibility(View.VISIBLE);
 		else
 			holder.linksTw.setVisibility(View.GONE);
-		if(visibleEntries.get(position).hasLinkedIn)
+		if(visibleEntries.get(position).hasLinkedin)
 			holder.linksLi.setVisibility(View.VISIBLE);
 		else
 			holder.linksLi.setVisibility(View.GONE);
@@ -213,11 +213,11 @@ final class CallLogAdapter extends BaseAdapter implements Filterable {
 			temp = (ascii + ascii2) % 15;
 		}
 		holder.colorStrip.setBackgroundColor(Color.parseColor(colors[temp]));
-		// Missed calls with repeats show the total number of calls. For example, repeatCount 2
+		// Missed calls with repeats show the total number of calls. For example, count 2
 		// displays "Name (3)".
-		if (visibleEntries.get(position).repeatCount > 0&&visibleEntries.get(position).type.equals("MISSED")) {
+		if (visibleEntries.get(position).count > 0&&visibleEntries.get(position).type.equals("MISSED")) {
 			holder.name.setText(visibleEntries.get(position).name + " ("
-					+ (visibleEntries.get(position).repeatCount + 1) + ")");
+					+ (visibleEntries.get(position).count + 1) + ")");
 		} else {
 			holder.name.setText(visibleEntries.get(position).name);
 		}

@@ -31,7 +31,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
-import com.valnotra.edentity.models.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry2;
 import com.valnotra.edentity.files.PhoneUtils;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public final class CallLogFragment
 	 * Draws a 300x300 square with up to two initials, e.g. "John Smith" gives "JS" and "Mary Ann
 	 * Lee" gives "ML". Returns null if OutOfMemoryError hits before the bitmap exists.
 	 */
-	private static Bitmap createAvatar(String text) {
+	static Bitmap createAvatar(String text) {
 			
 		Bitmap b = null;
 		try
@@ -246,8 +246,8 @@ public final class CallLogFragment
 		backButton.setOnLongClickListener(new ClearLongClickListener(this));
 		dialerToggle = (ImageButton) root.findViewById(R.id.down_panel_1);
 		dialerToggle.setOnClickListener(new DialerCloseListener(this));
-		HomeActivity.dialerInput.setOnClickListener(new ExpandPanelListener(this));
-		HomeActivity.dialerInput.addTextChangedListener(new CallLogSearchWatcher(this));
+		HomeActivity.dialInput.setOnClickListener(new ExpandPanelListener(this));
+		HomeActivity.dialInput.addTextChangedListener(new CallLogSearchWatcher(this));
 
 		callListView = (ObservableListView) root.findViewById(R.id.log_listView);
 		callListView.a = this;
@@ -317,7 +317,7 @@ public final class CallLogFragment
 					filtered.add(entry);
 				}
 			}
-			adapter.items = filtered;
+			adapter.visibleEntries = filtered;
 			adapter.notifyDataSetChanged();
 			callAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
@@ -644,13 +644,13 @@ public final class CallLogFragment
 	{
 		Vibrator v = (Vibrator) this.context.getSystemService("vibrator");
 		v.vibrate(20);
-		int cursorPosition = HomeActivity.dialerInput.getSelectionStart();
-		int textAfterPosition = HomeActivity.dialerInput.getSelectionEnd();
-		String leftBits = HomeActivity.dialerInput.getText().subSequence(0, cursorPosition).toString();
-		String rightBits = HomeActivity.dialerInput.getText().subSequence(textAfterPosition, HomeActivity.dialerInput.getText().length()).toString();
+		int cursorPosition = HomeActivity.dialInput.getSelectionStart();
+		int textAfterPosition = HomeActivity.dialInput.getSelectionEnd();
+		String leftBits = HomeActivity.dialInput.getText().subSequence(0, cursorPosition).toString();
+		String rightBits = HomeActivity.dialInput.getText().subSequence(textAfterPosition, HomeActivity.dialInput.getText().length()).toString();
 		String text = leftBits + digit + rightBits;
-		HomeActivity.dialerInput.setText(text);
-		HomeActivity.dialerInput.setSelection(cursorPosition + 1);
+		HomeActivity.dialInput.setText(text);
+		HomeActivity.dialInput.setSelection(cursorPosition + 1);
 	}
 
 	@Override
@@ -661,11 +661,11 @@ public final class CallLogFragment
 		// On becoming visible, marks page 1, shows only the log toolbar and hides the keyboard.
 		if (isFirstVisible) {
 
-			HomeActivity.currentPage = 1;
-			HomeActivity.altToolbar.setVisibility(8);
-			HomeActivity.extraToolbar.setVisibility(8);
-			HomeActivity.dialerToolbar.setVisibility(8);
-			HomeActivity.logToolbar.setVisibility(0);
+			HomeActivity.currentTab = 1;
+			HomeActivity.searchBar.setVisibility(8);
+			HomeActivity.searchParameters.setVisibility(8);
+			HomeActivity.dialBar.setVisibility(8);
+			HomeActivity.actionBarActions.setVisibility(0);
 
 			Context context = this.context;
 
@@ -677,7 +677,7 @@ public final class CallLogFragment
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 
-			HomeActivity.floatingPanel.setVisibility(0);
+			HomeActivity.tabLayout.setVisibility(0);
 		}
 	}
 }

@@ -77,20 +77,20 @@ final class CallLogLoader extends AsyncTask {
 			          callTypeCode = "MISSED";
 			          break;
 			      }
-			      String name = activity.callDatabase.lookupName(PhoneUtils.normalizeNumber(phoneNumber));
+			      String name = activity.callDatabase.getContactName(PhoneUtils.normalizeNumber(phoneNumber));
 			      
 			      CallLogEntry2 p = new CallLogEntry2(name, phoneNumber, PhoneUtils.formatDate(callDayTime), PhoneUtils.formatDuration(callDuration,callTypeCode), callTypeCode, callDayTime.getTime());
 			      
 			      try {
 			    	  // Insert failures are swallowed so one bad row doesn't stop the load. A
 			    	  // non-numeric duration also ends up here.
-			    	  activity.callDatabase.insertCall(callDayTime.getTime()+"",PhoneUtils.normalizeNumber(phoneNumber),dircode,Integer.parseInt(callDuration));
+			    	  activity.callDatabase.addCallLog(callDayTime.getTime()+"",PhoneUtils.normalizeNumber(phoneNumber),dircode,Integer.parseInt(callDuration));
 			      }catch (Exception e) {
 			    	  //something went wrong when inserting the entry
 			      } 
 			      // check if there are ED entries
 			      try {
-			    	  Cursor temp = activity.callDatabase.getSocialLinks(PhoneUtils.normalizeNumber(phoneNumber));
+			    	  Cursor temp = activity.callDatabase.searchByNumber(PhoneUtils.normalizeNumber(phoneNumber));
 				      if (temp.moveToFirst()) {
 				    	  String fblink = temp.getString(temp.getColumnIndex("fblink"));
 				    	  String linkedLink = temp.getString(temp.getColumnIndex("linkedin"));
@@ -129,8 +129,8 @@ final class CallLogLoader extends AsyncTask {
 			    	  
 			    	  String newName = CallLogFragment.lookupContactName(activity.context, phoneNumber);
 			    	  // info has changed so store it
-			    	  activity.callDatabase.saveContactName(newName, phoneNumber);
-			    	  activity.callDatabase.updateCallName(PhoneUtils.normalizeNumber(phoneNumber), newName);
+			    	  activity.callDatabase.addContactIfMissing(newName, phoneNumber);
+			    	  activity.callDatabase.addContactName(PhoneUtils.normalizeNumber(phoneNumber), newName);
 			    	  p.name = newName;
 			      } 
 			      activity.callEntries.add(p);
@@ -164,16 +164,16 @@ final class CallLogLoader extends AsyncTask {
 		  
 		  // remove duplicates 
 		  for (int i=0; i<CallLogFragment.allCalls.size()-1;i++) {
-			  if (CallLogFragment.allCalls.get(i).callType.equals("MISSED")) {
+			  if (CallLogFragment.allCalls.get(i).type.equals("MISSED")) {
 				  numMissed++;
 			  }
-			  else if (CallLogFragment.allCalls.get(i).callType.equals("INCOMING")) {
+			  else if (CallLogFragment.allCalls.get(i).type.equals("INCOMING")) {
 				  numReceived++;
 			  }
-			  else if (CallLogFragment.allCalls.get(i).callType.equals("OUTGOING")) {
+			  else if (CallLogFragment.allCalls.get(i).type.equals("OUTGOING")) {
 				  numDialed++;
 			  }
-			  else if (CallLogFragment.allCalls.get(i).callType.equals("NEW")) {
+			  else if (CallLogFragment.allCalls.get(i).type.equals("NEW")) {
 				  newContacts++;
 			  }
 			  if (CallLogFragment.allCalls.get(i).name.equals("Unknown")) {
@@ -184,7 +184,7 @@ final class CallLogLoader extends AsyncTask {
 			  // with a higher count. i-- rechecks entry i against its new neighbour. For example,
 			  // three adjacent MISSED calls from one number become one entry with count increased
 			  // by 2. Non-adjacent repeats are kept.
-			  if (PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i).number).equals(PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i+1).number)) && CallLogFragment.allCalls.get(i).callType.equals(CallLogFragment.allCalls.get(i+1).callType)) {
+			  if (PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i).number).equals(PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i+1).number)) && CallLogFragment.allCalls.get(i).type.equals(CallLogFragment.allCalls.get(i+1).type)) {
 				  CallLogFragment.allCalls.remove(i+1);
 				  CallLogFragment.allCalls.get(i).count++;
 				  i--;
@@ -205,7 +205,7 @@ final class CallLogLoader extends AsyncTask {
 		  // to remove duplicates 
 		  for (int i=0; i<CallLogFragment.allCalls.size()-1;i++) {
 
-			  if (PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i).number).equals(PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i+1).number)) && CallLogFragment.allCalls.get(i).callType.equals(CallLogFragment.allCalls.get(i+1).callType)) {
+			  if (PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i).number).equals(PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i+1).number)) && CallLogFragment.allCalls.get(i).type.equals(CallLogFragment.allCalls.get(i+1).type)) {
 				  CallLogFragment.allCalls.remove(i+1);
 				  CallLogFragment.allCalls.get(i).count++;
 				  i--;

@@ -17,8 +17,8 @@ final class ClearLongClickListener
 	public boolean onLongClick(View v) {
 		// Clears all input. Returning false leaves the long press unconsumed, so the click handler
 		// can also run.
-		HomeActivity.dialerInput.setText("");
-		HomeActivity.dialerInput.setSelection(0);
+		HomeActivity.dialInput.setText("");
+		HomeActivity.dialInput.setSelection(0);
 		return false;
 	}
 }

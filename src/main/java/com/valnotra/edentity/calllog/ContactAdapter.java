@@ -100,12 +100,12 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 		String number = visibleContacts.get(pos).numbers;
-		String name = visibleContacts.get(pos).name;
+		String name = visibleContacts.get(pos).fullName;
 	
 		
 		File toLoad2;
 		// numbers may hold several numbers separated by commas. Photo search order: a .gif under
-		// storagePath/meta, then a .jpg there, then the external profile-pictures folder, then a
+		// avatarDirectory/meta, then a .jpg there, then the external profile-pictures folder, then a
 		// generated avatar. Within each step the first number with a file wins.
 		String[] numbers = number.split(",");
 		// array of all phone numbers associated with a contact 
@@ -113,7 +113,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 			boolean flag = false;
 			for (String word : numbers) {
 				// check if any gif exist, otherwise fallback to the static image
-				toLoad2 = new File(host.storagePath+"/meta/"+ PhoneUtils.normalizeNumber(word) + ".gif");
+				toLoad2 = new File(host.avatarDirectory+"/meta/"+ PhoneUtils.normalizeNumber(word) + ".gif");
 				if (toLoad2.exists()){
 				    GifDrawable gifFromFile;
 					try {
@@ -129,12 +129,12 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 			}
 			if (!flag) {
 				for (String word : numbers) {
-					toLoad2 = new File(host.storagePath+"/meta/"+ PhoneUtils.normalizeNumber(word) + ".jpg"); //decode your file
+					toLoad2 = new File(host.avatarDirectory+"/meta/"+ PhoneUtils.normalizeNumber(word) + ".jpg"); //decode your file
 					if (toLoad2.exists()){
-						// The decoded bitmap is also kept on host.contactPhoto, which each row
+						// The decoded bitmap is also kept on host.avatarBitmap, which each row
 						// overwrites.
-						host.contactPhoto = BitmapFactory.decodeFile(toLoad2.getAbsolutePath());
-						holder.picture.setImageBitmap(host.contactPhoto);
+						host.avatarBitmap = BitmapFactory.decodeFile(toLoad2.getAbsolutePath());
+						holder.picture.setImageBitmap(host.avatarBitmap);
 						flag = true;
 						break;
 					}
@@ -145,18 +145,18 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 				for (String word : numbers) {
 					toLoad2 = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Profile Pictures/" + PhoneUtils.normalizeNumber(word) + ".jpg"); //decode your file
 					if (toLoad2.exists()){
-						host.contactPhoto = BitmapFactory.decodeFile(toLoad2.getAbsolutePath());
-						holder.picture.setImageBitmap(host.contactPhoto);
+						host.avatarBitmap = BitmapFactory.decodeFile(toLoad2.getAbsolutePath());
+						holder.picture.setImageBitmap(host.avatarBitmap);
 						flag = true;
 						break;
 					}
 				}
 			}
 			if (!flag)
-				holder.picture.setImageBitmap(AppSettings.defaultAvatar(name));
+				holder.picture.setImageBitmap(AppSettings.createInitialsAvatar(name));
 		}
 		catch (OutOfMemoryError o) {
-			holder.picture.setImageBitmap(AppSettings.defaultAvatar(name));
+			holder.picture.setImageBitmap(AppSettings.createInitialsAvatar(name));
 		}
 
 		String[] colorList = {"#e74c3c","#d35400","#e67e22","#2ecc71","#1abc9c","#8e44ad","#16a085","#f39c12","#27ae60","#F75C4C","#AB69C6","#0287D0","#1EBC61","#17BBB0","#EA4C88"};
@@ -187,7 +187,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 
 		
 		holder.numberText.setText(visibleContacts.get(pos).numbers);
-		holder.nameText.setText(visibleContacts.get(pos).name);
+		holder.nameText.setText(visibleContacts.get(pos).fullName);
 		holder.picUriText.setText(visibleContacts.get(pos).picUri);
 		holder.designationText.setText(visibleContacts.get(pos).designation);
 		holder.organizationText.setText(visibleContacts.get(pos).organization);		
@@ -210,7 +210,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 		
 		// Both branches set the text, colour, background and click listener, so a recycled row
 		// never keeps the other state.
-		if (!visibleContacts.get(pos).onEdentity) {
+		if (!visibleContacts.get(pos).hasPhone) {
 			holder.edentityIcon.setVisibility(View.GONE);
 			
 			holder.statusText.setText("INVITE"); 
@@ -287,8 +287,8 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 		        spanText.setSpan(new ForegroundColorSpan(highlightColor), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		        holder.nameText.setText(spanText, TextView.BufferType.SPANNABLE);
 		    }
-			else if (visibleContacts.get(pos).keypadDigits.contains(filterText)) {
-				int startPos = visibleContacts.get(pos).keypadDigits.indexOf(filterText);
+			else if (visibleContacts.get(pos).keypadNumber.contains(filterText)) {
+				int startPos = visibleContacts.get(pos).keypadNumber.indexOf(filterText);
 				int endPos = startPos + filterText.length();
 		        // highlight the part of the name matched by its keypad digits
 		        Spannable spanText = Spannable.Factory.getInstance().newSpannable(holder.nameText.getText());
@@ -296,7 +296,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 		        holder.nameText.setText(spanText, TextView.BufferType.SPANNABLE);
 		    }
 			// match the initials of the first and last name
-			else if (visibleContacts.get(pos).keypadDigits.indexOf(filterText.charAt(0)) == 0 && filterText.charAt(1) == (visibleContacts.get(pos).keypadDigits.charAt(visibleContacts.get(pos).keypadDigits.lastIndexOf('0')+1))) {
+			else if (visibleContacts.get(pos).keypadNumber.indexOf(filterText.charAt(0)) == 0 && filterText.charAt(1) == (visibleContacts.get(pos).keypadNumber.charAt(visibleContacts.get(pos).keypadNumber.lastIndexOf('0')+1))) {
 				
 				 Spannable spanText = Spannable.Factory.getInstance().newSpannable(holder.nameText.getText());
 			     spanText.setSpan(new ForegroundColorSpan(highlightColor), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

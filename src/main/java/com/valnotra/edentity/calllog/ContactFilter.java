@@ -36,8 +36,8 @@ final class ContactFilter extends Filter {
 					if (p.numbers.toLowerCase().contains(query) && !filteredEntries.contains(p)) {
 						filteredEntries.add(p);
 					}
-					else if (p.keypadDigits.contains(query) && !filteredEntries.contains(p)) {
-						int index = p.keypadDigits.indexOf(query);
+					else if (p.keypadNumber.contains(query) && !filteredEntries.contains(p)) {
+						int index = p.keypadNumber.indexOf(query);
 						if (index == 0) {
 							// add them to the start of the list
 							filteredEntries.add(startMatch,p);
@@ -52,10 +52,10 @@ final class ContactFilter extends Filter {
 					// if the query length is two and is a number, search for digits of the first and last position of the string
 					if (query.length() == 2) {
 						// Two-digit initials check: the first keypad digit plus the digit after
-						// the last '0'. For keypadDigits "5550237" that gives "52". With no '0',
+						// the last '0'. For keypadNumber "5550237" that gives "52". With no '0',
 						// lastIndexOf gives -1, so the first digit is used twice. An empty
-						// keypadDigits throws here.
-						if (query.matches("\\d+") && query.equals(p.keypadDigits.charAt(0)+""+(p.keypadDigits.charAt(p.keypadDigits.lastIndexOf('0')+1)))) {
+						// keypadNumber throws here.
+						if (query.matches("\\d+") && query.equals(p.keypadNumber.charAt(0)+""+(p.keypadNumber.charAt(p.keypadNumber.lastIndexOf('0')+1)))) {
 							filteredEntries.add(delayedMatches, p);
 							delayedMatches++;
 						}

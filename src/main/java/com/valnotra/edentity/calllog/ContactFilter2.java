@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Filters the adapter's contacts by the query. host.filterMode picks the source set: 0 uses all
+ * Filters the adapter's contacts by the query. host.selectedFilter picks the source set: 0 uses all
  * contacts, 1 only category 1, and 2 only category 2.
  */
 final class ContactFilter2 extends Filter {
@@ -28,7 +28,7 @@ final class ContactFilter2 extends Filter {
         Filter.FilterResults filterresults = new Filter.FilterResults();
         // i is also the prefix insertion point in the mode 1 branch. It starts at 0 on every call.
         int i = 0;
-        if (adapter.host.filterMode == 0) {
+        if (adapter.host.selectedFilter == 0) {
             if (constraint == null || constraint.length() == 0) {
                 // An empty query returns allContacts itself, not a copy, so after publishResults
                 // visibleContacts is that same list.
@@ -59,10 +59,10 @@ final class ContactFilter2 extends Filter {
 
                     // The branches are exclusive, so an entry is ranked by the first field that
                     // matches, checking number first.
-                    if (contactentry.number.toLowerCase().contains(s)) {
+                    if (contactentry.numbers.toLowerCase().contains(s)) {
                         arraylist1.add(contactentry);
-                    } else if ((contactentry.name.toLowerCase().contains(s))) {
-                        if (contactentry.name.toLowerCase().indexOf(s) == 0) {
+                    } else if ((contactentry.fullName.toLowerCase().contains(s))) {
+                        if (contactentry.fullName.toLowerCase().indexOf(s) == 0) {
                             arraylist1.add(i, contactentry);
                             i++;
                             k++;
@@ -83,7 +83,7 @@ final class ContactFilter2 extends Filter {
                             }
                         } else {
                             // digits matches only when the query is its prefix.
-                            if (contactentry.digits.indexOf(s) == 0) {
+                            if (contactentry.keypadNumber.indexOf(s) == 0) {
                                 arraylist1.add(contactentry);
                             }
                         }
@@ -91,7 +91,7 @@ final class ContactFilter2 extends Filter {
                     // The optional field searches append at the end and skip entries already
                     // present. contains() scans the whole result, so each check costs O(result
                     // size).
-                    if (AppSettings.searchByDesignation && contactentry.designation.toLowerCase().contains(s)) {
+                    if (AppSettings.designationChecked && contactentry.designation.toLowerCase().contains(s)) {
                         if (!arraylist1.contains(contactentry)) {
                             arraylist1.add(contactentry);
                         }
@@ -103,13 +103,13 @@ final class ContactFilter2 extends Filter {
                         }
                     }
 
-                    if (AppSettings.searchByOrganization && contactentry.organization.toLowerCase().contains(s)) {
+                    if (AppSettings.organizationChecked && contactentry.organization.toLowerCase().contains(s)) {
                         if (!arraylist1.contains(contactentry)) {
                             arraylist1.add(contactentry);
                         }
                     }
 
-                    if (AppSettings.searchByLocation && contactentry.location.toLowerCase().contains(s)) {
+                    if (AppSettings.areaChecked && contactentry.address.toLowerCase().contains(s)) {
                         if (!arraylist1.contains(contactentry)) {
                             arraylist1.add(contactentry);
                         }
@@ -121,8 +121,8 @@ final class ContactFilter2 extends Filter {
                         // repeats the first digit. Example: "5062" gives initial 2 and key "56",
                         // and "4123" gives key "44". digits must be non-empty and must not end in
                         // '0', or charAt throws StringIndexOutOfBoundsException.
-                        int initial = contactentry.digits.lastIndexOf('0') + 1;
-                        if (s.equals("" + contactentry.digits.charAt(0) + contactentry.digits.charAt(initial))) {
+                        int initial = contactentry.keypadNumber.lastIndexOf('0') + 1;
+                        if (s.equals("" + contactentry.keypadNumber.charAt(0) + contactentry.keypadNumber.charAt(initial))) {
                             // Inserted at k so two-digit matches rank right after the name and
                             // alias matches.
                             arraylist1.add(k, contactentry);
@@ -138,7 +138,7 @@ final class ContactFilter2 extends Filter {
 
 
             }
-        } else if (adapter.host.filterMode == 1) {
+        } else if (adapter.host.selectedFilter == 1) {
             // Mode 1 considers only category 1 entries. An empty query returns all of them in
             // allContacts order.
             if (constraint == null || constraint.length() == 0) {
@@ -184,10 +184,10 @@ final class ContactFilter2 extends Filter {
                 while (j2 < l1) {
                     ContactEntry contactentry5 = (ContactEntry) arraylist3
                             .get(j2);
-                    if (contactentry5.number.toLowerCase().contains(s1))
+                    if (contactentry5.numbers.toLowerCase().contains(s1))
                         arraylist4.add(contactentry5);
-                    else if (contactentry5.name.toLowerCase().contains(s1))
-                        if (contactentry5.name.toLowerCase().indexOf(s1) == 0) {
+                    else if (contactentry5.fullName.toLowerCase().contains(s1))
+                        if (contactentry5.fullName.toLowerCase().indexOf(s1) == 0) {
                             arraylist4.add(i, contactentry5);
                             i++;
                             k2++;
@@ -204,13 +204,13 @@ final class ContactFilter2 extends Filter {
                             arraylist4.add(k2, contactentry5);
                             k2++;
                         }
-                    else if (contactentry5.digits.indexOf(s1) == 0)
+                    else if (contactentry5.keypadNumber.indexOf(s1) == 0)
                         arraylist4.add(contactentry5);
                     // Uses the same two-digit key as mode 0: the first digit plus the digit after
                     // the last '0'.
                     if (s1.length() == 2) {
-                        int i2 = contactentry5.digits.lastIndexOf('0');
-                        if (s1.equals("" + contactentry5.digits.charAt(0) + contactentry5.digits.charAt(i2 + 1))) {
+                        int i2 = contactentry5.keypadNumber.lastIndexOf('0');
+                        if (s1.equals("" + contactentry5.keypadNumber.charAt(0) + contactentry5.keypadNumber.charAt(i2 + 1))) {
                             arraylist4.add(k2, contactentry5);
                             k2++;
                         }
@@ -220,7 +220,7 @@ final class ContactFilter2 extends Filter {
                 filterresults.values = arraylist4;
                 filterresults.count = arraylist4.size();
             }
-        } else if (adapter.host.filterMode == 2) {
+        } else if (adapter.host.selectedFilter == 2) {
             // Mode 2 mirrors mode 1 for category 2, with its own insertion points i4 and k4.
             if (constraint == null || constraint.length() == 0) {
                 ArrayList arraylist5 = new ArrayList();
@@ -263,10 +263,10 @@ final class ContactFilter2 extends Filter {
                 while (l3 < j3) {
                     ContactEntry contactentry8 = (ContactEntry) arraylist6
                             .get(l3);
-                    if (contactentry8.number.toLowerCase().contains(s2))
+                    if (contactentry8.numbers.toLowerCase().contains(s2))
                         arraylist7.add(contactentry8);
-                    else if (contactentry8.name.toLowerCase().contains(s2))
-                        if (contactentry8.name.toLowerCase().indexOf(s2) == 0) {
+                    else if (contactentry8.fullName.toLowerCase().contains(s2))
+                        if (contactentry8.fullName.toLowerCase().indexOf(s2) == 0) {
                             arraylist7.add(i4, contactentry8);
                             i4++;
                             k4++;
@@ -283,11 +283,11 @@ final class ContactFilter2 extends Filter {
                             arraylist7.add(k4, contactentry8);
                             k4++;
                         }
-                    else if (contactentry8.digits.indexOf(s2) == 0)
+                    else if (contactentry8.keypadNumber.indexOf(s2) == 0)
                         arraylist7.add(contactentry8);
                     if (s2.length() == 2) {
-                        int j4 = contactentry8.digits.lastIndexOf('0');
-                        if (s2.equals("" + contactentry8.digits.charAt(0) + contactentry8.digits.charAt(j4 + 1))) {
+                        int j4 = contactentry8.keypadNumber.lastIndexOf('0');
+                        if (s2.equals("" + contactentry8.keypadNumber.charAt(0) + contactentry8.keypadNumber.charAt(j4 + 1))) {
                             arraylist7.add(k4, contactentry8);
                             k4++;
                         }
@@ -298,7 +298,7 @@ final class ContactFilter2 extends Filter {
                 filterresults.count = arraylist7.size();
             }
         }
-        // A filterMode other than 0, 1 or 2 returns results with null values and count 0.
+        // A selectedFilter other than 0, 1 or 2 returns results with null values and count 0.
         return filterresults;
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Adapter for contact search results. A row with rowType 4 is the add-contact row, and other rows
+ * Adapter for contact search results. A row with state 4 is the add-contact row, and other rows
  * list each number of a contact.
  */
 public final class ContactSearchAdapter extends BaseAdapter implements Filterable {
@@ -104,7 +104,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 		}
 		// The add row rebuilds infoRow on every bind: an add text, a divider and an empty second
 		// text.
-		if (entries.get(position).rowType == 4) {
+		if (entries.get(position).state == 4) {
 			holder.statusText.setText("Add to Contacts");
 			holder.picture.setVisibility(View.INVISIBLE);
 			holder.callButton.setVisibility(View.INVISIBLE);
@@ -130,7 +130,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			holder.picture.setVisibility(View.VISIBLE);
 			holder.callButton.setVisibility(View.VISIBLE);
 			holder.badge.setVisibility(View.VISIBLE);
-			holder.statusText.setText(entries.get(position).name);
+			holder.statusText.setText(entries.get(position).fullName);
 			final String numbers = entries.get(position).numbers;
 			holder.nameText.setText(numbers);
 			holder.infoRow.removeAllViews();
@@ -139,7 +139,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			// leading "+".
 			final String[] item = numbers.split(",");
 			// The avatar is loaded from the full comma-separated string, not from a single number.
-			fragment.loadAvatar(holder.picture, numbers, entries.get(position).name);
+			fragment.loadAvatar(holder.picture, numbers, entries.get(position).fullName);
 			for (int i = 0; i < item.length; i++) {
 				TextView numTxtView = new TextView(context);
 				numTxtView.setTextColor(Color.parseColor("#eeeeee"));
@@ -182,9 +182,9 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			// This is the same colour rule as the call log, so a name gets the same strip colour
 			// in both lists.
 			int temp = 0;
-			if(entries.get(position).name.length()>2){
-			int ascii = (int) entries.get(position).name.charAt(entries.get(position).name.length() - 1);
-					   int ascii2 = (int) entries.get(position).name.charAt(entries.get(position).name.length() - 2);
+			if(entries.get(position).fullName.length()>2){
+			int ascii = (int) entries.get(position).fullName.charAt(entries.get(position).fullName.length() - 1);
+					   int ascii2 = (int) entries.get(position).fullName.charAt(entries.get(position).fullName.length() - 2);
 					   temp = (ascii + ascii2) % 15;
 			}
 			holder.colorStrip.setBackgroundColor(Color.parseColor(colors[temp]));
@@ -193,16 +193,16 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			holder.callButton.setOnClickListener(new ViewContactListener2(this, numbers));
 			int highlightColor = Color.parseColor("#36b1f4");
 			// highlight the typed digits in the name, or the initials of first and last word
-			if(entries.get(position).t9Key.contains(filterText)){
-					int ind = entries.get(position).t9Key.indexOf(filterText);
+			if(entries.get(position).keypadNumber.contains(filterText)){
+					int ind = entries.get(position).keypadNumber.indexOf(filterText);
 					 int textSize = filterText.length();
 					 int endInt=textSize+ind;
 					Spannable spannable = Spannable.Factory.getInstance().newSpannable(holder.statusText.getText());
 					spannable.setSpan(new ForegroundColorSpan(highlightColor), ind, endInt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.statusText.setText(spannable, TextView.BufferType.SPANNABLE);
 			}
-			else{if(entries.get(position).t9Key.indexOf(filterText.charAt(0))==0 
-					&& filterText.charAt(1)==entries.get(position).t9Key.charAt(entries.get(position).t9Key.lastIndexOf(48)+1)){
+			else{if(entries.get(position).keypadNumber.indexOf(filterText.charAt(0))==0 
+					&& filterText.charAt(1)==entries.get(position).keypadNumber.charAt(entries.get(position).keypadNumber.lastIndexOf(48)+1)){
 				Spannable spannable = Spannable.Factory.getInstance().newSpannable(holder.statusText.getText());
 				spannable.setSpan(new ForegroundColorSpan(highlightColor), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				spannable.setSpan(new ForegroundColorSpan(highlightColor), holder.statusText.getText().toString().lastIndexOf(32)+1, holder.statusText.getText().toString().lastIndexOf(32)+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -33,15 +33,15 @@ final class ContactSearchWatcher implements TextWatcher {
 		// it being added twice.
 		if (HomeActivity.currentTab == 2) {
 			if (s.length() > 0) {
-				fragment.listView.removeHeaderView(fragment.headerView);
+				fragment.contactsListView.removeHeaderView(fragment.frequentHeaderView);
 				fragment.headerAdded = false;
 			} else {
 				if (!fragment.headerAdded) {
-					fragment.listView.addHeaderView(fragment.headerView);
+					fragment.contactsListView.addHeaderView(fragment.frequentHeaderView);
 					fragment.headerAdded = true;
 				}
 			}
-			fragment.contactAdapter.getFilter().filter(s);
+			fragment.contactsAdapter.getFilter().filter(s);
 		}
 
 	}

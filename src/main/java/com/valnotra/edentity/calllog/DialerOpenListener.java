@@ -21,15 +21,15 @@ final class DialerOpenListener
 	@Override
 	public void onClick(View v) {
 
-		HomeActivity.logToolbar.setVisibility(8);
-		HomeActivity.altToolbar.setVisibility(8);
-		HomeActivity.dialerToolbar.setVisibility(0);
+		HomeActivity.actionBarActions.setVisibility(8);
+		HomeActivity.searchBar.setVisibility(8);
+		HomeActivity.dialBar.setVisibility(0);
 
 		CallLogFragment.dialerPad.setVisibility(0);
 		CallLogFragment.dialerButton.setVisibility(8);
 		CallLogFragment.dialerVisible = true;
 		CallLogFragment.dialerToggle.setImageResource(R.drawable.down_panel);
-		HomeActivity.dialerOpen = true;
-		HomeActivity.floatingPanel.setVisibility(8);
+		HomeActivity.pendingFlag = true;
+		HomeActivity.tabLayout.setVisibility(8);
 	}
 }

@@ -12,6 +12,6 @@ final class HideAfterDelayRunnable implements Runnable {
 	@Override
 	public void run() {
 		// INVISIBLE keeps the hint's layout space, so nothing shifts when it hides.
-		listener.host.hintView.setVisibility(View.INVISIBLE);
+		listener.host.sideIndexLayout.setVisibility(View.INVISIBLE);
 	}
 }

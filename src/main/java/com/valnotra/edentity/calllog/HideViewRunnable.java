@@ -12,6 +12,6 @@ final class HideViewRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Hides the hint on the host. INVISIBLE keeps its layout space reserved.
-		host.hintView.setVisibility(View.INVISIBLE);
+		host.sideIndexLayout.setVisibility(View.INVISIBLE);
 	}
 }

@@ -12,6 +12,6 @@ final class LoadContactsRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        new ServerSyncTask(holder.host).execute();
+        new ServerSyncTask(holder.host, (byte) 0).execute();
     }
 }

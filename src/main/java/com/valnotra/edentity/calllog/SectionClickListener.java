@@ -19,16 +19,16 @@ final class SectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        task.host.selectedLabel.setText(letter);
+        task.host.indexShowView.setText(letter);
         // 0 is View.VISIBLE.
-        task.host.selectedLabel.setVisibility(0);
-        ListView listview = task.host.contactListView;
-        // Unboxing throws NullPointerException if positions no longer holds letter.
-        int i = ((Integer) task.host.positions.get(letter)).intValue();
+        task.host.indexShowView.setVisibility(0);
+        ListView listview = task.host.contactsListView;
+        // Unboxing throws NullPointerException if letterPositions no longer holds letter.
+        int i = ((Integer) task.host.letterPositions.get(letter)).intValue();
 
         listview.setSelection(i);
         // 0 is TRANSCRIPT_MODE_DISABLED, so new data does not scroll the list to the bottom.
-        task.host.contactListView.setTranscriptMode(0);
-        (new Handler()).postDelayed(new PostSectionClickRunnable(this), 2500L);
+        task.host.contactsListView.setTranscriptMode(0);
+        (new Handler()).postDelayed(new HideFrequentRunnable(this), 2500L);
     }
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
-import com.valnotra.edentity.Misc.Constants;
+import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.model.CallLogEntry2;
 import com.valnotra.edentity.model.ContactEntry;
 import com.valnotra.edentity.files.PhoneUtils;
@@ -29,7 +29,7 @@ final class ServerSyncTask extends AsyncTask {
 
     private ServerSyncTask(AppSettings appsettings) {
         client = new b.aj();
-        url = Constants.FETCH_ACTIVE_URL;
+        url = AppConstants.FETCH_ACTIVE_URL;
         host = appsettings;
 
     }
@@ -43,11 +43,11 @@ final class ServerSyncTask extends AsyncTask {
         String s;
         s = "";
         SharedPreferences sharedpreferences = host.context.
-                getSharedPreferences(Constants.PREFS_NAME,
+                getSharedPreferences(AppConstants.PREFS_NAME,
                         Context.MODE_PRIVATE);
-        String s1 = sharedpreferences.getString(Constants.APP_KEY, null);
-        String s2 = sharedpreferences.getString(Constants.EMAIL_KEY, null);
-        String s3 = sharedpreferences.getString(Constants.PHONE_KEY, null);
+        String s1 = sharedpreferences.getString(AppConstants.APP_KEY, null);
+        String s2 = sharedpreferences.getString(AppConstants.EMAIL_KEY, null);
+        String s3 = sharedpreferences.getString(AppConstants.PHONE_KEY, null);
         b.v requestbody = new b.w().a("appid", s1).a("phone", s3).a("email", s2).a();
         b.ap request = (new b.aq()).a(url).a("POST", requestbody).a();
         try {
@@ -91,8 +91,8 @@ final class ServerSyncTask extends AsyncTask {
                         ContactEntry contactentry = (ContactEntry) iterator.next();
                         // Contact numbers are reduced to digits and commas before the substring
                         // test. Only the first matching contact is marked.
-                        if (contactentry.number.replaceAll("[^0-9,]", "").contains(s1)) {
-                            contactentry.synced = 1;
+                        if (contactentry.numbers.replaceAll("[^0-9,]", "").contains(s1)) {
+                            contactentry.available = 1;
                             break;
                         }
                     }
@@ -105,7 +105,7 @@ final class ServerSyncTask extends AsyncTask {
                             // Call entries need an exact match after normalize, and every matching
                             // entry is marked.
                             if (PhoneUtils.normalize(calllogentry2.number).equals(s1)) {
-                                calllogentry2.synced = true;
+                                calllogentry2.available = true;
                             }
                         }
                     }
@@ -115,7 +115,7 @@ final class ServerSyncTask extends AsyncTask {
 
                 e.printStackTrace();
             }
-            host.contactAdapter.notifyDataSetChanged();
+            host.contactsAdapter.notifyDataSetChanged();
             CallLogFragment.applyFilter();
             Log.e("IsLogAvailable", "yes");
         }
@@ -124,7 +124,7 @@ final class ServerSyncTask extends AsyncTask {
     }
 
     /**
-     * Clears every synced flag before the request so that only numbers in this response end up
+     * Clears every available flag before the request so that only numbers in this response end up
      * marked.
      */
     @Override
@@ -136,14 +136,14 @@ final class ServerSyncTask extends AsyncTask {
                 break;
             }
             ContactEntry contactentry = (ContactEntry) iterator.next();
-            contactentry.synced = 0;
+            contactentry.available = 0;
         }
         while (true);
         if (CallLogFragment.reloadNeeded) {
             for (Iterator iterator1 = CallLogFragment.allCalls.iterator();
                  iterator1.hasNext();
                  )
-                ((CallLogEntry2) iterator1.next()).synced = false;
+                ((CallLogEntry2) iterator1.next()).available = false;
 
         }
     }

@@ -13,7 +13,7 @@ final class TouchShowListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		host.hintView.setVisibility(View.VISIBLE);
+		host.sideIndexLayout.setVisibility(View.VISIBLE);
 		// The View must be hidden in any case
 		Handler handler  = new Handler();
 	    // Every touch posts its own hide 1500 ms later. Returning false lets the touch go on to

@@ -795,6 +795,51 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 		return tag;
 	}
 
+	/* Return the user's id: the profile has no user-id column, so its row id (profileid) stands in */
+	public final String getUserId() {
+		return getProfileColumn("profileid");
+	}
+
+	/* The profile has no area column */
+	public final String getArea() {
+		return null;
+	}
+
+	/* The profile has no alternate-email column */
+	public final String getAlternateEmail() {
+		return null;
+	}
+
+	/* The profile has no website column */
+	public final String getWebsite() {
+		return null;
+	}
+
+	/* The profile has no Pinterest column */
+	public final String getPinterest() {
+		return null;
+	}
+
+	/* The profile has no Instagram column */
+	public final String getInstagram() {
+		return null;
+	}
+
+	/* The profile has no Skype column */
+	public final String getSkype() {
+		return null;
+	}
+
+	/* The profile has no birthday column */
+	public final String getBirthday() {
+		return null;
+	}
+
+	/* The profile has no about column */
+	public final String getAbout() {
+		return null;
+	}
+
 	/* Return database tuple for a column of profile */
 	public final String getProfileColumn(String columnname) {
 		String retvalue = "";

@@ -1,33 +1,33 @@
 package com.valnotra.edentity.model;
 
 public final class ChatMessage {
-    public String name;
-    public String number;
-    public int durationSeconds;
-    public long timestamp;
-    public String id;
+    public String sender;
+    public String body;
+    public int status;
+    public long time;
+    public String messageId;
 
     /**
-     * Leaves id and type null; only the six-argument constructor below sets them.
+     * Leaves messageId and receiver null; only the six-argument constructor below sets them.
      */
-    public ChatMessage(String name, String number, int durationSeconds, long timestamp) {
-        this.name = name;
-        this.number = number;
-        this.durationSeconds = durationSeconds;
-        this.timestamp = timestamp;
+    public ChatMessage(String sender, String body, int status, long time) {
+        this.sender = sender;
+        this.body = body;
+        this.status = status;
+        this.time = time;
     }
 
-    public String type;
+    public String receiver;
 
     /**
-     * Sets every field, including id and type.
+     * Sets every field, including messageId and receiver.
      */
-    public ChatMessage(String id, String name, String type, String number, int durationSeconds, long timestamp) {
-        this.id = id;
-        this.name = name;
-        this.type = type;
-        this.number = number;
-        this.durationSeconds = durationSeconds;
-        this.timestamp = timestamp;
+    public ChatMessage(String messageId, String sender, String receiver, String body, int status, long time) {
+        this.messageId = messageId;
+        this.sender = sender;
+        this.receiver = receiver;
+        this.body = body;
+        this.status = status;
+        this.time = time;
     }
 }

@@ -6,6 +6,7 @@ public final class ContactCluster {
     public String label;
     public double score = 0.0;
     public int hits = 0;
+    public String pictureId;
 
     public ContactCluster(String key, String value) {
         this.key = key;
@@ -13,7 +14,7 @@ public final class ContactCluster {
     }
 
     /**
-     * Leaves key and label null; score and hits start at zero.
+     * Leaves key, label and pictureId null; score and hits start at zero.
      */
     public ContactCluster(String value) {
         this.value = value;

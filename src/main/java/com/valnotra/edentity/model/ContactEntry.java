@@ -22,6 +22,10 @@ public final class ContactEntry {
     public String designation;
     public boolean hasTwitter;
     public String address;
+    public int available;
+    public String picUri;
+    public String email;
+    public int category;
 
     /**
      * Starts state at 4, where the full constructor uses 1; alias and every other field stay

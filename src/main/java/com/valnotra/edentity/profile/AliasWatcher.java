@@ -9,7 +9,7 @@ import com.valnotra.edentity.database.EdentityDatabase;
 
 /**
  * Writes the alias to the profile row with profileid 1 on every keystroke, then calls
- * setSyncStatus(0). An emptied field is stored as an empty string.
+ * setProfileSync(0). An emptied field is stored as an empty string.
  */
 final class AliasWatcher implements TextWatcher
 {
@@ -44,8 +44,8 @@ final class AliasWatcher implements TextWatcher
         EdentityDatabase database = fragment.database;
         ContentValues values = new ContentValues();
         values.put("alias", alias);
-        database.db.update("profile", values, "profileid='1'", null);
-        database.setSyncStatus(0);
+        database.database.update("profile", values, "profileid='1'", null);
+        database.setProfileSync(0);
 
         fragment.database.close();
     }

@@ -23,7 +23,7 @@ final class CausesWatcher implements TextWatcher {
 		// Runs after onTextChanged for the same edit and binds the text unescaped.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.db.rawQuery(
+		fragment.database.database.rawQuery(
 				"UPDATE profile SET causes=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();
@@ -50,7 +50,7 @@ final class CausesWatcher implements TextWatcher {
 		causes = PhoneUtils.escape(causes);
 		ContentValues values = new ContentValues();
 		values.put("causes", causes);
-		fragment.database.db.update("profile", values, "profileid='1'", null);
+		fragment.database.database.update("profile", values, "profileid='1'", null);
 		fragment.database.setProfileSync(0);
 		fragment.database.close();
 	}

@@ -50,7 +50,7 @@ final class DesignationWatcher implements TextWatcher {
         database.database.update("profile", values, "profileid='1'", null);
         // Every edit resets the sync status to 0. The database is opened and closed once per
         // keystroke.
-        database.setSyncStatus(0);
+        database.setProfileSync(0);
         this.host.database.close();
     }
 }

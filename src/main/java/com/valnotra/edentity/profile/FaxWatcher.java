@@ -22,7 +22,7 @@ final class FaxWatcher implements TextWatcher {
 		// Follows onTextChanged for the same edit, binding the unescaped text.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.db.rawQuery(
+		fragment.database.database.rawQuery(
 				"UPDATE profile SET fax=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();
@@ -49,7 +49,7 @@ final class FaxWatcher implements TextWatcher {
 		ContentValues values = new ContentValues();
 		values.put("fax", fax);
 		// Only row profileid 1 is written; the database is opened and closed on each change.
-		fragment.database.db.update("profile", values, "profileid='1'", null);
+		fragment.database.database.update("profile", values, "profileid='1'", null);
 		fragment.database.setProfileSync(0);
 		fragment.database.close();
 	}

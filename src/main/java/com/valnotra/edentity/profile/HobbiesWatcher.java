@@ -23,7 +23,7 @@ final class HobbiesWatcher implements TextWatcher {
 		// Runs after onTextChanged for the same edit; the raw text goes in as a bound argument.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.db.rawQuery(
+		fragment.database.database.rawQuery(
 				"UPDATE profile SET hobbies=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();
@@ -50,7 +50,7 @@ final class HobbiesWatcher implements TextWatcher {
 		hobbies = PhoneUtils.escape(hobbies);
 		ContentValues values = new ContentValues();
 		values.put("hobbies", hobbies);
-		fragment.database.db.update("profile", values, "profileid='1'", null);
+		fragment.database.database.update("profile", values, "profileid='1'", null);
 		fragment.database.setProfileSync(0);
 		fragment.database.close();
 	}

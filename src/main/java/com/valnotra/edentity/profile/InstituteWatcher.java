@@ -27,7 +27,7 @@ final class InstituteWatcher implements TextWatcher
 
         EdentityDatabase database = fragment.database;
         String institution = s.toString();
-        database.db.rawQuery("UPDATE profile SET institution=? WHERE profileid=1", new String[]{institution});
+        database.database.rawQuery("UPDATE profile SET institution=? WHERE profileid=1", new String[]{institution});
 
         fragment.database.close();
     }
@@ -50,12 +50,12 @@ final class InstituteWatcher implements TextWatcher
         fragment.database.open();
 
         EdentityDatabase database = fragment.database;
-        // This update stores the cleaned text, and setSyncStatus(0) follows it.
+        // This update stores the cleaned text, and setProfileSync(0) follows it.
         String cleanedInstitution = PhoneUtils.cleanText(institution);
         ContentValues values = new ContentValues();
         values.put("institution", cleanedInstitution);
-        database.db.update("profile", values, "profileid='1'", null);
-        database.setSyncStatus(0);
+        database.database.update("profile", values, "profileid='1'", null);
+        database.setProfileSync(0);
 
         fragment.database.close();
     }

@@ -24,7 +24,7 @@ final class InterestsWatcher implements TextWatcher {
 		// PhoneUtils.escape.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.db.rawQuery(
+		fragment.database.database.rawQuery(
 				"UPDATE profile SET interests=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();
@@ -51,7 +51,7 @@ final class InterestsWatcher implements TextWatcher {
 		ContentValues values = new ContentValues();
 		values.put("interests", interests);
 		// Only row profileid 1 is written, then setProfileSync(0) is called on every change.
-		fragment.database.db.update("profile", values, "profileid='1'", null);
+		fragment.database.database.update("profile", values, "profileid='1'", null);
 		fragment.database.setProfileSync(0);
 		fragment.database.close();
 	}

@@ -47,7 +47,7 @@ final class OrganizationWatcher implements TextWatcher {
         values.put("organization", escapeSql);
         database.database.update("profile", values, "profileid='1'", null);
         // Every edit resets the sync status to 0, so picking a suggestion counts as a change too.
-        database.setSyncStatus(0);
+        database.setProfileSync(0);
         this.host.database.close();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.valnotra.edentity.database.EdentityDatabase;
 
 /**
- * Stores the chosen salutation in the profile row with profileid 1, then calls setSyncStatus(0).
+ * Stores the chosen salutation in the profile row with profileid 1, then calls setProfileSync(0).
  * It also runs when the selection is set from code.
  */
 final class SalutationSelectedListener implements AdapterView.OnItemSelectedListener
@@ -27,8 +27,8 @@ final class SalutationSelectedListener implements AdapterView.OnItemSelectedList
         EdentityDatabase database = fragment.database;
         ContentValues values = new ContentValues();
         values.put("salutation", salutationItem);
-        database.db.update("profile", values, "profileid='1'", null);
-        database.setSyncStatus(0);
+        database.database.update("profile", values, "profileid='1'", null);
+        database.setProfileSync(0);
 
         fragment.database.close();
     }

@@ -23,7 +23,7 @@ final class SecondaryNumberWatcher implements TextWatcher {
 		// Runs after onTextChanged for the same edit; the raw text is passed as a bound argument.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.db.rawQuery(
+		fragment.database.database.rawQuery(
 				"UPDATE profile SET secondary_number=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();
@@ -50,7 +50,7 @@ final class SecondaryNumberWatcher implements TextWatcher {
 		secNumber = PhoneUtils.escape(secNumber);
 		ContentValues values = new ContentValues();
 		values.put("secondary_number", secNumber);
-		fragment.database.db.update("profile", values, "profileid='1'", null);
+		fragment.database.database.update("profile", values, "profileid='1'", null);
 		fragment.database.setProfileSync(0);
 		fragment.database.close();
 	}

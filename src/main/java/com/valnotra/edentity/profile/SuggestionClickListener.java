@@ -34,7 +34,7 @@ final class SuggestionClickListener implements View.OnClickListener {
             ContentValues values = new ContentValues();
             values.put("logo", logo);
             database.database.update("profile", values, "profileid='1'", null);
-            database.setSyncStatus(0);
+            database.setProfileSync(0);
             this.task.host.database.close();
             // Setting the text fires OrganizationWatcher, which stores the name.
             this.task.host.organizationField.setText(this.task.companyName);

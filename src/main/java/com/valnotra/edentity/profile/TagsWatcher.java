@@ -48,7 +48,7 @@ final class TagsWatcher implements TextWatcher {
         database.database.update("profile", values, "profileid='1'", null);
         // Every edit resets the sync status to 0. The database is opened and closed once per
         // keystroke.
-        database.setSyncStatus(0);
+        database.setProfileSync(0);
         this.host.database.close();
     }
 }

@@ -28,7 +28,7 @@ final class YearOfPassingWatcher implements TextWatcher
 
         EdentityDatabase database = fragment.database;
         String yearOfPassing = s.toString();
-        database.db.rawQuery("UPDATE profile SET yrofpassing=? WHERE profileid=1", new String[]{yearOfPassing});
+        database.database.rawQuery("UPDATE profile SET yrofpassing=? WHERE profileid=1", new String[]{yearOfPassing});
 
         fragment.database.close();
     }
@@ -52,12 +52,12 @@ final class YearOfPassingWatcher implements TextWatcher
         fragment.database.open();
 
         EdentityDatabase database = fragment.database;
-        // This update stores the cleaned text, and setSyncStatus(0) follows it.
+        // This update stores the cleaned text, and setProfileSync(0) follows it.
         String cleanedYearOfPassing = PhoneUtils.cleanText(yearOfPassing);
         ContentValues values = new ContentValues();
         values.put("yrofpassing", cleanedYearOfPassing);
-        database.db.update("profile", values, "profileid='1'", null);
-        database.setSyncStatus(0);
+        database.database.update("profile", values, "profileid='1'", null);
+        database.setProfileSync(0);
 
         fragment.database.close();
     }

@@ -9,7 +9,7 @@ import retrofit.http.Query;
 /**
  * Async GET of the friends list for a user id. The result goes to cb and is not returned.
  */
-interface CustomService {
+public interface CustomService {
 
     @GET("/1.1/friends/list.json")
     void list(@Query("user_id") long userId, Callback<Response> cb);

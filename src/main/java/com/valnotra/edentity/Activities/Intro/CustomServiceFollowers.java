@@ -9,7 +9,7 @@ import retrofit.http.Query;
 /**
  * Async GET of the followers list for a user id. The result goes to cb and is not returned.
  */
-interface CustomServiceFollowers {
+public interface CustomServiceFollowers {
 
     @GET("/1.1/followers/list.json")
     void list(@Query("user_id") long userId, Callback<Response> cb);

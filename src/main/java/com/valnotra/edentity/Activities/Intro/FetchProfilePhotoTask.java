@@ -47,12 +47,12 @@ final class FetchProfilePhotoTask extends AsyncTask {
         try {
             this.photoId = page.substring(start + 1, end);
             Log.e("Response", this.photoId);
-            this.activity.database.open();
+            this.activity.dbHelper.open();
             if (this.photoId.length() < 20) {
-                this.activity.database.setFblink(this.photoId);
+                this.activity.dbHelper.setFblink(this.photoId);
             }
 
-            this.activity.database.close();
+            this.activity.dbHelper.close();
             return page;
         } catch (Exception e) {
             return page;

@@ -25,22 +25,21 @@ final class InvitableFriendsCallback implements al {
         try {
             JSONArray data = response.a.getJSONArray("data");
             for (int index = 0; index < data.length(); ++index) {
-                // A missing name or picture key throws JSONException and ends the loop; entries
-                // added before it stay in items.
+                // A missing name or picture key, or a picture URL with fewer than two '_', ends
+                // the loop; entries added before it stay in items.
                 JSONObject friend = data.getJSONObject(index);
                 JSONObject picture = friend.getJSONObject("picture").getJSONObject("data");
                 String name = friend.getString("name");
                 String url = picture.getString("url");
                 // The picture id sits between the first two underscores of the URL
                 int start = url.indexOf("_");
-                // Example: "a_123_b.jpg" gives "123". A URL with fewer than two underscores throws
-                // StringIndexOutOfBoundsException, which the catch below does not cover.
+                // Example: "a_123_b.jpg" gives "123".
                 String pictureId = url.substring(start + 1, url.indexOf("_", start + 1));
                 ContactCluster contact = new ContactCluster(name);
                 contact.pictureId = pictureId;
                 this.task.activity.items.add(contact);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }

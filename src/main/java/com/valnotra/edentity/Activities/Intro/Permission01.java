@@ -67,7 +67,7 @@ public class Permission01 extends android.support.v7.a.t {
             permissionButton.setOnClickListener(new WriteContactsPermissionClickListener(this));
         } catch (Exception ex) {
             database.open();
-            database.insertErrorLog("permission01", System.currentTimeMillis() + "", com.valnotra.edentity.files.PhoneUtils.getDeviceId(activity), ex.getMessage());
+            database.addCrashLog("permission01", System.currentTimeMillis() + "", com.valnotra.edentity.files.PhoneUtils.getDeviceId(activity), ex.getMessage());
             database.close();
         }
     }

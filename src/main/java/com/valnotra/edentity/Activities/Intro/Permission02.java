@@ -67,7 +67,7 @@ public class Permission02 extends android.support.v7.a.t {
             permissionButton.setOnClickListener(new CallLogPermissionClickListener(this));
         } catch (Exception ex) {
             database.open();
-            database.insertErrorLog("permission02", System.currentTimeMillis() + "", com.valnotra.edentity.files.PhoneUtils.getDeviceId(activity), ex.getMessage());
+            database.addCrashLog("permission02", System.currentTimeMillis() + "", com.valnotra.edentity.files.PhoneUtils.getDeviceId(activity), ex.getMessage());
             database.close();
 
         }

@@ -23,6 +23,12 @@ import com.valnotra.edentity.model.ContactCluster;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+import com.valnotra.edentity.Activities.Social.FacebookButtonClickListener;
+import com.valnotra.edentity.Activities.Social.FacebookLoginCallback;
+import com.valnotra.edentity.Activities.Social.LinkedInLoginClickListener;
+import com.valnotra.edentity.Activities.Social.SocialLoginActivity;
+import com.valnotra.edentity.Activities.Social.TwitterButtonClickListener;
+import com.valnotra.edentity.Activities.Social.TwitterLoginCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,51 +37,22 @@ import java.util.Arrays;
  * Social-login step. It shows a Facebook, LinkedIn or Twitter panel from the stored profile when a
  * link exists, otherwise the matching login button. It also wires all three login flows.
  */
-public class Permission03 extends android.support.v7.a.t {
+public class Permission03 extends SocialLoginActivity {
 
+    // The buttons, panels, context and dbHelper the sign-in classes use are SocialLoginActivity's.
     TextView facebookLogOut;
-    ProgressBar facebookProgress;
-    LoginButton facebookLoginButton;
-
     TextView linkedInLogOut;
-    ProgressBar linkedInProgress;
     TextView twitterLogOut;
-    ProgressBar twitterProgress;
 
-    ImageView facebookProfileImage;
-    ImageView linkedInProfileImage;
-    ImageView twitterProfileImage;
-
-    RelativeLayout facebookContainer;
-    RelativeLayout linkedInContainer;
-    RelativeLayout twitterContainer;
-
-    TextView facebookName;
-    TextView linkedInName;
-    TextView twitterName;
-
-    Button facebookButton;
-    Button linkedInButton;
-    Button twitterButton;
-
-    TwitterLoginButton twitterLoginButton;
-
-    Context activity;
     ProgressBar mainProgress;
     PowerManager powerManager;
     PowerManager.WakeLock wakeLock;
     ArrayList<ContactCluster> items = new ArrayList<>();
-    com.valnotra.edentity.database.EdentityDatabase database;
     ImageButton permissionSixButton;
     android.support.v7.a.a_2 actionBar;
 
     private CallbackManager facebookCallbackManager;
     private FacebookCallback<LoginResult> facebookCallback = new FacebookLoginCallback(this);
-
-    // LinkedIn scope requested at login
-    static com.c.b.d.a_2 buildScope() {
-        return com.c.b.d.a_2.a(com.c.b.d.a_2.a, com.c.b.d.a_2.c);
-    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -112,9 +89,9 @@ public class Permission03 extends android.support.v7.a.t {
         actionBar = d().a();
         actionBar.c();
 
-        activity = this;
+        context = this;
 
-        database = new com.valnotra.edentity.database.EdentityDatabase(this);
+        dbHelper = new com.valnotra.edentity.database.EdentityDatabase(this);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Acquired here and released in onDestroy. The two must stay paired.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
@@ -157,9 +134,9 @@ public class Permission03 extends android.support.v7.a.t {
             {
 
                 // The Facebook block opens and closes the database by itself.
-                database.open();
-                String facebookLink = database.getFacebookLink();
-                database.close();
+                dbHelper.open();
+                String facebookLink = dbHelper.getFblink();
+                dbHelper.close();
                 // An empty string means Facebook is not linked.
                 if (!facebookLink.equals("")) {
 
@@ -167,8 +144,8 @@ public class Permission03 extends android.support.v7.a.t {
                     facebookProgress.setVisibility(View.VISIBLE);
                     facebookContainer.setVisibility(View.VISIBLE);
 
-                    database.open();
-                    Cursor c = database.getFacebookProfile();
+                    dbHelper.open();
+                    Cursor c = dbHelper.getFacebookProfile();
                     if (c.moveToFirst()) {
 
                         String firstname = c.getString(c.getColumnIndex("firstname"));
@@ -176,12 +153,12 @@ public class Permission03 extends android.support.v7.a.t {
                         String picture = c.getString(c.getColumnIndex("picture"));
 
                         facebookName.setText(firstname + " " + lastname);
-                        com.e.a.aj.a(activity).a(picture).a(facebookProfileImage, null);
+                        com.e.a.aj.a(context).a(picture).a(facebookProfileImage, null);
 
                         facebookProgress.setVisibility(View.GONE);
                     }
                     c.close();
-                    database.close();
+                    dbHelper.close();
                 } else {
                     facebookContainer.setVisibility(View.GONE);
                     facebookProgress.setVisibility(View.GONE);
@@ -193,17 +170,17 @@ public class Permission03 extends android.support.v7.a.t {
             {
                 // This open serves both the LinkedIn and the Twitter reads. The connection stays
                 // open until the close after the Twitter block.
-                database.open();
+                dbHelper.open();
 
-                String accessKey = database.getLinkedInAccessKey();
+                String linkedInLink = dbHelper.getLinkedin();
 
-                if (!accessKey.equals("")) {
+                if (!linkedInLink.equals("")) {
 
                     linkedInButton.setVisibility(View.GONE);
                     linkedInProgress.setVisibility(View.VISIBLE);
                     linkedInContainer.setVisibility(View.VISIBLE);
 
-                    Cursor c = database.getLinkedInProfile();
+                    Cursor c = dbHelper.getLinkedinProfile();
                     if (c.moveToFirst()) {
 
                         String lname = c.getString(c.getColumnIndex("lastname"));
@@ -211,7 +188,7 @@ public class Permission03 extends android.support.v7.a.t {
                         String picture = c.getString(c.getColumnIndex("picture"));
 
                         linkedInName.setText(fname + " " + lname);
-                        com.e.a.aj.a(activity).a(picture).a(linkedInProfileImage, null);
+                        com.e.a.aj.a(context).a(picture).a(linkedInProfileImage, null);
 
                         linkedInProgress.setVisibility(View.GONE);
                     }
@@ -226,7 +203,7 @@ public class Permission03 extends android.support.v7.a.t {
             //twitter -------------------------------------------------------------------------------------------
             {
                 // Uses the connection opened for LinkedIn above.
-                String twitterLink = database.getTwitterLink();
+                String twitterLink = dbHelper.getTwitter();
 
                 if (!twitterLink.equals("")) {
 
@@ -234,14 +211,14 @@ public class Permission03 extends android.support.v7.a.t {
                     twitterProgress.setVisibility(View.VISIBLE);
                     twitterContainer.setVisibility(View.VISIBLE);
 
-                    Cursor twitterProfileCursor = database.getTwitterProfile();
+                    Cursor twitterProfileCursor = dbHelper.getTwitterProfile();
 
                     if (twitterProfileCursor.moveToFirst()) {
                         String name = twitterProfileCursor.getString(twitterProfileCursor.getColumnIndex("name"));
 
                         String picture = twitterProfileCursor.getString(twitterProfileCursor.getColumnIndex("picture"));
                         twitterName.setText(name);
-                        com.e.a.aj.a(activity).a(picture).a(twitterProfileImage, null);
+                        com.e.a.aj.a(context).a(picture).a(twitterProfileImage, null);
                         twitterProgress.setVisibility(View.GONE);
                     }
 
@@ -253,7 +230,7 @@ public class Permission03 extends android.support.v7.a.t {
             }
 
             // Closes the connection opened for the LinkedIn and Twitter reads.
-            database.close();
+            dbHelper.close();
 
             facebookLoginButton = (LoginButton) findViewById(R.id.facebook_login_button);
             // Changing this list changes what the user is asked to grant at Facebook login.
@@ -263,16 +240,16 @@ public class Permission03 extends android.support.v7.a.t {
             linkedInButton.setOnClickListener(new LinkedInLoginClickListener(this, this));
             twitterLoginButton.d = new TwitterLoginCallback(this);
 
-            facebookButton.setOnClickListener(new PanelSwitchClickListener(this));
-            twitterButton.setOnClickListener(new OtherPanelSwitchClickListener(this));
+            facebookButton.setOnClickListener(new FacebookButtonClickListener(this));
+            twitterButton.setOnClickListener(new TwitterButtonClickListener(this));
 
             permissionSixButton.setOnClickListener(new SocialLoadClickListener(this));
-            database.close();
+            dbHelper.close();
 
         } catch (Exception ex) {
-            database.open();
-            database.insertErrorLog("SocialConnectivity", System.currentTimeMillis() + "", com.valnotra.edentity.files.PhoneUtils.getDeviceId(activity), ex.getMessage());
-            database.close();
+            dbHelper.open();
+            dbHelper.addCrashLog("SocialConnectivity", System.currentTimeMillis() + "", com.valnotra.edentity.files.PhoneUtils.getDeviceId(context), ex.getMessage());
+            dbHelper.close();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.valnotra.edentity.Activities.Intro;
 
 import com.valnotra.edentity.sync.ProfileUploadTask;
-import com.valnotra.edentity.util.NetworkUtil;
+import com.valnotra.edentity.files.NetworkUtils;
 
 import org.json.JSONObject;
 
@@ -44,23 +44,23 @@ final class ProfileFetchCallback implements com.c.b.c.a_2 {
                 String numConnections = profile.optString("numConnections");
                 // With both names missing, the label becomes a single space.
                 target.linkedInName.setText(firstName + " " + lastName);
-                com.e.a.aj.a(target.activity).a(profile.optString("pictureUrl")).a(target.linkedInProfileImage, null);
+                com.e.a.aj.a(target.context).a(profile.optString("pictureUrl")).a(target.linkedInProfileImage, null);
                 target.linkedInProgress.setVisibility(8);
-                target.database.open();
-                target.database.setFname(firstName);
-                target.database.setLname(lastName);
+                target.dbHelper.open();
+                target.dbHelper.setFname(firstName);
+                target.dbHelper.setLname(lastName);
                 // Keep only the part of the public profile URL after its fixed 25-character prefix
                 String profilePath = publicProfileUrl.substring(25, publicProfileUrl.length());
                 // A URL shorter than 25 characters, such as the empty string for a missing key,
                 // makes the substring above throw into the inner catch. A 30-character URL keeps
                 // its last 5 characters.
-                target.database.setLinkedin(profilePath);
-                target.database.setLinkedinName(firstName + " " + lastName);
-                target.database.updateLinkedinProfile(id, firstName, lastName, pictureUrl, emailAddress, profilePath, headline, industry, numConnections);
-                target.database.close();
+                target.dbHelper.setLinkedin(profilePath);
+                target.dbHelper.setLinkedinName(firstName + " " + lastName);
+                target.dbHelper.updateLinkedinProfile(id, firstName, lastName, pictureUrl, emailAddress, profilePath, headline, industry, numConnections);
+                target.dbHelper.close();
                 // The upload starts only when connected; offline, nothing is uploaded from here.
-                if (NetworkUtil.isConnected(target.activity)) {
-                    new ProfileUploadTask(target.activity, "SocialConnectivity").execute(new String[0]);
+                if (NetworkUtils.isConnected(target.context)) {
+                    new ProfileUploadTask(target.context, "SocialConnectivity").execute(new String[0]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

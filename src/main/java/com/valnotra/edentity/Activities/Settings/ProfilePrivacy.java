@@ -6,7 +6,7 @@ import android.widget.Switch;
 
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
-import com.valnotra.edentity.util.DeviceUtil;
+import com.valnotra.edentity.files.PhoneUtils;
 
 /**
  * Settings screen with one switch per profile field. Each switch mirrors an integer column ending
@@ -256,7 +256,7 @@ public class ProfilePrivacy extends android.support.v7.a.t {
             // A failing read jumps here before any listener is attached, so on this path no switch
             // writes anything. The log entry carries the current time in milliseconds and the
             // device info; getMessage() may be null.
-            this.database.addCrashLog("OtpActivity", "" + System.currentTimeMillis(), DeviceUtil.getDeviceInfo(this.context), e.getMessage());
+            this.database.addCrashLog("OtpActivity", "" + System.currentTimeMillis(), PhoneUtils.getDeviceInfo(this.context), e.getMessage());
             this.database.close();
         }
     }

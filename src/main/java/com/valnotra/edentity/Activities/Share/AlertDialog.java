@@ -39,6 +39,7 @@ public class AlertDialog extends android.support.v7.a.t {
         actionBar = d().a();
         actionBar.c();
 
+        context = this;
         database = new EdentityDatabase(this);
 
         sendButton = (Button) findViewById(R.id.SendAccept);

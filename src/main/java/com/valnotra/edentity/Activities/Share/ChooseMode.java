@@ -79,7 +79,7 @@ public class ChooseMode extends android.support.v7.a.t {
     BroadcastReceiver wifiReceiver = new WifiScanReceiver(this);
 
     // Draws the upper-cased text centred on a coloured circle; the colour is picked from the first two characters of the key.
-    static Bitmap createInitialsBitmap(String key, String text) {
+    static Bitmap getIconFromWifiSsid(String key, String text) {
         String[] colors = {"#e74c3c", "#d35400", "#e67e22", "#2ecc71", "#1abc9c", "#8e44ad", "#16a085", "#f39c12",
                 "#27ae60", "#F75C4C", "#AB69C6", "#0287D0", "#1EBC61", "#17BBB0", "#EA4C88"};
         int colorIndex = (key.charAt(0) + key.charAt(1)) % 15;
@@ -254,7 +254,7 @@ public class ChooseMode extends android.support.v7.a.t {
                         ImageView myImage = (ImageView) findViewById(R.id.choose_mode_organization_pic);
                         myImage.setImageBitmap(myBitmap);
                     } else {
-                        new OrganizationLogoTask(this).execute(orgLogo);
+                        new OrganizationLogoTask(this, (byte) 0).execute(orgLogo);
                     }
                 }
                 String email = cardJson.getString("email");

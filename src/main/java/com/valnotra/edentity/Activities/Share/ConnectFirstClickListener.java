@@ -15,7 +15,7 @@ final class ConnectFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.receiver.mode.wifiSsid = this.receiver.mode.networkName01.getText().toString();
+        this.receiver.mode.selectedSsid = this.receiver.mode.networkName01.getText().toString();
         this.receiver.mode.connectToWifi((String) this.results.get(0));
     }
 }

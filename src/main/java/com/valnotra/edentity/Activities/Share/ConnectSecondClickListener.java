@@ -14,7 +14,7 @@ final class ConnectSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.receiver.mode.wifiSsid = this.receiver.mode.networkName02.getText().toString();
+        this.receiver.mode.selectedSsid = this.receiver.mode.networkName02.getText().toString();
         this.receiver.mode.connectToWifi((String) this.results.get(1));
     }
 }

@@ -15,7 +15,7 @@ final class ConnectThirdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.receiver.mode.wifiSsid = this.receiver.mode.networkName03.getText().toString();
+        this.receiver.mode.selectedSsid = this.receiver.mode.networkName03.getText().toString();
         this.receiver.mode.connectToWifi((String) this.results.get(2));
     }
 }

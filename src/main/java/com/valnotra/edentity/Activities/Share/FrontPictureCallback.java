@@ -12,6 +12,6 @@ final class FrontPictureCallback implements Camera.PictureCallback {
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
         (new SaveCaptureAltTask(this.cameraCapture)).execute(new byte[][]{data});
-        this.cameraCapture.runPictureJobOnUiThread();
+        this.cameraCapture.runJobOnUiThread();
     }
 }

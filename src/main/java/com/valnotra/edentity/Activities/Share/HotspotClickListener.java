@@ -28,13 +28,13 @@ final class HotspotClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReceiveMode mode = this.receiveMode;
-        mode.hotspotWasEnabled = true;
-        mode.wifiIcon.setImageResource(R.drawable.selected_wifi);
-        this.receiveMode.internetIcon.setImageResource(R.drawable.share_internet);
-        this.receiveMode.qrIcon.setImageResource(R.drawable.share_qr);
-        this.receiveMode.receiveHolderWifi.setVisibility(0);
-        this.receiveMode.receiveHolderInternet.setVisibility(8);
-        this.receiveMode.receiveHolderQr.setVisibility(8);
+        mode.hotspotEnabled = true;
+        mode.wifiImage.setImageResource(R.drawable.selected_wifi);
+        this.receiveMode.internetImage.setImageResource(R.drawable.share_internet);
+        this.receiveMode.qrImage.setImageResource(R.drawable.share_qr);
+        this.receiveMode.wifiHolder.setVisibility(0);
+        this.receiveMode.internetHolder.setVisibility(8);
+        this.receiveMode.qrHolder.setVisibility(8);
         RippleBackground ripple = this.receiveMode.rippleBackground;
         if (!ripple.a) {
             Iterator iterator = ripple.c.iterator();
@@ -56,18 +56,18 @@ final class HotspotClickListener implements View.OnClickListener {
             if (!receiver.wifiWasEnabled) {
                 wifiManager.setWifiEnabled(true);
             } else {
-                receiver.currentNetworkId = wifiManager.getConnectionInfo().getNetworkId();
+                receiver.previousNetworkId = wifiManager.getConnectionInfo().getNetworkId();
             }
 
             // The hotspot configuration is only reachable through hidden WifiManager methods
             WifiConfiguration config = (WifiConfiguration) wifiManager.getClass().getMethod("getWifiApConfiguration").invoke(wifiManager);
-            receiver.logDatabase.open();
-            String name = receiver.logDatabase.getFname();
+            receiver.database.open();
+            String name = receiver.database.getFname();
             if (name.length() <= 0) {
-                name = receiver.logDatabase.getPrimaryNumber();
+                name = receiver.database.getPrimaryNumber();
             }
 
-            receiver.logDatabase.close();
+            receiver.database.close();
             String alphabet = new String("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
             int alphabetLength = alphabet.length();
             String suffix = new String();
@@ -84,7 +84,7 @@ final class HotspotClickListener implements View.OnClickListener {
             wifiManager.setWifiEnabled(false);
             wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, Boolean.TYPE).invoke(wifiManager, config, true);
             receiver.wifiStatusText.setVisibility(8);
-            ImageView avatarView = receiver.centerImageView;
+            ImageView avatarView = receiver.centerImage;
             String colorKey = "" + suffix.charAt(0) + suffix.charAt(1);
             String initial = "" + name.charAt(0);
             String[] colors = new String[]{"#e74c3c", "#d35400", "#e67e22", "#2ecc71", "#1abc9c", "#8e44ad", "#16a085", "#f39c12", "#27ae60", "#F75C4C", "#AB69C6", "#0287D0", "#1EBC61", "#17BBB0", "#EA4C88"};

@@ -13,13 +13,13 @@ final class InternetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.receiveMode.wifiIcon.setImageResource(R.drawable.share_wifi);
-        this.receiveMode.internetIcon.setImageResource(R.drawable.selected_internet);
-        this.receiveMode.qrIcon.setImageResource(R.drawable.share_qr);
-        this.receiveMode.receiveHolderWifi.setVisibility(8);
-        this.receiveMode.receiveHolderInternet.setVisibility(0);
-        this.receiveMode.receiveHolderQr.setVisibility(8);
+        this.receiveMode.wifiImage.setImageResource(R.drawable.share_wifi);
+        this.receiveMode.internetImage.setImageResource(R.drawable.selected_internet);
+        this.receiveMode.qrImage.setImageResource(R.drawable.share_qr);
+        this.receiveMode.wifiHolder.setVisibility(8);
+        this.receiveMode.internetHolder.setVisibility(0);
+        this.receiveMode.qrHolder.setVisibility(8);
         this.receiveMode.restoreHotspot();
-        this.receiveMode.hotspotWasEnabled = false;
+        this.receiveMode.hotspotEnabled = false;
     }
 }

@@ -46,7 +46,7 @@ final class OrganizationLogoTask extends AsyncTask {
         super.onPostExecute(bitmap);
         if (bitmap != null) {
             try {
-                File orgDir = new File(this.mode.storageDir + "org" + File.separator);
+                File orgDir = new File(this.mode.baseDirectory + "org" + File.separator);
                 if (!orgDir.exists()) {
                     orgDir.mkdir();
                 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.Misc.AppConstants;
@@ -55,11 +56,12 @@ final class PinFetchTask extends AsyncTask {
         String pin = (String)result;
         super.onPostExecute(pin);
         if (!pin.equals("")) {
-            this.mode.receiveCardLayout.setVisibility(View.INVISIBLE);
+            this.mode.cardLayout.setVisibility(View.INVISIBLE);
             ((TextView)this.mode.findViewById(R.id.PinCode)).setText(pin);
-            this.mode.receiveHolderInternet.setVisibility(View.VISIBLE);
+            this.mode.internetHolder.setVisibility(View.VISIBLE);
         } else {
-            (new PinFetchTask(this.mode, this.context)).execute(new String[0]);
+            // No PIN came back: stop and say so; tapping the tile again asks once more.
+            Toast.makeText(this.context, "Could not get a PIN. Please try again.", Toast.LENGTH_LONG).show();
         }
 
     }

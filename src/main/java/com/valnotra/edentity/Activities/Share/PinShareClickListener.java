@@ -11,11 +11,11 @@ final class PinShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.mode.receiveCardLayout.setVisibility(View.GONE);
-        this.mode.receiveHolderWifi.setVisibility(View.GONE);
-        this.mode.receiveHolderInternet.setVisibility(View.VISIBLE);
+        this.mode.cardLayout.setVisibility(View.GONE);
+        this.mode.wifiHolder.setVisibility(View.GONE);
+        this.mode.internetHolder.setVisibility(View.VISIBLE);
         this.mode.restoreWifiState();
-        this.mode.hotspotWasEnabled = false;
+        this.mode.hotspotEnabled = false;
         (new PinFetchTask(this.mode, this.mode.context)).execute(new String[0]);
     }
 }

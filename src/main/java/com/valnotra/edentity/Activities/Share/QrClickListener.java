@@ -13,15 +13,15 @@ final class QrClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.receiveMode.wifiIcon.setImageResource(R.drawable.share_wifi);
-        this.receiveMode.internetIcon.setImageResource(R.drawable.share_internet);
-        this.receiveMode.qrIcon.setImageResource(R.drawable.selected_qr);
-        this.receiveMode.receiveHolderWifi.setVisibility(8);
-        this.receiveMode.receiveHolderInternet.setVisibility(8);
-        this.receiveMode.receiveHolderQr.setVisibility(0);
+        this.receiveMode.wifiImage.setImageResource(R.drawable.share_wifi);
+        this.receiveMode.internetImage.setImageResource(R.drawable.share_internet);
+        this.receiveMode.qrImage.setImageResource(R.drawable.selected_qr);
+        this.receiveMode.wifiHolder.setVisibility(8);
+        this.receiveMode.internetHolder.setVisibility(8);
+        this.receiveMode.qrHolder.setVisibility(0);
         this.receiveMode.restoreHotspot();
         ReceiveMode mode = this.receiveMode;
-        mode.hotspotWasEnabled = false;
+        mode.hotspotEnabled = false;
         mode.receiveUsingQR(view);
     }
 }

@@ -13,7 +13,7 @@ final class QrShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.mode.restoreWifiState();
-        this.mode.hotspotWasEnabled = false;
+        this.mode.hotspotEnabled = false;
         ChooseMode chooseMode = this.mode;
         Intent intent = new Intent(chooseMode, QRShare.class);
         chooseMode.startActivity(intent);

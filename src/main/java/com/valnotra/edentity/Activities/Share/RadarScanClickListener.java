@@ -14,10 +14,10 @@ final class RadarScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.mode.receiveCardLayout.setVisibility(View.GONE);
-        this.mode.receiveHolderWifi.setVisibility(View.VISIBLE);
-        this.mode.receiveHolderInternet.setVisibility(View.GONE);
-        this.mode.hotspotWasEnabled = true;
+        this.mode.cardLayout.setVisibility(View.GONE);
+        this.mode.wifiHolder.setVisibility(View.VISIBLE);
+        this.mode.internetHolder.setVisibility(View.GONE);
+        this.mode.hotspotEnabled = true;
         this.mode.radarView = (RadarView) this.mode.findViewById(R.id.radarView);
         this.mode.radarView.setShowCircles(true);
         if (this.mode.radarView != null) {

@@ -12,6 +12,6 @@ final class ReceiveBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.mode.restoreHotspot();
-        ReceiveMode.stopServer(this.mode);
+        ReceiveMode.requestDiscoverable(this.mode);
     }
 }

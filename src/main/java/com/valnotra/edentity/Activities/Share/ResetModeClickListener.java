@@ -11,10 +11,10 @@ final class ResetModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.mode.receiveCardLayout.setVisibility(View.VISIBLE);
-        this.mode.receiveHolderWifi.setVisibility(View.GONE);
-        this.mode.receiveHolderInternet.setVisibility(View.GONE);
+        this.mode.cardLayout.setVisibility(View.VISIBLE);
+        this.mode.wifiHolder.setVisibility(View.GONE);
+        this.mode.internetHolder.setVisibility(View.GONE);
         this.mode.restoreWifiState();
-        ChooseMode.setListener(this.mode);
+        ChooseMode.requestDiscoverable(this.mode);
     }
 }

@@ -24,7 +24,7 @@ public final class SendCardTask extends AsyncTask {
 
     private Void sendCard() {
         try {
-            File cardFile = new File(this.mode.storageDir + "profile" + File.separator + "profile.edentity");
+            File cardFile = new File(this.mode.baseDirectory + "profile" + File.separator + "profile.edentity");
             this.socket = new Socket(this.host, this.port);
             byte[] buffer = new byte[(int)cardFile.length()];
             BufferedInputStream input = new BufferedInputStream(new FileInputStream(cardFile));

@@ -15,9 +15,9 @@ final class SendDoneRunnable implements Runnable {
     @Override
     public final void run() {
         (new Handler()).postDelayed(new RestartScanRunnable(this), 10000L);
-        this.task.mode.receiveCardLayout.setVisibility(View.VISIBLE);
-        this.task.mode.receiveHolderWifi.setVisibility(View.GONE);
-        this.task.mode.receiveHolderInternet.setVisibility(View.GONE);
+        this.task.mode.cardLayout.setVisibility(View.VISIBLE);
+        this.task.mode.wifiHolder.setVisibility(View.GONE);
+        this.task.mode.internetHolder.setVisibility(View.GONE);
         this.task.mode.radarView.setShowCircles(false);
         if (this.task.mode.radarView != null) {
             // stop the radar animation

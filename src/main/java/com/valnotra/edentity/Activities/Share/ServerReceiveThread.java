@@ -22,7 +22,7 @@ final class ServerReceiveThread extends Thread {
     @Override
     public final void run() {
         try {
-            File receivedDir = new File(this.receiveMode.storageDir + "received" + File.separator);
+            File receivedDir = new File(this.receiveMode.baseDirectory + "received" + File.separator);
             if (!receivedDir.exists()) {
                 receivedDir.mkdir();
             }
@@ -35,7 +35,7 @@ final class ServerReceiveThread extends Thread {
             InputStream input = this.clientSocket.getInputStream();
             FileOutputStream fileStream = new FileOutputStream(receivedFile);
             BufferedOutputStream output = new BufferedOutputStream(fileStream);
-            int bytesRead = input.read(buffer, 0, buffer.length);
+            int bytesRead = 0;
             int count;
 
             // Read until the sender closes the connection, then open the received card
@@ -63,6 +63,15 @@ final class ServerReceiveThread extends Thread {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Free port 5000 for the next receive.
+            try {
+                if (this.serverSocket != null) {
+                    this.serverSocket.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -12,7 +12,7 @@ final class TakePictureClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.receiveMode.restoreHotspot();
-		this.receiveMode.hotspotWasEnabled = false;
+		this.receiveMode.hotspotEnabled = false;
 		this.receiveMode.takePicture(view);
 	}
 }

@@ -187,7 +187,7 @@ public class ViewCard extends android.support.v7.a.t{
                         ImageView tmp = (ImageView) findViewById(R.id.received_logo);
                         tmp.setImageBitmap(logoBmp);
                     } else {
-                        new LogoDownloadTask(this, (byte) 0).execute(new String[]{logo});
+                        new LogoDownloadTask(this).execute(new String[]{logo});
                     }
                 }
 

@@ -37,23 +37,23 @@ final class WifiScanReceiver extends BroadcastReceiver {
             }
 
             if (ssids.size() > 0) {
-                this.mode.wifiNetwork01Layout.setVisibility(View.VISIBLE);
+                this.mode.wifiNetwork01.setVisibility(View.VISIBLE);
                 this.mode.networkName01.setText(((String)ssids.get(0)).substring(ssids.get(0).lastIndexOf("_") + 1));
-                this.mode.wifiNetwork01Layout.setOnClickListener(new ConnectFirstClickListener(this, ssids));
+                this.mode.wifiNetwork01.setOnClickListener(new ConnectFirstClickListener(this, ssids));
                 this.mode.wifiIcon01.setImageBitmap(ChooseMode.getIconFromWifiSsid(ssids.get(0).substring(ssids.get(0).indexOf("_") + 1, ssids.get(0).indexOf("_") + 3), ssids.get(0).substring(ssids.get(0).lastIndexOf("_") + 1, ssids.get(0).lastIndexOf("_") + 2)));
             }
 
             if (ssids.size() > 1) {
-                this.mode.wifiNetwork02Layout.setVisibility(View.VISIBLE);
+                this.mode.wifiNetwork02.setVisibility(View.VISIBLE);
                 this.mode.networkName02.setText(((String)ssids.get(1)).substring(ssids.get(1).lastIndexOf("_") + 1));
-                this.mode.wifiNetwork02Layout.setOnClickListener(new ConnectSecondClickListener(this, ssids));
+                this.mode.wifiNetwork02.setOnClickListener(new ConnectSecondClickListener(this, ssids));
                 this.mode.wifiIcon02.setImageBitmap(ChooseMode.getIconFromWifiSsid(ssids.get(1).substring(ssids.get(1).indexOf("_") + 1, ssids.get(1).indexOf("_") + 3), ssids.get(1).substring(ssids.get(1).lastIndexOf("_") + 1, ssids.get(1).lastIndexOf("_") + 2)));
             }
 
             if (ssids.size() > 2) {
-                this.mode.wifiNetwork03Layout.setVisibility(View.VISIBLE);
+                this.mode.wifiNetwork03.setVisibility(View.VISIBLE);
                 this.mode.networkName03.setText(((String)ssids.get(2)).substring(ssids.get(2).lastIndexOf("_") + 1));
-                this.mode.wifiNetwork03Layout.setOnClickListener(new ConnectThirdClickListener(this, ssids));
+                this.mode.wifiNetwork03.setOnClickListener(new ConnectThirdClickListener(this, ssids));
                 this.mode.wifiIcon03.setImageBitmap(ChooseMode.getIconFromWifiSsid(ssids.get(2).substring(ssids.get(2).indexOf("_") + 1, ssids.get(2).indexOf("_") + 3), ssids.get(2).substring(ssids.get(2).lastIndexOf("_") + 1, ssids.get(2).lastIndexOf("_") + 2)));
             }
         } else if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {

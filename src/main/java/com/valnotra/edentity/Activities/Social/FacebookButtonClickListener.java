@@ -2,12 +2,12 @@ package com.valnotra.edentity.Activities.Social;
 
 import android.view.View;
 
-final class FacebookButtonClickListener
+public final class FacebookButtonClickListener
     implements android.view.View.OnClickListener
 {
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
 
-    FacebookButtonClickListener(SocialConnectivity socialconnectivity)
+    public FacebookButtonClickListener(SocialLoginActivity socialconnectivity)
     {
         super();
         connectivity = socialconnectivity;

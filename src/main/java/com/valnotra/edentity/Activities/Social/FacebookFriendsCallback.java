@@ -34,21 +34,21 @@ final class FacebookFriendsCallback
             while (i < jsonarray.length())
             {
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
-                // Every entry needs picture.data.url and name; a missing one throws and stops the
-                // loop.
+                // Every entry needs picture.data.url (with two '_') and name; a missing one throws
+                // and stops the loop.
                 JSONObject jsonobject1 = jsonobject.getJSONObject("picture").getJSONObject("data");
                 String s1 = jsonobject.getString("name");
                 String s = jsonobject1.getString("url");
                 int j = s.indexOf("_");
                 s = s.substring(j + 1, s.indexOf("_", j + 1));
-                parent.connectivity.dbHelper.addFacebookInvitable(s1, s);
+                parent.connectivity.dbHelper.addFacebookContact(s1, s);
                 i++;
             }
             parent.connectivity.dbHelper.close();
             // Set only after every entry has been stored.
             parent.connectivity.facebookLoggedIn = true;
         }
-        catch (JSONException jsonexception)
+        catch (JSONException | StringIndexOutOfBoundsException jsonexception)
         {
             jsonexception.printStackTrace();
         }

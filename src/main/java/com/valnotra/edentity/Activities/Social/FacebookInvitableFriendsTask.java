@@ -12,10 +12,10 @@ import com.facebook.login.ag;
  */
 final class FacebookInvitableFriendsTask extends AsyncTask
 {
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
     ag loginResult;
 
-    public FacebookInvitableFriendsTask(SocialConnectivity socialconnectivity, ag ag1)
+    public FacebookInvitableFriendsTask(SocialLoginActivity socialconnectivity, ag ag1)
     {
         super();
         connectivity = socialconnectivity;

@@ -6,12 +6,12 @@ import com.facebook.GraphRequest;
 import com.facebook.s;
 import com.facebook.login.ag;
 
-final class FacebookLoginCallback
+public final class FacebookLoginCallback
     implements s
 {
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
 
-    FacebookLoginCallback(SocialConnectivity socialconnectivity)
+    public FacebookLoginCallback(SocialLoginActivity socialconnectivity)
     {
         super();
         connectivity = socialconnectivity;

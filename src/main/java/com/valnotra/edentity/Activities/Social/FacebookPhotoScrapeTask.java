@@ -15,11 +15,11 @@ import java.io.IOException;
 final class FacebookPhotoScrapeTask extends AsyncTask
 {
     aj client;
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
     String pageId;
     String photoId;
 
-    public FacebookPhotoScrapeTask(SocialConnectivity socialconnectivity, String s)
+    public FacebookPhotoScrapeTask(SocialLoginActivity socialconnectivity, String s)
     {
         super();
         client = new aj();
@@ -53,7 +53,7 @@ final class FacebookPhotoScrapeTask extends AsyncTask
             // Ids of 20 or more characters are not stored.
             if (photoId.length() < 20)
             {
-                connectivity.dbHelper.setPhotoId(photoId);
+                connectivity.dbHelper.setFblink(photoId);
             }
             connectivity.dbHelper.close();
         }

@@ -26,7 +26,7 @@ final class FacebookProfileCallback
     @Override
     public final void a(JSONObject jsonobject)
     {
-        SocialConnectivity socialconnectivity = parent.connectivity;
+        SocialLoginActivity socialconnectivity = parent.connectivity;
         try
         {
             String s2 = jsonobject.optString("id");
@@ -51,12 +51,12 @@ final class FacebookProfileCallback
             }
             // the part of the picture url between the first two '_'
             int j = s5.indexOf("_");
-            // Example: "a_123_b.jpg" gives "123".
+            // Example: "a_123_b.jpg" gives "123"; a URL with fewer than two '_' ends in the catch.
             String s8 = s5.substring(j + 1, s5.indexOf("_", j + 1));
             socialconnectivity.facebookName.setText((new StringBuilder()).append(s3).append(" ").append(s4).toString());
             aj.a(socialconnectivity.context).a(s5).a(socialconnectivity.facebookProfileImage, null);
             socialconnectivity.dbHelper.open();
-            socialconnectivity.dbHelper.insertFacebookProfile(s2, s3, s4, s5, s6, s7, s1, s, i);
+            socialconnectivity.dbHelper.updateFacebookProfile(s2, s3, s4, s5, s6, s7, s1, s, i);
             socialconnectivity.dbHelper.close();
             (new FacebookPhotoScrapeTask(socialconnectivity, s8)).execute(new String[0]);
             // The photo lookup starts whether or not a network is available; only the upload is
@@ -66,7 +66,7 @@ final class FacebookProfileCallback
                 (new ProfileUploadTask(socialconnectivity.context, "SocialConnectivity")).execute(new String[0]);
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException | StringIndexOutOfBoundsException jsonexception)
         {
             jsonexception.printStackTrace();
             socialconnectivity.facebookContainer.setVisibility(8);

@@ -21,7 +21,7 @@ final class LinkedInAuthCallback
     @Override
     public final void a()
     {
-        SocialConnectivity socialconnectivity = parent.connectivity;
+        SocialLoginActivity socialconnectivity = parent.connectivity;
         // The selected fields match the keys LinkedInProfileCallback reads, such as
         // publicProfileUrl and numConnections.
         a_2.a(socialconnectivity.getApplicationContext()).a(socialconnectivity, "https://api.linkedin.com/v1/people/~:(id,first-name,last-name,public-profile-url,picture-url,email-address,num-connections,headline,industry,location)", new LinkedInProfileCallback(socialconnectivity));

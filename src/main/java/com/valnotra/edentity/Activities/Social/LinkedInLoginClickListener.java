@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.c.b.g;
 
-final class LinkedInLoginClickListener
+public final class LinkedInLoginClickListener
     implements android.view.View.OnClickListener
 {
     final Activity activity;
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
 
-    LinkedInLoginClickListener(SocialConnectivity socialconnectivity, Activity activity1)
+    public LinkedInLoginClickListener(SocialLoginActivity socialconnectivity, Activity activity1)
     {
         super();
         connectivity = socialconnectivity;
@@ -26,6 +26,6 @@ final class LinkedInLoginClickListener
         connectivity.linkedInButton.setVisibility(8);
         connectivity.linkedInProgress.setVisibility(0);
         connectivity.linkedInContainer.setVisibility(0);
-        g.a(connectivity.getApplicationContext()).a(activity, SocialConnectivity.getLinkedInScope(), new LinkedInAuthCallback(this));
+        g.a(connectivity.getApplicationContext()).a(activity, SocialLoginActivity.getLinkedInScope(), new LinkedInAuthCallback(this));
     }
 }

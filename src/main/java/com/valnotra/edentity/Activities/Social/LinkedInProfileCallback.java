@@ -15,9 +15,9 @@ import org.json.JSONObject;
 final class LinkedInProfileCallback
     implements a_2
 {
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
 
-    LinkedInProfileCallback(SocialConnectivity socialconnectivity)
+    LinkedInProfileCallback(SocialLoginActivity socialconnectivity)
     {
         super();
         connectivity = socialconnectivity;
@@ -36,7 +36,7 @@ final class LinkedInProfileCallback
     {
         try
         {
-            SocialConnectivity socialconnectivity = connectivity;
+            SocialLoginActivity socialconnectivity = connectivity;
             JSONObject jsonobject = response.a();
             try
             {
@@ -57,15 +57,15 @@ final class LinkedInProfileCallback
                 // name and image.
                 socialconnectivity.linkedInProgress.setVisibility(8);
                 socialconnectivity.dbHelper.open();
-                socialconnectivity.dbHelper.setFirstName(s1);
-                socialconnectivity.dbHelper.setLastName(s2);
+                socialconnectivity.dbHelper.setFname(s1);
+                socialconnectivity.dbHelper.setLname(s2);
                 // Keeps everything from character 25 on; a 40-character URL keeps its last 15. A
                 // URL shorter than 25 characters throws, and the catch below puts the button back.
                 String s9 = s3.substring(25, s3.length());
-                socialconnectivity.dbHelper.setProfileUrl(s9);
-                socialconnectivity.dbHelper.setFullName((new StringBuilder()).append(s1).append(" ").append(s2).toString());
+                socialconnectivity.dbHelper.setLinkedin(s9);
+                socialconnectivity.dbHelper.setLinkedinName((new StringBuilder()).append(s1).append(" ").append(s2).toString());
                 // The cut profile path is stored rather than the full URL.
-                socialconnectivity.dbHelper.insertLinkedInProfile(s, s1, s2, s8, s5, s9, s4, s6, s7);
+                socialconnectivity.dbHelper.updateLinkedinProfile(s, s1, s2, s8, s5, s9, s4, s6, s7);
                 socialconnectivity.dbHelper.close();
                 if (NetworkUtils.isNetworkAvailable(socialconnectivity.context))
                 {

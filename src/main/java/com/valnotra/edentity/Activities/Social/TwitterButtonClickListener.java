@@ -2,13 +2,13 @@ package com.valnotra.edentity.Activities.Social;
 
 import android.view.View;
 
-final class TwitterButtonClickListener
+public final class TwitterButtonClickListener
     implements android.view.View.OnClickListener
 {
 
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
 
-    TwitterButtonClickListener(SocialConnectivity socialconnectivity)
+    public TwitterButtonClickListener(SocialLoginActivity socialconnectivity)
     {
         super();
         connectivity = socialconnectivity;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import retrofit.client.Response;
 
 /**
- * Same parsing as TwitterUsersCallback, but known users go through updateTwitterFollower.
+ * Same parsing as TwitterUsersCallback, but known users go through setTwitterFollower.
  */
 final class TwitterFollowersResponseCallback extends f<Response>
 {
@@ -128,14 +128,14 @@ final class TwitterFollowersResponseCallback extends f<Response>
                 }
                 // The database is opened and closed once per user, not once per list.
                 parent.connectivity.dbHelper.open();
-                if (!parent.connectivity.dbHelper.userExists(s2))
+                if (!parent.connectivity.dbHelper.hasTwitterContact(s2))
                 {
-                    parent.connectivity.dbHelper.insertTwitterUser(s1, s2, s3, s4, s5, s6, s7, s8);
+                    parent.connectivity.dbHelper.insertTwitterContact(s1, s2, s3, s4, s5, s6, s7, s8);
                 } else
                 {
                     // Known users get only their screen name passed on; their other fields are not
                     // rewritten here.
-                    parent.connectivity.dbHelper.updateTwitterFollower(s2);
+                    parent.connectivity.dbHelper.setTwitterFollower(s2);
                 }
                 parent.connectivity.dbHelper.close();
                 i++;

@@ -4,17 +4,18 @@ import android.os.AsyncTask;
 
 import com.twitter.sdk.android.core.ah;
 import com.twitter.sdk.android.core.v;
+import com.valnotra.edentity.Activities.Intro.CustomServiceFollowers;
 
 /**
  * Requests the followers list; the users are stored by TwitterFollowersResponseCallback.
  */
 final class TwitterFollowersTask extends AsyncTask
 {
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
     private ah session;
     private v<ah> result;
 
-    public TwitterFollowersTask(SocialConnectivity socialconnectivity, ah ah, v v1)
+    public TwitterFollowersTask(SocialLoginActivity socialconnectivity, ah ah, v v1)
     {
         super();
         connectivity = socialconnectivity;

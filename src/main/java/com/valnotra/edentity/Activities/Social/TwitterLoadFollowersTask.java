@@ -4,17 +4,18 @@ import android.os.AsyncTask;
 
 import com.twitter.sdk.android.core.ah;
 import com.twitter.sdk.android.core.v;
+import com.valnotra.edentity.Activities.Intro.CustomService;
 
 /**
  * Requests the friends list through CustomService, then starts TwitterFollowersTask.
  */
 final class TwitterLoadFollowersTask extends AsyncTask
 {
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
     private ah session;
     private v<ah> result;
 
-    public TwitterLoadFollowersTask(SocialConnectivity socialconnectivity, ah ah, v v1)
+    public TwitterLoadFollowersTask(SocialLoginActivity socialconnectivity, ah ah, v v1)
     {
         super();
         connectivity = socialconnectivity;

@@ -9,11 +9,11 @@ import com.twitter.sdk.android.core.ah;
 import com.twitter.sdk.android.core.f;
 import com.twitter.sdk.android.core.v;
 
-final class TwitterLoginCallback extends f<ah>
+public final class TwitterLoginCallback extends f<ah>
 {
-    final SocialConnectivity connectivity;
+    final SocialLoginActivity connectivity;
 
-    TwitterLoginCallback(SocialConnectivity socialconnectivity)
+    public TwitterLoginCallback(SocialLoginActivity socialconnectivity)
     {
         super();
         connectivity = socialconnectivity;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Stores each user of a "users" JSON list, inserting new screen names and updating known ones
- * through updateTwitterUser.
+ * through setTwitterFriend.
  */
 final class TwitterUsersCallback extends f<List<i>>
 {
@@ -129,14 +129,14 @@ final class TwitterUsersCallback extends f<List<i>>
                 }
                 // The database is opened and closed once per user, not once per list.
                 helper.activity.dbHelper.open();
-                if (!helper.activity.dbHelper.userExists(s2))
+                if (!helper.activity.dbHelper.hasTwitterContact(s2))
                 {
-                    helper.activity.dbHelper.insertTwitterUser(s1, s2, s3, s4, s5, s6, s7, s8);
+                    helper.activity.dbHelper.insertTwitterContact(s1, s2, s3, s4, s5, s6, s7, s8);
                 } else
                 {
                     // Known users get only their screen name passed on; their other fields are not
                     // rewritten here.
-                    helper.activity.dbHelper.updateTwitterUser(s2);
+                    helper.activity.dbHelper.setTwitterFriend(s2);
                 }
                 helper.activity.dbHelper.close();
                 i++;

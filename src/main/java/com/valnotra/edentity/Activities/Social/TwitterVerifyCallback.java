@@ -54,8 +54,8 @@ final class TwitterVerifyCallback extends f<k>
         parent.connectivity.twitterProgress.setVisibility(8);
         parent.connectivity.dbHelper.open();
         // Both the screen name and the full profile are written within one open/close pair.
-        parent.connectivity.dbHelper.setScreenName(s);
-        parent.connectivity.dbHelper.insertTwitterProfile(s6, s, s1, s2, s3, s4, s5, i, j, l);
+        parent.connectivity.dbHelper.setTwitter(s);
+        parent.connectivity.dbHelper.updateTwitterProfile(s6, s, s1, s2, s3, s4, s5, i, j, l);
         parent.connectivity.dbHelper.close();
         // Without a network the profile stays only in the local database.
         if (NetworkUtils.isNetworkAvailable(parent.connectivity.context))

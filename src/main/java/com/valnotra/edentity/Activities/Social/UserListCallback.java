@@ -16,7 +16,7 @@ import retrofit.client.Response;
 
 /**
  * Stores each user from a Twitter user-list response. A user whose screen name is not yet in the
- * database is inserted; an existing one is marked as friend. A failed request changes nothing.
+ * database is inserted; either way it is marked as friend. A failed request changes nothing.
  */
 final class UserListCallback
 		extends Callback<Response>
@@ -107,15 +107,14 @@ final class UserListCallback
 					}
 				}
 
-				// Check if already in database if yes then update follower flag
-				// if no then insert into database
+				// Insert the user if not yet in the database, then set its friend flag
 
-				owner.connectivity.database.open();
+				owner.connectivity.dbHelper.open();
 				// The screen name is the lookup key. The database is opened and closed once per
 				// user.
-				if(!owner.connectivity.database.hasTwitterContact(sUserName))
+				if(!owner.connectivity.dbHelper.hasTwitterContact(sUserName))
 				{
-					owner.connectivity.database.insertTwitterContact(sName,
+					owner.connectivity.dbHelper.insertTwitterContact(sName,
 							sUserName,
 							sWebsite,
 							sDescription,
@@ -124,11 +123,8 @@ final class UserListCallback
 							sAvatarURL,
 							sLatestTweet);
 				}
-				else
-				{
-					owner.connectivity.database.setTwitterFriend(sUserName);
-				}
-				owner.connectivity.database.close();
+				owner.connectivity.dbHelper.setTwitterFriend(sUserName);
+				owner.connectivity.dbHelper.close();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -69,7 +69,7 @@ final class RetrieverGifTask implements Runnable
 			// go to pic and temp, and the source video is deleted.
 			if (_i == (mode.durationSeconds * mode.frameCount) - 1)
 			{
-				retriever.release();
+				try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
 				localGifEncoder.finish();
 

@@ -1,0 +1,72 @@
+// Stand-in for the support library's FragmentManager (obfuscated name android.support.v4.app.ad):
+// holds the fragments of one FragmentActivity, takes them through their lifecycle and keeps their
+// loader managers.
+package android.support.v4.app;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ad {
+    private final FragmentActivity activity;
+    private final List<t> fragments = new ArrayList<t>();
+    private final Map<String, ax> loaderManagers = new HashMap<String, ax>();
+    private boolean started;
+
+    ad(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /** getLoaderManager(who, started, create) of the host, as CallLogFragment.p() calls it. */
+    public ax a(String who, boolean started, boolean create) {
+        ax manager = loaderManagers.get(who);
+        if (manager == null && create) {
+            manager = new ax();
+            loaderManagers.put(who, manager);
+        }
+        return manager;
+    }
+
+    /**
+     * Adds a fragment and takes it through attach, create, createView (in container),
+     * activityCreated and, while the activity is started, start. Returns its view (may be null).
+     */
+    View add(t fragment, ViewGroup container, String who) {
+        Bundle noState = null;
+        fragment.attach(this, activity, who);
+        fragments.add(fragment);
+        fragment.a(activity);
+        fragment.a(noState);
+        View view = fragment.a(activity.getLayoutInflater(), container, noState);
+        fragment.c(noState);
+        if (started) {
+            fragment.p();
+        }
+        return view;
+    }
+
+    void dispatchStart() {
+        started = true;
+        for (t fragment : new ArrayList<t>(fragments)) {
+            fragment.p();
+        }
+    }
+
+    void dispatchStop() {
+        started = false;
+        for (t fragment : new ArrayList<t>(fragments)) {
+            fragment.r();
+        }
+    }
+
+    void dispatchLowMemory() {
+        for (t fragment : new ArrayList<t>(fragments)) {
+            fragment.onLowMemory();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's CallbackManager: takes the activity results of a sign-in.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

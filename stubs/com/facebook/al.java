@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK's GraphRequest.Callback (com.facebook.al).
+package com.facebook;
+
+public interface al {
+    void a(av response);
+}

@@ -1,0 +1,17 @@
+// Stand-in for CountryCodePicker: shows the selected country's calling code, which is India's
+// (+91) as the app formats numbers for region IN; field k is the selected country.
+package com.hbb20;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class CountryCodePicker extends TextView {
+    /** The selected country. */
+    public Country k = new Country("91");
+
+    public CountryCodePicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setText("+" + k.c);
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for Twitter Kit's TwitterApiClient (obfuscated core.y): answers from the account file
+// (see a.a.a.a.SocialAccounts), on the main thread. a(Class) gives a service for the app's
+// retrofit-annotated interfaces: a call reads its @GET path, takes the twitter entry's key named by
+// the segment after "/1.1/" ("/1.1/friends/list.json" reads "friends") and hands its JSON to the
+// call's last argument, the Callback, as a retrofit Response; a JSON array (the tweets of
+// "statuses") also comes as a list of core.a.i in the result's data. a() is the account service.
+package com.twitter.sdk.android.core;
+
+import a.a.a.a.SocialAccounts;
+
+import com.twitter.sdk.android.core.a.i;
+import com.twitter.sdk.android.core.a.k;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit.client.Response;
+import retrofit.http.GET;
+import retrofit.mime.TypedByteArray;
+
+public class y {
+    public y(ah session) {
+    }
+
+    /** getService. */
+    public <T> T a(Class<T> service) {
+        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] {service},
+                (proxy, method, args) -> {
+                    answer(method.getAnnotation(GET.class).value(), (Callback<Object>) args[args.length - 1]);
+                    return null;
+                }));
+    }
+
+    /** The account service. */
+    public AccountService a() {
+        return new AccountService();
+    }
+
+    private static void answer(String path, Callback<Object> callback) {
+        JSONObject account = SocialAccounts.entry("twitter");
+        Object json = account == null ? null : account.opt(path.split("/")[2]);
+        if (json == null) {
+            SocialAccounts.post(() -> callback.failure(new ae("no answer for " + path)));
+            return;
+        }
+        Response response = new Response("https://api.twitter.com" + path, 200, "OK",
+                Collections.emptyList(),
+                new TypedByteArray("application/json", json.toString().getBytes(StandardCharsets.UTF_8)));
+        Object data = response;
+        if (json instanceof JSONArray) {
+            JSONArray array = (JSONArray) json;
+            List<i> tweets = new ArrayList<>();
+            for (int n = 0; n < array.length(); n++) {
+                tweets.add(new i(array.optJSONObject(n).optString("text")));
+            }
+            data = tweets;
+        }
+        Object result = data;
+        SocialAccounts.post(() -> callback.success(new v<Object>(result, response)));
+    }
+
+    public static final class AccountService {
+        /** Answers the twitter entry's "user" as a core.a.k, or failure without one. */
+        public void verifyCredentials(Boolean includeEntities, Boolean skipStatus, Callback<k> callback) {
+            JSONObject account = SocialAccounts.entry("twitter");
+            JSONObject json = account == null ? null : account.optJSONObject("user");
+            if (json == null) {
+                SocialAccounts.post(() -> callback.failure(new ae("no account")));
+                return;
+            }
+            k user = new k();
+            user.a = json.optString("description");
+            user.b = json.optString("email");
+            user.c = json.optInt("followers_count");
+            user.d = json.optInt("friends_count");
+            user.e = json.optLong("id");
+            user.f = json.optString("name");
+            user.g = json.optString("profile_image_url");
+            user.h = json.optString("screen_name");
+            user.i = json.optString("url");
+            user.j = json.optBoolean("verified");
+            SocialAccounts.post(() -> callback.success(new v<k>(user, null)));
+        }
+    }
+}
