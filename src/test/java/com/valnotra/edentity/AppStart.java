@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit;
  * then each screen it opens, until one opens no other. Prints the screen it rests on and saves a
  * picture of it to target/screens/. Run it with `mvn test -Dtest=AppStart`; the system properties
  * edentity.phone, edentity.email, edentity.appkey and edentity.stage store those values first,
- * as a registered user would have them.
+ * as a registered user would have them; edentity.host names a JSON file of the device's own call
+ * log, contacts and SMS (see {@link HostProvider}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +41,8 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        HostProvider host = HostProvider.install();
+        if (System.getProperty("edentity.host") != null) host.load(System.getProperty("edentity.host"));
         store(System.getProperty("edentity.phone"), System.getProperty("edentity.email"),
                 System.getProperty("edentity.appkey"), System.getProperty("edentity.stage"));
         Activity screen = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
