@@ -25,8 +25,6 @@ public final class AppConstants {
     public static final String TOKEN_KEY = "token";
     /** When the last OTP was sent, in milliseconds. */
     public static final String OTP_TIMER_KEY = "otp_timer";
-    /** Id that names the uploaded card captures (CamCaptures/<id>_<ts>.zip). */
-    public static final String STORED_ID_KEY = "stored_id";
 
     /** Root of the app's own server. */
     public static final String BASE_URL = withSlash(System.getProperty("edentity.server", "http://127.0.0.1:8080/"));

@@ -11,7 +11,7 @@ final class BackPictureCallback implements Camera.PictureCallback {
 
 	@Override
 	public final void onPictureTaken(byte[] data, Camera camera) {
+		// SaveCaptureTask shows the picture once it is written.
 		(new SaveCaptureTask(this.cameraCapture)).execute(new byte[][]{data});
-		this.cameraCapture.runPictureJobOnUiThread();
 	}
 }

@@ -254,9 +254,8 @@ public class CameraCapture extends Activity {
         layout.addView(preview);
         preview.setKeepScreenOn(true);
         try {
-            // Reads the stored id with no default. If it is absent, string concatenation in
-            // BackAcceptClick writes "null" into the zip name.
-            storedId = getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.STORED_ID_KEY, null);
+            // The user's id from the server names the zip, as it names the upload.
+            storedId = getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
             surfaceParent.setOnClickListener(new AutoFocusClickListener(this));
             frontCaptureButton.setOnClickListener(new TakePhotoClickListener(this));
             backCaptureButton.setOnClickListener(new CaptureButtonListener(this));

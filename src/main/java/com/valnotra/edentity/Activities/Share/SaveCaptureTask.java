@@ -8,7 +8,8 @@ import java.io.IOException;
 
 /**
  * Writes the back-side JPEG from BackPictureCallback to CamCaptures/<backFileName>.jpg (making the
- * folder when needed), has the media scanner index it, then restarts the camera preview.
+ * folder when needed), has the media scanner index it, then restarts the camera preview and shows
+ * the picture for accept or recapture.
  */
 final class SaveCaptureTask extends AsyncTask<byte[], Void, Void> {
     final CameraCapture cameraCapture;
@@ -42,5 +43,6 @@ final class SaveCaptureTask extends AsyncTask<byte[], Void, Void> {
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
         CameraCapture.restartPreview(this.cameraCapture);
+        this.cameraCapture.runPictureJobOnUiThread();
     }
 }
