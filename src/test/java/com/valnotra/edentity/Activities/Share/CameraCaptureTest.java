@@ -2,11 +2,11 @@ package com.valnotra.edentity.Activities.Share;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,17 +16,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnotra.edentity.AppStart;
 import com.valnotra.edentity.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +37,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+
+import server.EdentityServer;
 
 /**
  * Home's camera button opens CameraCapture: front shot, accept or recapture, back shot, both zipped
@@ -64,15 +66,41 @@ public class CameraCaptureTest {
     private CameraCapture capture;
     private File captures;
 
-    @Before
-    public void openCamera() throws Exception {
+    private void openCamera(String appId) throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        capture = (CameraCapture) Screens.open(Screens.home(), R.id.action_bar_camcapture);
+        capture = (CameraCapture) Screens.open(Screens.home(appId), R.id.action_bar_camcapture);
         captures = new File(capture.imageDir, "CamCaptures");
     }
 
     @Test
+    public void bothSidesAreZippedAndUploaded() throws Exception {
+        EdentityServer server = Screens.server();
+        try {
+            String appId = server.addUser("9876543210", "asha@example.com", "tok-asha", null);
+            openCamera(appId);
+            shoot(capture.frontCapture, Color.RED);
+            assertEquals(Color.RED, shown(R.id.FrontImageView));
+            capture.frontAccept.performClick();
+            assertEquals("BACK SIDE", capture.instructionText.getText().toString());
+            shoot(capture.backCapture, Color.BLUE);
+            assertEquals(Color.BLUE, shown(R.id.BackImageView));
+            capture.backAccept.performClick();
+            Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+            assertEquals("Cards uploaded.", ShadowToast.getTextOfLatestToast());
+            assertEquals(appId + "_" + capture.timestamp + ".zip", server.forms("uploadcards.php").get(0).get("file"));
+            assertEquals(List.of(capture.timestamp + "_1.jpg", capture.timestamp + "_2.jpg"), entries(server.uploads().get(0)));
+            assertArrayEquals(new String[0], captures.list());
+            Activity upload = AppStart.launch(new Intent(capture, CameraCaptureUpload.class));
+            assertEquals("Upload finished.", ((TextView) upload.findViewById(R.id.UploadStatus)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void recaptureDropsTheShotAndFlashToggles() throws Exception {
+        openCamera("7");
         assertEquals("off", capture.camera.getParameters().getFlashMode());
         capture.flashOnOff.performClick();
         assertEquals("on", capture.camera.getParameters().getFlashMode());
@@ -88,21 +116,17 @@ public class CameraCaptureTest {
 
     @Test
     public void failedUploadKeepsTheZipListedInCaptures() throws Exception {
+        openCamera("7");
         shoot(capture.frontCapture, Color.RED);
         capture.frontAccept.performClick();
-        assertEquals("BACK SIDE", capture.instructionText.getText().toString());
         shoot(capture.backCapture, Color.BLUE);
-        assertEquals(Color.BLUE, shown(R.id.BackImageView));
         capture.backAccept.performClick();
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Upload failed. The cards are kept on the phone.", ShadowToast.getTextOfLatestToast());
-        String zip = "7_" + capture.timestamp + ".zip";
-        assertArrayEquals(new String[] {zip}, captures.list());
-        assertEquals(List.of(capture.timestamp + "_1.jpg", capture.timestamp + "_2.jpg"), entries(new File(captures, zip)));
-
-        Activity upload = Screens.open(Screens.open(capture, R.id.FinalMessageButton), R.id.action_bar_dp);
-        upload = Screens.open(upload, R.id.menu_captures);
+        assertArrayEquals(new String[] {"7_" + capture.timestamp + ".zip"}, captures.list());
+        Activity home = Screens.open(capture, R.id.FinalMessageButton);
+        Activity upload = Screens.open(Screens.open(home, R.id.action_bar_dp), R.id.menu_captures);
         ListView list = upload.findViewById(R.id.FileListUpload);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -129,10 +153,10 @@ public class CameraCaptureTest {
         return Color.rgb(Math.round(Color.red(pixel) / 255f) * 255, Math.round(Color.green(pixel) / 255f) * 255, Math.round(Color.blue(pixel) / 255f) * 255);
     }
 
-    private static List<String> entries(File zip) throws Exception {
+    private static List<String> entries(byte[] zip) throws Exception {
         List<String> names = new ArrayList<>();
-        try (ZipFile file = new ZipFile(zip)) {
-            for (ZipEntry entry : Collections.list(file.entries())) {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
                 names.add(entry.getName());
             }
         }
