@@ -165,20 +165,19 @@ public final class CallLogFragment
 	Bitmap avatarBitmap;
 	
 	/**
-	 * Returns null when the query yields no cursor, "" when nothing matches, otherwise the display
-	 * name.
+	 * Returns the display name, or "Unknown" (as getContactName does) when nothing matches or the
+	 * query yields no cursor.
 	 */
 	public static String lookupContactName(Context context, String phoneNumber) {
 
 		Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
 		String[] projection = new String[]{"display_name"};
 
-		String contactName = null;
+		String contactName = "Unknown";
 
 		Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
 		if (cursor != null) {
-			contactName = "";
 			if (cursor.moveToFirst()) {
 				contactName = cursor.getString(cursor.getColumnIndex("display_name"));
 			}

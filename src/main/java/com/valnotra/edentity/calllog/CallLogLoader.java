@@ -36,11 +36,11 @@ final class CallLogLoader extends AsyncTask {
 		            android.provider.CallLog.Calls.DURATION,
 		         };
 			
-			// Get the Cursor of the older CallLogs, newest first, skipping the first 11
+			// Get the Cursor of the older CallLogs, newest first, skipping the 15 the HOME tab shows
 			  Uri calls = Uri.parse("content://call_log/calls");
-			  // "LIMIT 11,100" rides on the sort order: it skips the 11 newest calls and takes at
-			  // most the next 100, so rows 12 to 111 by date.
-			  Cursor managedCursor = activity.context.getContentResolver().query(calls, CALL_LOG_PROJECTION, null,null, "date DESC LIMIT 11,100"); 
+			  // "LIMIT 15,100" rides on the sort order: it skips the 15 newest calls and takes at
+			  // most the next 100, so rows 16 to 115 by date.
+			  Cursor managedCursor = activity.context.getContentResolver().query(calls, CALL_LOG_PROJECTION, null,null, "date DESC LIMIT 15,100"); 
 			  int number = managedCursor.getColumnIndex( android.provider.CallLog.Calls.NUMBER ); 
 			  int type = managedCursor.getColumnIndex( android.provider.CallLog.Calls.TYPE );
 			  int date = managedCursor.getColumnIndex( android.provider.CallLog.Calls.DATE); 
@@ -164,6 +164,19 @@ final class CallLogLoader extends AsyncTask {
 		  
 		  // remove duplicates 
 		  for (int i=0; i<CallLogFragment.allCalls.size()-1;i++) {
+			  // Adjacent entries with the same normalized number and the same type merge into one
+			  // with a higher count. i-- rechecks entry i against its new neighbour. For example,
+			  // three adjacent MISSED calls from one number become one entry with count increased
+			  // by 2. Non-adjacent repeats are kept.
+			  if (PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i).number).equals(PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i+1).number)) && CallLogFragment.allCalls.get(i).type.equals(CallLogFragment.allCalls.get(i+1).type)) {
+				  CallLogFragment.allCalls.remove(i+1);
+				  CallLogFragment.allCalls.get(i).count++;
+				  i--;
+			  }
+		  } 
+		  
+		  // Each row shown is counted once, after the merge, so the counts match what each filter lists.
+		  for (int i=0; i<CallLogFragment.allCalls.size();i++) {
 			  if (CallLogFragment.allCalls.get(i).type.equals("MISSED")) {
 				  numMissed++;
 			  }
@@ -179,16 +192,6 @@ final class CallLogLoader extends AsyncTask {
 			  if (CallLogFragment.allCalls.get(i).name.equals("Unknown")) {
 				  numUnknown++;
 			  }
-			  
-			  // Adjacent entries with the same normalized number and the same type merge into one
-			  // with a higher count. i-- rechecks entry i against its new neighbour. For example,
-			  // three adjacent MISSED calls from one number become one entry with count increased
-			  // by 2. Non-adjacent repeats are kept.
-			  if (PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i).number).equals(PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i+1).number)) && CallLogFragment.allCalls.get(i).type.equals(CallLogFragment.allCalls.get(i+1).type)) {
-				  CallLogFragment.allCalls.remove(i+1);
-				  CallLogFragment.allCalls.get(i).count++;
-				  i--;
-			  }
 		  } 
 		  
 		  // The labels are rebuilt from scratch each run so counts never pile up across loads.
@@ -201,17 +204,6 @@ final class CallLogLoader extends AsyncTask {
 		  activity.filterLabels.add("New contacts ("+ newContacts + ")");
 		  activity.filterAdapter.notifyDataSetChanged();
 		  
-		  
-		  // to remove duplicates 
-		  for (int i=0; i<CallLogFragment.allCalls.size()-1;i++) {
-
-			  if (PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i).number).equals(PhoneUtils.normalizeNumber(CallLogFragment.allCalls.get(i+1).number)) && CallLogFragment.allCalls.get(i).type.equals(CallLogFragment.allCalls.get(i+1).type)) {
-				  CallLogFragment.allCalls.remove(i+1);
-				  CallLogFragment.allCalls.get(i).count++;
-				  i--;
-			  }
-			  
-		  }
 		  CallLogFragment.callAdapter.notifyDataSetChanged();
 		  CallLogFragment.callListView.setSelection(1);
 		  CallLogFragment.reloadNeeded = true;
