@@ -97,7 +97,8 @@ final class ContactFilter extends Filter {
 			// one listed stays.
 			for (int i=0; i < values.size(); i++) {
 				if (existingNames.contains(values.get(i).numbers)) {
-					values.remove(values.get(i));
+					values.remove(i);
+					i--;
 				}
 				else {
 					existingNames.add(values.get(i).numbers);

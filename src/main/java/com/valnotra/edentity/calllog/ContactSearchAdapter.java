@@ -130,7 +130,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			holder.picture.setVisibility(View.VISIBLE);
 			holder.callButton.setVisibility(View.VISIBLE);
 			holder.badge.setVisibility(View.VISIBLE);
-			holder.statusText.setText(entries.get(position).fullName);
+			holder.statusText.setText(entries.get(position).alias);
 			final String numbers = entries.get(position).numbers;
 			holder.nameText.setText(numbers);
 			holder.infoRow.removeAllViews();
@@ -139,7 +139,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			// leading "+".
 			final String[] item = numbers.split(",");
 			// The avatar is loaded from the full comma-separated string, not from a single number.
-			fragment.loadAvatar(holder.picture, numbers, entries.get(position).fullName);
+			fragment.loadAvatar(holder.picture, numbers, entries.get(position).alias);
 			for (int i = 0; i < item.length; i++) {
 				TextView numTxtView = new TextView(context);
 				numTxtView.setTextColor(Color.parseColor("#eeeeee"));
@@ -182,9 +182,9 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			// This is the same colour rule as the call log, so a name gets the same strip colour
 			// in both lists.
 			int temp = 0;
-			if(entries.get(position).fullName.length()>2){
-			int ascii = (int) entries.get(position).fullName.charAt(entries.get(position).fullName.length() - 1);
-					   int ascii2 = (int) entries.get(position).fullName.charAt(entries.get(position).fullName.length() - 2);
+			if(entries.get(position).alias.length()>2){
+			int ascii = (int) entries.get(position).alias.charAt(entries.get(position).alias.length() - 1);
+					   int ascii2 = (int) entries.get(position).alias.charAt(entries.get(position).alias.length() - 2);
 					   temp = (ascii + ascii2) % 15;
 			}
 			holder.colorStrip.setBackgroundColor(Color.parseColor(colors[temp]));
