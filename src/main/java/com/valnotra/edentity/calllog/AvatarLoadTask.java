@@ -29,10 +29,11 @@ final class AvatarLoadTask extends
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        // loadContacts gets "31,99999" here, and its results are merged in onPostExecute.
+        // loadContacts gets "30,99999" here (the rows after CallLogTask's first 30), and its
+        // results are merged in onPostExecute.
         if (host.initialized) {
 
-            host.loadContacts("31,99999");
+            host.loadContacts("30,99999");
         }
         return null;
     }

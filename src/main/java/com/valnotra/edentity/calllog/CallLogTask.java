@@ -39,7 +39,7 @@ public final class CallLogTask extends AsyncTask {
 
             if (host.initialized) {
                 // loadContacts is called with "30" here. AvatarLoadTask later calls it with
-                // "31,99999".
+                // "30,99999".
                 host.loadContacts("30");
                 AppSettings appsettings = host;
                 // filteredContacts is merged into contacts and then cleared, so AvatarLoadTask's later

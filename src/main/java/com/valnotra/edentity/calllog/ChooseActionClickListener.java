@@ -19,8 +19,8 @@ final class ChooseActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent vw = new Intent(adapter.context, ChooseAction.class);
 		vw.putExtra("numbers",number);
-		// number may list several comma-separated numbers as stored on the entry. name is the full
-		// name.
+		// number may list several comma-separated numbers as stored on the entry. name is the alias
+		// the row shows.
 		vw.putExtra("name",name);
 		adapter.host.startActivity(vw);
 	}

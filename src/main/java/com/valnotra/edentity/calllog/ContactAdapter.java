@@ -100,7 +100,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 		String number = visibleContacts.get(pos).numbers;
-		String name = visibleContacts.get(pos).fullName;
+		String name = visibleContacts.get(pos).alias;
 	
 		
 		File toLoad2;
@@ -187,7 +187,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 
 		
 		holder.numberText.setText(visibleContacts.get(pos).numbers);
-		holder.nameText.setText(visibleContacts.get(pos).fullName);
+		holder.nameText.setText(visibleContacts.get(pos).alias);
 		holder.picUriText.setText(visibleContacts.get(pos).picUri);
 		holder.designationText.setText(visibleContacts.get(pos).designation);
 		holder.organizationText.setText(visibleContacts.get(pos).organization);		

@@ -122,7 +122,7 @@ final class ContactFilter2 extends Filter {
                         // and "4123" gives key "44". digits must be non-empty and must not end in
                         // '0', or charAt throws StringIndexOutOfBoundsException.
                         int initial = contactentry.keypadNumber.lastIndexOf('0') + 1;
-                        if (s.equals("" + contactentry.keypadNumber.charAt(0) + contactentry.keypadNumber.charAt(initial))) {
+                        if (s.equals("" + contactentry.keypadNumber.charAt(0) + contactentry.keypadNumber.charAt(initial)) && !arraylist1.contains(contactentry)) {
                             // Inserted at k so two-digit matches rank right after the name and
                             // alias matches.
                             arraylist1.add(k, contactentry);
