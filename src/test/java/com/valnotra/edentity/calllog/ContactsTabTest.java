@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,10 +29,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTabTest {
 
-    private static ContactAdapter adapter(HomeActivity home) {
-        return (ContactAdapter) ((HeaderViewListAdapter) ((ListView) home.findViewById(R.id.contacts_list_view)).getAdapter()).getWrappedAdapter();
-    }
-
     /** A contact saved from a received card: on the app (a primary number), with work and address. */
     private static void card(String alias, String number, String designation, String organization, String area) {
         EdentityDatabase db = new EdentityDatabase(RuntimeEnvironment.getApplication());
@@ -45,7 +40,7 @@ public class ContactsTabTest {
 
     /** Types into the home search box and lists the aliases the list then shows. */
     private static List<String> search(HomeActivity home, String text) throws Exception {
-        ContactAdapter adapter = adapter(home);
+        ContactAdapter adapter = Home.contacts(home);
         List<ContactEntry> before = adapter.visibleContacts;
         HomeActivity.searchInput.setText(text);
         Home.until(() -> adapter.visibleContacts != before);
@@ -82,7 +77,7 @@ public class ContactsTabTest {
         for (char letter = 'A'; letter <= 'D'; letter++) for (int i = letter - 'A'; i < 32; i += 4) expected.add(letter + "lias " + (10 + i));
         HomeActivity home = Home.launch();
         List<String> shown = new ArrayList<>();
-        for (ContactEntry entry : adapter(home).visibleContacts) shown.add(entry.alias);
+        for (ContactEntry entry : Home.contacts(home).visibleContacts) shown.add(entry.alias);
         assertEquals(expected, shown);
 
         // One picture per first letter, then an empty one; tapping C shows the letter and scrolls to the first C.
@@ -125,7 +120,7 @@ public class ContactsTabTest {
         card("Priya Raman", "9845011111", "", "", "");
         Home.contact("Amy Nolan", "9700000001,9700000009");
         HomeActivity home = Home.launch();
-        ContactAdapter adapter = adapter(home);
+        ContactAdapter adapter = Home.contacts(home);
         ListView list = (ListView) home.findViewById(R.id.contacts_list_view);
 
         View amy = adapter.getView(0, null, list);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,10 +44,14 @@ public class DialPadTest {
 
     /** Types the keys and lists the names of the search rows that show. */
     private static List<String> search(HomeActivity home, int... keys) throws Exception {
-        HomeActivity.dialInput.setText("");
-        press(home, keys);
         ContactSearchAdapter adapter = CallLogFragment.callAdapter.fragment.searchAdapter;
-        Home.until(() -> adapter.entries != AppSettings.contacts);
+        HomeActivity.dialInput.setText("");
+        Home.until(() -> adapter.entries == AppSettings.contacts);
+        press(home, keys);
+        // Each key filters anew; the last one typed is done once its text is the filter's.
+        Home.until(() -> adapter.entries != AppSettings.contacts && adapter.filterText.equals(HomeActivity.dialInput.getText().toString()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, CallLogFragment.searchListView.getVisibility());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -90,17 +95,14 @@ public class DialPadTest {
     }
 
     @Test
-    public void findsContactsByNumberKeypadLettersAndInitialsOnce() throws Exception {
+    public void findsContactsByNumberKeypadLettersAndInitialsOnceOrOffersANewOne() throws Exception {
         HomeActivity home = home();
         assertEquals("[Amy Nolan, Anna Moss]", search(home, 4, 5, 10).toString());
         assertEquals("[Bob Stone]", search(home, 2, 6, 2).toString());
         // "26": Amy, Anna and Bob by their letters (each of the first two also by initials), Carl by initials.
         assertEquals("[Amy Nolan, Anna Moss, Bob Stone, Carl Mint]", search(home, 2, 6).toString());
-    }
 
-    @Test
-    public void offersANewContactWhenNothingMatches() throws Exception {
-        HomeActivity home = home();
+        // No match: one row that adds the typed number as a new contact.
         assertEquals("[Add to Contacts]", search(home, 5, 5, 5, 5).toString());
         View row = CallLogFragment.callAdapter.fragment.searchAdapter.getView(0, null, CallLogFragment.searchListView);
         ViewGroup numbers = (ViewGroup) row.findViewById(R.id.item_contact_search_number_holder);

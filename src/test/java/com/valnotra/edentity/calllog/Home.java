@@ -4,8 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.valnotra.edentity.AppStart;
 import com.valnotra.edentity.R;
@@ -23,11 +24,16 @@ public final class Home {
 
     /** Clears what a new process would not remember, stores the user and lands on home. */
     public static HomeActivity launch() throws Exception {
+        return launch("7");
+    }
+
+    /** The same, for the user whose app id (as the server gave it) is appKey. */
+    public static HomeActivity launch(String appKey) throws Exception {
         AppSettings.contacts.clear();
         AppSettings.isSearching = AppSettings.organizationChecked = AppSettings.designationChecked = AppSettings.areaChecked = false;
         CallLogFragment.reloadNeeded = false;
         HomeActivity.currentTab = 1;
-        AppStart.store("9876543210", "me@example.com", "7", "SWEETHOME");
+        AppStart.store("9876543210", "me@example.com", appKey, "SWEETHOME");
         HomeActivity home = (HomeActivity) AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         // The HOME tab is loaded once its older calls are in; the CONTACTS tab once its letter index is.
         until(() -> CallLogFragment.reloadNeeded && ((ViewGroup) home.findViewById(R.id.side_index)).getChildCount() > 0);
@@ -57,8 +63,9 @@ public final class Home {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A freshly bound row of the list adapter's item at position. */
-    public static View row(android.widget.BaseAdapter adapter, int position, ViewGroup parent) {
-        return adapter.getView(position, null, parent);
+    /** The adapter of the CONTACTS tab's list. */
+    static ContactAdapter contacts(HomeActivity home) {
+        ListView list = (ListView) home.findViewById(R.id.contacts_list_view);
+        return (ContactAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 }
