@@ -103,14 +103,15 @@ public class ChatActivity extends android.support.v7.a.t {
     }
 
     /**
-     * Keeps only messages whose sender equals the open chat's receiver, and does not refresh
-     * chatListView. A null sender throws.
+     * Keeps only messages whose sender equals the open chat's receiver and refreshes chatListView.
+     * A null sender throws.
      */
     public static void addIncomingMessage(ChatMessage incomingMessage)
     {
         if(incomingMessage.sender.equals(receiver))
         {
             messages.add(incomingMessage);
+            chatListView.post(new RefreshChatRunnable((ChatActivity) chatListView.getContext()));
         }
     }
 

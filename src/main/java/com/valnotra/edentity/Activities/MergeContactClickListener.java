@@ -29,8 +29,9 @@ final class MergeContactClickListener implements View.OnClickListener {
                     adapter.items.get(position).id,
                     adapter.items.get(position).twitterHandle);
         }
+        // Only a suggested Facebook contact carries a name; a link already stored keeps its name.
         if (!adapter.items.get(position).facebookId
-                .equals("")) {
+                .equals("") && !adapter.items.get(position).facebookName.equals("")) {
             adapter.contacts.database.linkFacebook(
                     adapter.items.get(position).id,
                     adapter.items.get(position).facebookId,
