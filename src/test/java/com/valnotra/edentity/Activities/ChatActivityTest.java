@@ -16,16 +16,22 @@ import android.widget.TextView;
 
 import com.valnotra.edentity.AppStart;
 import com.valnotra.edentity.HostProvider;
+import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 import com.valnotra.edentity.model.ChatMessage;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.EdentityServer;
+
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -35,28 +41,48 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     static final String ME = "9876543210", ASHA = "919812345678";
+    EdentityServer server = EdentityServer.start(URI.create(AppConstants.BASE_URL).getPort());
     EdentityDatabase db;
 
-    /** The app's start, home's contact row for Asha, her chat button; null when it opens nothing. */
-    private ChatActivity openChat(String gid) throws Exception {
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /**
+     * The app's start for a registered user with Asha among the contacts and on the server under
+     * that gid; her contact's first visit takes the gid from the server's profile answer, the
+     * second has the chat button. The chat it opens, or null when it opens none.
+     */
+    private ChatActivity openChat(String ashaGid) throws Exception {
         HostProvider.install();
-        AppStart.store(ME, "me@example.com", "7", "SWEETHOME");
+        String appKey = server.addUser(ME, "me@example.com", "my-token-0000000", null);
+        server.addUser(ASHA, "asha@example.com", ashaGid, null);
+        AppStart.store(ME, "me@example.com", appKey, "SWEETHOME");
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, 0).edit()
+                .putString(AppConstants.SESSION_ID_KEY, server.keyFor(ME)).commit();
         db = new EdentityDatabase(RuntimeEnvironment.getApplication());
         db.open();
-        db.insertContact("", "Asha", "Rao", "Asha Rao", "", "", "", ASHA, ASHA, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "0", gid);
+        db.addContactIfMissing("Asha Rao", ASHA);
         db.addChatMessage("m2", ME, ASHA, "second", 1, 2000000L);
         db.addChatMessage("m1", ASHA, ME, "first", 3, 1000000L);
         db.addChatMessage("m3", ASHA, ME, "third", 2, 3000000L);
         db.addChatMessage("x", "911111111111", ME, "someone else", 2, 1500000L);
         db.close();
         Activity home = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        View row = find(home.getWindow().getDecorView(), "Asha Rao");
+        View row = find(home.getWindow().getDecorView(), ASHA);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        AppStart.launch(shadowOf(home).getNextStartedActivity());
+        Background.waitFor(() -> true);
         row.performClick();
         Activity contact = AppStart.launch(shadowOf(home).getNextStartedActivity());
         contact.findViewById(R.id.view_contact_chat).performClick();
         Intent chat = shadowOf(contact).getNextStartedActivity();
-        return chat == null ? null : (ChatActivity) AppStart.launch(chat);
+        if (chat == null) return null;
+        ChatActivity open = (ChatActivity) AppStart.launch(chat);
+        Background.waitFor(() -> true);
+        return open;
     }
 
     private static View find(View view, String text) {
@@ -96,23 +122,25 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void sendingStoresTheMessageAndShowsItNotYetSent() throws Exception {
+    public void sendingStoresShowsAndPostsTheMessageForTheReceiver() throws Exception {
         ChatActivity chat = openChat("gid-asha-0123456789");
         EditText input = chat.findViewById(R.id.chat_editText);
         input.setText("   ");
         chat.findViewById(R.id.chat_sendButton).performClick();
         input.setText(" hello there ");
         chat.findViewById(R.id.chat_sendButton).performClick();
-        AppStart.settle();
+        Background.waitFor(() -> !server.messagesFor(ASHA).isEmpty());
         assertEquals("", input.getText().toString());
         assertEquals(Arrays.asList("first", "second", "third", "hello there"), bodies(chat));
         assertEquals(R.drawable.chat_message_status_notsent, statusIcon(row(chat, 3)));
         db.open();
         Cursor stored = db.database.rawQuery("select sender, receiver, status from chat where message=?", new String[]{"hello there"});
-        assertEquals(1, stored.getCount());
         stored.moveToFirst();
-        assertEquals(Arrays.asList(ME, ASHA, "0"), Arrays.asList(stored.getString(0), stored.getString(1), stored.getString(2)));
-        assertEquals(0, db.database.rawQuery("select * from chat where trim(message)=''", null).getCount());
+        assertEquals(Arrays.asList(1, ME, ASHA, "0"), Arrays.asList(stored.getCount(), stored.getString(0), stored.getString(1), stored.getString(2)));
+        assertEquals(1, server.messagesFor(ASHA).size());
+        JSONObject posted = new JSONObject(server.messagesFor(ASHA).get(0));
+        assertEquals(Arrays.asList("message", ME, "hello there"),
+                Arrays.asList(posted.getString("type"), posted.getString("sender"), posted.getString("body")));
     }
 
     @Test
@@ -125,7 +153,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aContactWithAShortGidHasNoChat() throws Exception {
-        assertNull(openChat("short"));
+    public void aContactWithAGidOfTenOrFewerHasNoChat() throws Exception {
+        assertNull(openChat("0123456789"));
     }
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,10 +66,7 @@ public class MergeContactsTest {
         menu.findViewById(R.id.menu_merge).performClick();
         MergeContacts merge = (MergeContacts) AppStart.launch(shadowOf(menu).getNextStartedActivity());
         // The tasks run one after another off the main thread; the progress panel goes when the last ends.
-        for (int i = 0; i < 250 && merge.findViewById(R.id.rlHide).getVisibility() != View.GONE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Background.waitFor(() -> merge.findViewById(R.id.rlHide).getVisibility() == View.GONE);
         list = merge.findViewById(R.id.merge_contact_holder);
     }
 
