@@ -8,8 +8,7 @@ import com.valnotra.edentity.R;
 
 /**
  * The app menu opened from the home screen: one row per screen that nothing else opens (the
- * profile, profile privacy, merge contacts, feedback, camera captures and the SMS inbox). A swipe
- * closes it.
+ * profile, profile privacy, merge contacts, feedback and camera captures). A swipe closes it.
  */
 public class EdentityMenu extends android.support.v7.a.t {
 
@@ -23,6 +22,5 @@ public class EdentityMenu extends android.support.v7.a.t {
         findViewById(R.id.menu_merge).setOnClickListener(new MenuOpenClickListener(this, MergeContacts.class));
         findViewById(R.id.menu_feedback).setOnClickListener(new MenuOpenClickListener(this, FeedbackActivity.class));
         findViewById(R.id.menu_captures).setOnClickListener(new MenuOpenClickListener(this, CameraCaptureUpload.class));
-        findViewById(R.id.menu_sms).setOnClickListener(new MenuOpenClickListener(this, SmsRead.class));
     }
 }

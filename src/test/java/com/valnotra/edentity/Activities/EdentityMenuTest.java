@@ -42,9 +42,9 @@ public class EdentityMenuTest {
         assertEquals(EdentityMenu.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         Activity menu = Robolectric.buildActivity(EdentityMenu.class, menuIntent).setup().get();
-        int[] rows = {R.id.menu_profile, R.id.menu_privacy, R.id.menu_merge, R.id.menu_feedback, R.id.menu_captures, R.id.menu_sms};
+        int[] rows = {R.id.menu_profile, R.id.menu_privacy, R.id.menu_merge, R.id.menu_feedback, R.id.menu_captures};
         Class<?>[] screens = {InstructionActivity.class, ProfilePrivacy.class, MergeContacts.class, FeedbackActivity.class,
-                CameraCaptureUpload.class, SmsRead.class};
+                CameraCaptureUpload.class};
         String[] opened = new String[rows.length], expected = new String[rows.length];
         for (int i = 0; i < rows.length; i++) {
             menu.findViewById(rows[i]).performClick();
