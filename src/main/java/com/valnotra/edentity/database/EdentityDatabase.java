@@ -146,8 +146,8 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 				+ "error TEXT,"
 				+ "sync NUMBER)");
 
-		/* Initializing profile */
-		db.execSQL("INSERT INTO profile values(1,'Mr.',0,'',0,'',0,'',0,'',0,'','',0,'primary_number',0,'',0,'email',0,'',0,'',0,'',0,'',0,'','',0,'',0,'',0,'',0,'',0,'',0,'',0,'',0,'',0,0)");
+		/* Initializing profile (kept as it is when onUpgrade runs this again) */
+		db.execSQL("INSERT OR IGNORE INTO profile values(1,'Mr.',0,'',0,'',0,'',0,'',0,'','',0,'primary_number',0,'',0,'email',0,'',0,'',0,'',0,'',0,'','',0,'',0,'',0,'',0,'',0,'',0,'',0,'',0,'',0,0)");
 
 		/* Initializing location */
 		db.execSQL("INSERT INTO location values(0, '0', '0', '0')");

@@ -12,10 +12,10 @@ final class PageSixClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Page index is zero-based, so 6 is the seventh page; the move is animated.
+	 * Page index is zero-based, so 4 is the fifth page (EDUCATION); the move is animated.
 	 */
 	@Override
 	public void onClick(View v) {
-		((BuildProfileActivity)fragment.g()).viewPager.setCurrentItem(6, true);
+		((BuildProfileActivity)fragment.g()).viewPager.setCurrentItem(4, true);
 	}
 }

@@ -176,9 +176,9 @@ public final class ProfileOneFragment extends Fragment
             // the glyphs vertically. For text 58 px tall: 150 + 29 = 179.
             int yPos = (int) ((canvas.getHeight() / 2) + (textBound.height() / 2));
 
-            // Only ASCII letters and spaces reach the canvas; any other character in profileTxt is
-            // dropped.
-            canvas.drawText(Pattern.compile("[^a-z A-Z]").matcher(profileTxt.toUpperCase()).replaceAll(""), xPos, yPos, paint);
+            // Only ASCII letters, spaces and the "?" fallback reach the canvas; any other
+            // character in profileTxt is dropped.
+            canvas.drawText(Pattern.compile("[^a-z A-Z?]").matcher(profileTxt.toUpperCase()).replaceAll(""), xPos, yPos, paint);
 
             profilePic.setImageBitmap(textBitmap);
         }
@@ -224,7 +224,6 @@ public final class ProfileOneFragment extends Fragment
 
             // getPosition gives -1 when the stored salutation is not one of R.array.salutations.
             salutationPosition = salutationAdapter.getPosition(salutation);
-            salutationSpinner.setSelection(salutationPosition);
 
             profilePic = (GifImageView) rootView.findViewById(R.id.FragOneViewPic);
             String fName=database.getFname();
@@ -286,6 +285,9 @@ public final class ProfileOneFragment extends Fragment
 
             backgroundImage = (ImageView) rootView.findViewById(R.id.FragOneBackgroundImage);
             backgroundImage.setImageResource(R.drawable.background_man2);
+
+            // Selected last: a host that calls onItemSelected at once closes the database there.
+            salutationSpinner.setSelection(salutationPosition);
 
             database.close();
         } catch (Exception e) {

@@ -13,11 +13,11 @@ final class ProfileSevenNextListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        // ViewPager pages count from zero, so item 7 is the eighth page. The cast throws
+        // ViewPager pages count from zero, so item 5 is the sixth page (TAGS). The cast throws
         // ClassCastException for any other type.
         BuildProfileActivity parentActivity = (BuildProfileActivity) (fragment.g());
 
         // move to next fragment
-        parentActivity.viewPager.setCurrentItem(7, true);
+        parentActivity.viewPager.setCurrentItem(5, true);
     }
 }

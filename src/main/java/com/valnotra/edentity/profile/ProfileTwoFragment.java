@@ -61,6 +61,8 @@ public final class ProfileTwoFragment extends Fragment
     File saveBitmap(String logoUrl, Bitmap bitmapImage) {
 
         File myDir = new File(this.orgDirectory + logoUrl + ".png");
+        // the cache folder is made on first use, as LogoDownloadTask does
+        myDir.getParentFile().mkdirs();
         // The old file is deleted first. The new File points at the same path.
         if (myDir.exists()) {
             myDir.delete();

@@ -71,7 +71,7 @@ public class ProfilePrivacy extends android.support.v7.a.t {
         this.instituteSwitch = (Switch) this.findViewById(R.id.Institute);
         this.yrOfPassingSwitch = (Switch) this.findViewById(R.id.YrOfPassing);
         this.tagsSwitch = (Switch) this.findViewById(R.id.Tags);
-        // Opened once for all the reads below; closed at the end of the try or in the catch.
+        // Opened once for the reads below and the switches' writes; closed only in the catch.
         this.database.open();
         try {
             // Only a stored 1 checks a switch; 0 or any other value leaves it unchecked. Both
@@ -250,13 +250,12 @@ public class ProfilePrivacy extends android.support.v7.a.t {
             this.instituteSwitch.setOnCheckedChangeListener(new InstituteToggleListener(this));
             this.yrOfPassingSwitch.setOnCheckedChangeListener(new YrOfPassingToggleListener(this));
             this.tagsSwitch.setOnCheckedChangeListener(new TagsToggleListener(this));
-            this.database.close();
         }
         catch(Exception e) {
             // A failing read jumps here before any listener is attached, so on this path no switch
             // writes anything. The log entry carries the current time in milliseconds and the
             // device info; getMessage() may be null.
-            this.database.addCrashLog("OtpActivity", "" + System.currentTimeMillis(), PhoneUtils.getDeviceInfo(this.context), e.getMessage());
+            this.database.addCrashLog("ProfilePrivacy", "" + System.currentTimeMillis(), PhoneUtils.getDeviceInfo(this.context), e.getMessage());
             this.database.close();
         }
     }

@@ -125,41 +125,35 @@ public class ChooseImageMode extends t {
 
     @Override
     protected void onActivityResult(int ReqID,int ResID,Intent intent){
-        // Only RESULT_OK results are handled. 0 (RESULT_CANCELED) clears both selected URIs, and
-        // any other code is ignored.
+        // RESULT_OK results are handled, and the crop's error (404). 0 (RESULT_CANCELED) clears
+        // both selected URIs, and any other code is ignored.
         if(ResID == RESULT_OK){// all is well
             chooseModeContainer.setVisibility(View.GONE);
             resultContainer.setVisibility(View.VISIBLE);
-            // The same JPEG is written to pic and temp. Both folders must already exist, otherwise
-            // FileOutputStream throws and the error is only logged.
+            // The same JPEG is written to pic and temp (folders made in onCreate).
             if(ReqID == 6709){
-                if(ResID==RESULT_OK){//All is well
-                    File profilePic = new File(mediaDirectory+"pic"+File.separator);
-                    File profileTemp = new File(mediaDirectory+"temp"+File.separator);
-                    String imageName = userName+".jpg";
-                    File fileToStorePicture = new File(profilePic, imageName);
-                    File fileToStoreTemp = new File(profileTemp, imageName);
-                    try {
-                        Uri uri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                        FileOutputStream fileOutputStream = new FileOutputStream(fileToStorePicture);
-                        FileOutputStream fileOutputStream2 = new FileOutputStream(fileToStoreTemp);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream2);
-                        fileOutputStream2.flush();
-                        fileOutputStream.flush();
-                        fileOutputStream2.close();
-                        fileOutputStream.close();
-                        previewImage.setImageBitmap(bitmap);
-                        uploadProgress.setVisibility(View.VISIBLE);
-                        uploadingStatus.setVisibility(View.VISIBLE);
-                        // The upload starts only after both files are flushed and closed.
-                        new ProfilePictureUploader(ChooseImageMode.this, context).execute();
-                    } catch (IOException e) {e.printStackTrace();}
-                }else if (ResID == 404){
-                    Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
-                }
-
+                File profilePic = new File(mediaDirectory+"pic"+File.separator);
+                File profileTemp = new File(mediaDirectory+"temp"+File.separator);
+                String imageName = userName+".jpg";
+                File fileToStorePicture = new File(profilePic, imageName);
+                File fileToStoreTemp = new File(profileTemp, imageName);
+                try {
+                    Uri uri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                    FileOutputStream fileOutputStream = new FileOutputStream(fileToStorePicture);
+                    FileOutputStream fileOutputStream2 = new FileOutputStream(fileToStoreTemp);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream2);
+                    fileOutputStream2.flush();
+                    fileOutputStream.flush();
+                    fileOutputStream2.close();
+                    fileOutputStream.close();
+                    previewImage.setImageBitmap(bitmap);
+                    uploadProgress.setVisibility(View.VISIBLE);
+                    uploadingStatus.setVisibility(View.VISIBLE);
+                    // The upload starts only after both files are flushed and closed.
+                    new ProfilePictureUploader(ChooseImageMode.this, context).execute();
+                } catch (IOException e) {e.printStackTrace();}
             }
 
             // The above image mode and the following video mode are independent options each storing into same path
@@ -224,6 +218,8 @@ public class ChooseImageMode extends t {
                     String path = cursor.getString(column_index);
                     cursor.close();
                     videoPath = path;
+                    // each video's frames start from its beginning
+                    frameTime = 0;
                     try {
                         // The FFmpeg retriever is tried first. Any exception falls back to the
                         // platform retriever, including Integer.parseInt(null) when there is no
@@ -252,6 +248,8 @@ public class ChooseImageMode extends t {
                     generatingStatus.setVisibility(View.VISIBLE);
                 }
             }
+        }else if (ReqID == 6709 && ResID == 404){// the crop failed
+            Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
         }else if(ResID == 0){
             selectedImageUri = null ;
             selectedVideoUri = null;
@@ -275,6 +273,8 @@ public class ChooseImageMode extends t {
 
         context = this;
         database = new EdentityDatabase(this);
+        // the camera writes into meta, the pictures go to pic and temp
+        for (String folder : new String[]{"pic", "temp", "meta"}) new File(mediaDirectory + folder).mkdirs();
 
         d().a().c();
 
