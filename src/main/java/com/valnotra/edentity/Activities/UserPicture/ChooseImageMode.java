@@ -132,28 +132,31 @@ public class ChooseImageMode extends t {
             resultContainer.setVisibility(View.VISIBLE);
             // The same JPEG is written to pic and temp (folders made in onCreate).
             if(ReqID == 6709){
-                File profilePic = new File(mediaDirectory+"pic"+File.separator);
-                File profileTemp = new File(mediaDirectory+"temp"+File.separator);
-                String imageName = userName+".jpg";
-                File fileToStorePicture = new File(profilePic, imageName);
-                File fileToStoreTemp = new File(profileTemp, imageName);
-                try {
-                    Uri uri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileToStorePicture);
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(fileToStoreTemp);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream2);
-                    fileOutputStream2.flush();
-                    fileOutputStream.flush();
-                    fileOutputStream2.close();
-                    fileOutputStream.close();
-                    previewImage.setImageBitmap(bitmap);
-                    uploadProgress.setVisibility(View.VISIBLE);
-                    uploadingStatus.setVisibility(View.VISIBLE);
-                    // The upload starts only after both files are flushed and closed.
-                    new ProfilePictureUploader(ChooseImageMode.this, context).execute();
-                } catch (IOException e) {e.printStackTrace();}
+                if(ResID==RESULT_OK){//All is well
+                    File profilePic = new File(mediaDirectory+"pic"+File.separator);
+                    File profileTemp = new File(mediaDirectory+"temp"+File.separator);
+                    String imageName = userName+".jpg";
+                    File fileToStorePicture = new File(profilePic, imageName);
+                    File fileToStoreTemp = new File(profileTemp, imageName);
+                    try {
+                        Uri uri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                        FileOutputStream fileOutputStream = new FileOutputStream(fileToStorePicture);
+                        FileOutputStream fileOutputStream2 = new FileOutputStream(fileToStoreTemp);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream2);
+                        fileOutputStream2.flush();
+                        fileOutputStream.flush();
+                        fileOutputStream2.close();
+                        fileOutputStream.close();
+                        previewImage.setImageBitmap(bitmap);
+                        uploadProgress.setVisibility(View.VISIBLE);
+                        uploadingStatus.setVisibility(View.VISIBLE);
+                        // The upload starts only after both files are flushed and closed.
+                        new ProfilePictureUploader(ChooseImageMode.this, context).execute();
+                    } catch (IOException e) {e.printStackTrace();}
+                }
+
             }
 
             // The above image mode and the following video mode are independent options each storing into same path
