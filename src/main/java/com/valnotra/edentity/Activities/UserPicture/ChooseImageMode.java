@@ -125,13 +125,12 @@ public class ChooseImageMode extends t {
 
     @Override
     protected void onActivityResult(int ReqID,int ResID,Intent intent){
-        // Only RESULT_OK results are handled. 0 (RESULT_CANCELED) clears both selected URIs, and
-        // any other code is ignored.
+        // RESULT_OK results are handled, and the crop's error (404). 0 (RESULT_CANCELED) clears
+        // both selected URIs, and any other code is ignored.
         if(ResID == RESULT_OK){// all is well
             chooseModeContainer.setVisibility(View.GONE);
             resultContainer.setVisibility(View.VISIBLE);
-            // The same JPEG is written to pic and temp. Both folders must already exist, otherwise
-            // FileOutputStream throws and the error is only logged.
+            // The same JPEG is written to pic and temp (folders made in onCreate).
             if(ReqID == 6709){
                 if(ResID==RESULT_OK){//All is well
                     File profilePic = new File(mediaDirectory+"pic"+File.separator);
@@ -156,8 +155,6 @@ public class ChooseImageMode extends t {
                         // The upload starts only after both files are flushed and closed.
                         new ProfilePictureUploader(ChooseImageMode.this, context).execute();
                     } catch (IOException e) {e.printStackTrace();}
-                }else if (ResID == 404){
-                    Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -224,6 +221,8 @@ public class ChooseImageMode extends t {
                     String path = cursor.getString(column_index);
                     cursor.close();
                     videoPath = path;
+                    // each video's frames start from its beginning
+                    frameTime = 0;
                     try {
                         // The FFmpeg retriever is tried first. Any exception falls back to the
                         // platform retriever, including Integer.parseInt(null) when there is no
@@ -252,6 +251,8 @@ public class ChooseImageMode extends t {
                     generatingStatus.setVisibility(View.VISIBLE);
                 }
             }
+        }else if (ReqID == 6709 && ResID == 404){// the crop failed
+            Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
         }else if(ResID == 0){
             selectedImageUri = null ;
             selectedVideoUri = null;
@@ -275,6 +276,8 @@ public class ChooseImageMode extends t {
 
         context = this;
         database = new EdentityDatabase(this);
+        // the camera writes into meta, the pictures go to pic and temp
+        for (String folder : new String[]{"pic", "temp", "meta"}) new File(mediaDirectory + folder).mkdirs();
 
         d().a().c();
 
