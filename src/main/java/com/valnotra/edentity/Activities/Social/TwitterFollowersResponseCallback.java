@@ -15,7 +15,8 @@ import org.json.JSONObject;
 import retrofit.client.Response;
 
 /**
- * Same parsing as TwitterUsersCallback, but known users go through setTwitterFollower.
+ * Same parsing as TwitterUsersCallback: a user not yet stored is inserted, and either way it is
+ * marked as follower (setTwitterFollower).
  */
 final class TwitterFollowersResponseCallback extends f<Response>
 {
@@ -131,12 +132,9 @@ final class TwitterFollowersResponseCallback extends f<Response>
                 if (!parent.connectivity.dbHelper.hasTwitterContact(s2))
                 {
                     parent.connectivity.dbHelper.insertTwitterContact(s1, s2, s3, s4, s5, s6, s7, s8);
-                } else
-                {
-                    // Known users get only their screen name passed on; their other fields are not
-                    // rewritten here.
-                    parent.connectivity.dbHelper.setTwitterFollower(s2);
                 }
+                // Known users get only their flag set; their other fields are not rewritten here.
+                parent.connectivity.dbHelper.setTwitterFollower(s2);
                 parent.connectivity.dbHelper.close();
                 i++;
             }
