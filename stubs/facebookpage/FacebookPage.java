@@ -1,8 +1,8 @@
 // Stand-in for the outside host www.facebook.com: the page https://www.facebook.com/<id> that
 // the sign-in reads a photo id from (Social.FacebookPhotoScrapeTask, Intro.FetchProfilePhotoTask).
-// An HTTPS server on 127.0.0.2:443, reached through two JVM settings (see ANDROID-BUILD.md, "Hard-
+// An HTTPS server on 127.0.0.3:443, reached through two JVM settings (see ANDROID-BUILD.md, "Hard-
 // coded outside hosts"): -Djdk.net.hosts.file=stubs/facebookpage/hosts maps www.facebook.com to
-// 127.0.0.2, and -Djavax.net.ssl.trustStore=stubs/facebookpage/truststore.jks trusts the
+// 127.0.0.3, and -Djavax.net.ssl.trustStore=stubs/facebookpage/truststore.jks trusts the
 // certificate it serves (server.p12, CN and SAN www.facebook.com, password "facebookpage").
 // A page added with add(id, ownerId) holds one photo link, as the real page did:
 //   <a href="https://www.facebook.com/photo.php?fbid=<id>&amp;set=a.1.2.<ownerId>&amp;type=3">
@@ -46,7 +46,7 @@ public final class FacebookPage {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
         HttpsServer server = HttpsServer.create(
-                new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 2}), 443), 0);
+                new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 3}), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         FacebookPage page = new FacebookPage(server);
         server.createContext("/", exchange -> {
