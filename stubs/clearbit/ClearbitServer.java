@@ -2,13 +2,13 @@
 // cannot be reached here): autocomplete.clearbit.com/v1/companies/suggest?query=<text> answers
 // suggestions from the company list below, logo.clearbit.com/<domain> serves each one's logo as a
 // small PNG drawn here. HTTPS on 127.0.0.2:443 with the self-signed certificate in clearbit.p12;
-// the JVM reaches it through hosts (-Djdk.net.hosts.file) and trusts it through truststore.p12
+// the JVM reaches it through stubs/hosts (-Djdk.net.hosts.file) and trusts it through stubs/truststore.p12
 // (-Djavax.net.ssl.trustStore), both set in the pom's surefire configuration.
 // Made with keytool (password changeit):
 //   keytool -genkeypair -alias clearbit -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=clearbit stand-in"
 //     -ext SAN=dns:autocomplete.clearbit.com,dns:logo.clearbit.com -keystore clearbit.p12 -storetype PKCS12 -storepass changeit
 //   keytool -exportcert -alias clearbit -keystore clearbit.p12 -storepass changeit -rfc -file clearbit.crt
-//   keytool -importcert -noprompt -alias clearbit -file clearbit.crt -keystore truststore.p12 -storetype PKCS12 -storepass changeit
+//   keytool -importcert -noprompt -alias clearbit -file clearbit.crt -keystore ../truststore.p12 -storetype PKCS12 -storepass changeit
 // Run alone (from the project's root, as root for port 443): java stubs/clearbit/ClearbitServer.java
 package clearbit;
 
