@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.valnotra.edentity.Activities.Intro.Permission01;
 import com.valnotra.edentity.Activities.Intro.Permission02;
+import com.valnotra.edentity.Activities.Intro.Permission03;
 import com.valnotra.edentity.Activities.Intro.Permission04;
 import com.valnotra.edentity.Activities.Intro.Permission05;
 import com.valnotra.edentity.Misc.AppConstants;
@@ -35,8 +36,8 @@ public class DialerStart extends android.support.v7.a.t {
             String phone=preferences.getString(AppConstants.PHONE_KEY,null);
             String backSave=preferences.getString(AppConstants.BACK_SAVE_KEY,null);
 
-            // When all three are stored, onboarding resumes from BACK_SAVE_KEY: "1", "2", "3" and
-            // "4" open Permission01, 02, 04 and 05, and "SWEETHOME" opens HomeActivity in dialer
+            // When all three are stored, onboarding resumes from BACK_SAVE_KEY as RegisterActivity
+            // does: "1".."5" open Permission01..05, and "SWEETHOME" opens HomeActivity in dialer
             // mode. Any other value leaves this screen open; a null value throws and is logged
             // below.
             if(phone!=null&&email!=null&&appKey!=null) //registered and confirmed
@@ -57,11 +58,17 @@ public class DialerStart extends android.support.v7.a.t {
                 }
                 else if(backSave.equals("3"))
                 {
-                    Intent intent3=new Intent(context,Permission04.class);
+                    Intent intent3=new Intent(context,Permission03.class);
                     startActivity(intent3);
                     finish();
                 }
                 else if(backSave.equals("4"))
+                {
+                    Intent intent4=new Intent(context,Permission04.class);
+                    startActivity(intent4);
+                    finish();
+                }
+                else if(backSave.equals("5"))
                 {
                     Intent intent4=new Intent(context,Permission05.class);
                     startActivity(intent4);

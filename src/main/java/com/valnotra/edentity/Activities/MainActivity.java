@@ -56,12 +56,13 @@ public class MainActivity extends t
             folder2.mkdirs();
             folder2 = new File(dir + "/Edentity/profile/");
             folder2.mkdirs();
-            // Both phone and email must be stored to skip registration. If either is missing,
-            // RegisterActivity opens.
+            // Home opens only once phone and email are stored and the setup has reached home.
+            // Otherwise RegisterActivity opens, which shows the form or resumes the OTP screen or
+            // the permission step saved under BACK_SAVE_KEY.
             SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
             String ph = sharedPreferences.getString(AppConstants.PHONE_KEY, null);
             String em = sharedPreferences.getString(AppConstants.EMAIL_KEY, null);
-            if (ph == null || em == null) {
+            if (ph == null || em == null || !"SWEETHOME".equals(sharedPreferences.getString(AppConstants.BACK_SAVE_KEY, null))) {
                 Intent intent = new Intent(MainActivity.this, RegisterActivity.class);
                 startActivity(intent);
                 finish();
@@ -97,7 +98,7 @@ public class MainActivity extends t
                     SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
                     String ph = sharedPreferences.getString(AppConstants.PHONE_KEY, null);
                     String em = sharedPreferences.getString(AppConstants.EMAIL_KEY, null);
-                    if (ph == null || em == null) {
+                    if (ph == null || em == null || !"SWEETHOME".equals(sharedPreferences.getString(AppConstants.BACK_SAVE_KEY, null))) {
                         Intent intent = new Intent(MainActivity.this, RegisterActivity.class);
                         startActivity(intent);
                         finish();
