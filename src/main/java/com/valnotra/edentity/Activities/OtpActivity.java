@@ -77,10 +77,10 @@ public class OtpActivity extends android.support.v7.a.t {
             sentTime = prefs.getLong(AppConstants.OTP_TIMER_KEY,0);
 
             //Before Anything, Check for Timer Change
-            if((Long)(sentTime-startTime)>300000)
+            if((Long)(startTime-sentTime)>300000)
             {
-                // When the difference passes 300000 ms (five minutes), every registration key is
-                // cleared and the user is sent back to registration.
+                // When more than 300000 ms (five minutes) have passed since the code was sent,
+                // every registration key is cleared and the user is sent back to registration.
                 prefs = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(AppConstants.BACK_SAVE_KEY, null);

@@ -67,6 +67,8 @@ final class RegisterTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         String result1 = (String) result;
         super.onPostExecute(result1);
+        // Dismissed before the reply is read, so no outcome leaves the dialog up.
+        this.activity.progressDialog.dismiss();
         try {
             // "" means the request failed or result.a() was false (see postRegistration).
             if (result1.equals("")) {
@@ -77,9 +79,9 @@ final class RegisterTask extends AsyncTask {
                 if (resultJson.optString("s").equals("1")) {
                     this.activity.prefs = this.activity.getSharedPreferences(RegisterActivity.prefsName, 0);
                     SharedPreferences.Editor editor = this.activity.prefs.edit();
-                    // Preferences store the raw field text, while the OTP screen receives
-                    // phoneValue, which includes the country code.
-                    editor.putString(AppConstants.PHONE_KEY, this.activity.phoneInput.getText().toString());
+                    // The phone is stored with its country code, as the OTP screen receives it
+                    // and OtpVerifyTask stores it again.
+                    editor.putString(AppConstants.PHONE_KEY, this.activity.phoneValue);
                     editor.putString(AppConstants.EMAIL_KEY, this.activity.emailInput.getText().toString());
                     editor.putString(AppConstants.TOKEN_KEY, this.activity.codeValue);
                     // The send time is stored under OTP_TIMER_KEY.
