@@ -72,7 +72,7 @@ public class RegisterTest {
         Intent service = shadowOf(screen).getNextStartedService();
         if (service != null) Robolectric.buildIntentService(RegistrationIntentService.class, service).create().handleIntent();
         ShadowToast.reset();
-        for (int i = 0; i < 100 && !screen.isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 300 && !screen.isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(30);
         }

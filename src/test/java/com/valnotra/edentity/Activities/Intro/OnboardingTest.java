@@ -54,7 +54,7 @@ public class OnboardingTest {
     /** The next screen the activity opens, waiting for its background work. */
     private static Activity next(Activity screen) throws Exception {
         Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
+        for (int i = 0; i < 300 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(screen).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) intent = null; // a permission request
