@@ -62,7 +62,7 @@ public class HostProvider extends ContentProvider {
 
     /** Adds an address-book contact with its numbers and e-mail addresses; returns its id. */
     public long addContact(String name, String[] phones, String[] emails) {
-        long id = db.insert("raw_contacts", null, new ContentValues());
+        long id = db.insert("raw_contacts", "account_type", new ContentValues());
         addData(id, NAME, name);
         for (String phone : phones) addData(id, PHONE, phone);
         for (String email : emails) addData(id, EMAIL, email);
