@@ -25,7 +25,7 @@ public class AvailableContactsTest {
 
     @Test
     public void marksOnlineUsersAvailableAndClearsThemOnceOffline() throws Exception {
-        EdentityServer server = EdentityServer.start(18080);
+        EdentityServer server = EdentityServer.start(java.net.URI.create(com.valnotra.edentity.Misc.AppConstants.BASE_URL).getPort());
         try {
             String me = server.addUser("9876543210", "me@example.com", "token", null);
             server.addUser("9845011111", "priya@example.com", "t1", null);

@@ -1,48 +1,9 @@
 package com.valnotra.edentity.Activities.Share;
 
-import android.os.AsyncTask;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
-/**
- * Writes the front-side JPEG from FrontPictureCallback to CamCaptures/<frontFileName>.jpg (making the
- * folder when needed), has the media scanner index it, then restarts the camera preview and shows
- * the picture for accept or recapture.
- */
-final class SaveCaptureAltTask extends AsyncTask<byte[], Void, Void> {
-    final CameraCapture cameraCapture;
+/** Writes the front-side JPEG from FrontPictureCallback, as SaveCaptureTask does the back side's. */
+final class SaveCaptureAltTask extends SaveCaptureTask {
 
     SaveCaptureAltTask(CameraCapture cameraCapture) {
-        this.cameraCapture = cameraCapture;
-    }
-
-    @Override
-    protected final Void doInBackground(byte[]... data) {
-        try {
-            File captureDir = new File(this.cameraCapture.imageDir + "CamCaptures" + File.separator);
-            if (!captureDir.exists()) {
-                captureDir.mkdirs();
-            }
-
-            File imageFile = new File(captureDir, this.cameraCapture.frontFileName + ".jpg");
-            FileOutputStream out = new FileOutputStream(imageFile);
-            out.write(data[0]);
-            out.flush();
-            out.close();
-            CameraCapture.scanFile(this.cameraCapture, imageFile);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        return null;
-    }
-
-    @Override
-    protected final void onPostExecute(Void result) {
-        super.onPostExecute(result);
-        CameraCapture.restartPreview(this.cameraCapture);
-        this.cameraCapture.runJobOnUiThread();
+        super(cameraCapture, true);
     }
 }

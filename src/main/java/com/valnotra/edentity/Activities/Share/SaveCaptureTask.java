@@ -7,15 +7,22 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes the back-side JPEG from BackPictureCallback to CamCaptures/<backFileName>.jpg (making the
- * folder when needed), has the media scanner index it, then restarts the camera preview and shows
- * the picture for accept or recapture.
+ * Writes the back-side JPEG from BackPictureCallback to CamCaptures/<backFileName>.jpg (the front
+ * side's, from SaveCaptureAltTask, to <frontFileName>.jpg), making the folder when needed, has the
+ * media scanner index it, then restarts the camera preview and shows the picture for accept or
+ * recapture.
  */
-final class SaveCaptureTask extends AsyncTask<byte[], Void, Void> {
+class SaveCaptureTask extends AsyncTask<byte[], Void, Void> {
     final CameraCapture cameraCapture;
+    private final boolean front;
 
     SaveCaptureTask(CameraCapture cameraCapture) {
+        this(cameraCapture, false);
+    }
+
+    SaveCaptureTask(CameraCapture cameraCapture, boolean front) {
         this.cameraCapture = cameraCapture;
+        this.front = front;
     }
 
     @Override
@@ -26,7 +33,7 @@ final class SaveCaptureTask extends AsyncTask<byte[], Void, Void> {
                 captureDir.mkdirs();
             }
 
-            File imageFile = new File(captureDir, this.cameraCapture.backFileName + ".jpg");
+            File imageFile = new File(captureDir, (front ? this.cameraCapture.frontFileName : this.cameraCapture.backFileName) + ".jpg");
             FileOutputStream out = new FileOutputStream(imageFile);
             out.write(data[0]);
             out.flush();
@@ -43,6 +50,10 @@ final class SaveCaptureTask extends AsyncTask<byte[], Void, Void> {
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
         CameraCapture.restartPreview(this.cameraCapture);
-        this.cameraCapture.runPictureJobOnUiThread();
+        if (front) {
+            this.cameraCapture.runJobOnUiThread();
+        } else {
+            this.cameraCapture.runPictureJobOnUiThread();
+        }
     }
 }

@@ -145,7 +145,8 @@ public class Permission03SocialTest {
         Accounts.use(Accounts.ANN);
         Activity step = socialStep();
         step.findViewById(R.id.login_facebook).performClick();
-        Accounts.until(() -> server.forms("uploadprofile.php").size() == 1);
+        Accounts.until(() -> server.forms("uploadprofile.php").size() == 1
+                && step.findViewById(R.id.facebook_progress).getVisibility() == View.GONE);
         assertEquals(1, server.forms("uploadprofile.php").size());
         assertEquals("Ann Lee", text(step, R.id.FacebookName));
         assertEquals("", value("SELECT fblink FROM profile"));
