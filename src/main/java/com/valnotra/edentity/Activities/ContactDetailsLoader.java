@@ -169,6 +169,8 @@ public final class ContactDetailsLoader extends AsyncTask {
                 // response.
                 Cursor c = contact.dbHelper.searchByNumber(contact.numbers);
                 if (c.moveToFirst()) {
+                    // The picture and status tasks send the primary number the server just gave.
+                    contact.primaryNumber = c.getString(c.getColumnIndex("primary_number"));
                     fname = c.getString(c.getColumnIndex("fname"));
                     lname = c.getString(c.getColumnIndex("lname"));
 

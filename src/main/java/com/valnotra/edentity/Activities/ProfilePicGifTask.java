@@ -3,6 +3,7 @@ package com.valnotra.edentity.Activities;
 import android.os.AsyncTask;
 
 import com.valnotra.edentity.Misc.AppConstants;
+import com.valnotra.edentity.files.PhoneUtils;
 
 import b.aj;
 import b.ap;
@@ -56,9 +57,9 @@ final class ProfilePicGifTask extends AsyncTask {
             au response = this.client.a(request).a();
             InputStream input = response.g.c();
 
-            // Named after primaryNumber, e.g. meta/5551234.gif, alongside any JPG of the same
-            // number.
-            File dpGif = new File(this.metaDir + "/" + this.contact.primaryNumber + ".gif");
+            // Named after the normalized primaryNumber, as the screens read it, e.g.
+            // meta/5551234.gif, alongside any JPG of the same number.
+            File dpGif = new File(this.metaDir + "/" + PhoneUtils.normalizeNumber(this.contact.primaryNumber) + ".gif");
 
             OutputStream output = new FileOutputStream(dpGif);
             byte[] buf = new byte[1024];
@@ -75,10 +76,10 @@ final class ProfilePicGifTask extends AsyncTask {
 
         // Keep only the picture format that was actually downloaded
         if (!status.equals("1")) {
-            File waste = new File(this.metaDir + "/" + this.contact.primaryNumber + ".gif");
+            File waste = new File(this.metaDir + "/" + PhoneUtils.normalizeNumber(this.contact.primaryNumber) + ".gif");
             waste.delete();
         } else {
-            File waste = new File(this.metaDir + "/" + this.contact.primaryNumber + ".jpg");
+            File waste = new File(this.metaDir + "/" + PhoneUtils.normalizeNumber(this.contact.primaryNumber) + ".jpg");
             waste.delete();
         }
 

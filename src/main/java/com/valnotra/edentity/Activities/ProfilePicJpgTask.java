@@ -3,6 +3,7 @@ package com.valnotra.edentity.Activities;
 import android.os.AsyncTask;
 
 import com.valnotra.edentity.Misc.AppConstants;
+import com.valnotra.edentity.files.PhoneUtils;
 
 import b.aj;
 import b.ap;
@@ -56,8 +57,9 @@ final class ProfilePicJpgTask extends AsyncTask {
             au response = this.client.a(request).a();
             InputStream input = response.g.c();
 
-            // Named after primaryNumber, e.g. meta/5551234.jpg under storagePath.
-            File dpJpg = new File(this.metaDir + "/" + this.contact.primaryNumber + ".jpg");
+            // Named after the normalized primaryNumber, as the screens read it, e.g.
+            // meta/5551234.jpg under storagePath.
+            File dpJpg = new File(this.metaDir + "/" + PhoneUtils.normalizeNumber(this.contact.primaryNumber) + ".jpg");
 
             OutputStream output = new FileOutputStream(dpJpg);
             byte[] buf = new byte[1024];
@@ -76,10 +78,10 @@ final class ProfilePicJpgTask extends AsyncTask {
         if (!status.equals("1")) {
             // delete() on a file that does not exist only returns false, so both branches are
             // harmless when the file is absent.
-            File waste = new File(this.metaDir + "/" + this.contact.primaryNumber + ".jpg");
+            File waste = new File(this.metaDir + "/" + PhoneUtils.normalizeNumber(this.contact.primaryNumber) + ".jpg");
             waste.delete();
         } else {
-            File waste = new File(this.metaDir + "/" + this.contact.primaryNumber + ".gif");
+            File waste = new File(this.metaDir + "/" + PhoneUtils.normalizeNumber(this.contact.primaryNumber) + ".gif");
             waste.delete();
         }
 

@@ -229,9 +229,9 @@ public class ViewContact extends android.support.v7.a.t {
                 cur.close();
                 dbHelper.close();
 
-                // The stored number gets a leading "+" for display and for the call, SMS and tap
-                // actions below, which all use the same "+"-prefixed string.
-                phoneText.setText(formatPhoneNumber("+" + numbersList[eachPhone]));
+                // The stored number (10 digits, no country code) is shown in the default region's
+                // format and used as it is for the call, SMS and tap actions below.
+                phoneText.setText(formatPhoneNumber(numbersList[eachPhone]));
                 LinearLayout horizontalDevider = new LinearLayout(context);
                 LinearLayout.LayoutParams dividerLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 horizontalDevider.setBackgroundColor(Color.parseColor("#888888"));
@@ -241,7 +241,7 @@ public class ViewContact extends android.support.v7.a.t {
                 // Dividers go only between rows, so n phones add n - 1 dividers.
                 if(eachPhone < numbersList.length-1)
                     phoneHolder.addView(horizontalDevider);
-                final String psNum = "+"+numbersList[eachPhone];
+                final String psNum = numbersList[eachPhone];
                 callBtn.setOnClickListener(new CallClickListener2(this,psNum));
                 phoneText.setOnClickListener(new PhoneClickListener(this, psNum));
                 msgBtn.setOnClickListener(new SmsClickListener(this, psNum));
@@ -577,7 +577,7 @@ public class ViewContact extends android.support.v7.a.t {
             g phoneUtil = g.a();
             n phoneNumberProto = new n();
 
-            // Callers here always prefix "+", so this only fires for direct null input; the catch
+            // Stored numbers are never null, so this only fires for direct null input; the catch
             // below then returns null.
             if (phone == null)
                 throw new e(f.NOT_A_NUMBER, "The phone number supplied was null.");
