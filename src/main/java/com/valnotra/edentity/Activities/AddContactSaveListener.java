@@ -52,9 +52,9 @@ final class AddContactSaveListener implements View.OnClickListener {
         } else {
             this.contact.savedEmail = "";
         }
-        // Extra email rows are read only when the holder has more than 3 children. Children 1 to
-        // count-2 each append ",value", blanks included; e.g. 5 children give rows 1, 2 and 3.
-        if (!this.contact.savedEmail.equals("") && contact.emailHolder.getChildCount() > 3) {
+        // Extra email rows are children 1 to count-2, as for phones; each appends ",value", blanks
+        // included; e.g. 5 children give rows 1, 2 and 3.
+        if (!this.contact.savedEmail.equals("") && contact.emailHolder.getChildCount() > 2) {
             for (int i = 1; i < contact.emailHolder.getChildCount() - 1; i++) {
                 EditText et = (EditText) contact.emailHolder.getChildAt(i).findViewById(R.id.et_email);
                 contact.savedEmail += "," + et.getText().toString();
