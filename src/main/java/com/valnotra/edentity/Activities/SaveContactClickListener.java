@@ -84,17 +84,20 @@ final class SaveContactClickListener implements View.OnClickListener {
                     this.contact.numbers = this.contact.numbers + "," + PhoneUtils.normalizeNumber(phoneEditText.getText().toString().trim());
                 }
             }
-            this.contact.numbers = this.contact.numbers.substring(1);
-            EdentityDatabase db = this.contact.db;
-            int contactId = this.contact.contactId;
-            String numbers = this.contact.numbers;
-            ContentValues values = new ContentValues();
-            values.put("numbers", numbers);
-            db.database.update("econtacts", values, "_id = " + contactId, null);
-            smsText = this.contact.numbers.split(",");
-            for (int i = 0; i < smsText.length; i++) {
-                // Every saved number gets a contactname entry carrying the current alias.
-                this.contact.db.addContactName(PhoneUtils.normalizeNumber(smsText[i]), this.contact.alias);
+            // Rows that are all blank leave the numbers as they are, as no rows do.
+            if (this.contact.numbers.length() > 0) {
+                this.contact.numbers = this.contact.numbers.substring(1);
+                EdentityDatabase db = this.contact.db;
+                int contactId = this.contact.contactId;
+                String numbers = this.contact.numbers;
+                ContentValues values = new ContentValues();
+                values.put("numbers", numbers);
+                db.database.update("econtacts", values, "_id = " + contactId, null);
+                smsText = this.contact.numbers.split(",");
+                for (int i = 0; i < smsText.length; i++) {
+                    // Every saved number gets a contactname entry carrying the current alias.
+                    this.contact.db.addContactName(PhoneUtils.normalizeNumber(smsText[i]), this.contact.alias);
+                }
             }
         }
 
