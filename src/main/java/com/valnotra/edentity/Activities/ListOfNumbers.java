@@ -25,9 +25,7 @@ public class ListOfNumbers extends t {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width=dm.widthPixels;
-        // Height is also taken from widthPixels, so on a screen 1080 pixels wide the window is 864
-        // by 648.
-        int height=dm.widthPixels;
+        int height=dm.heightPixels;
         getWindow().setLayout((int)(width*.8),(int)(height*.6));
         try {
             Bundle extras = getIntent().getExtras();
