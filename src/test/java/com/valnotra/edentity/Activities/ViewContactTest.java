@@ -124,14 +124,14 @@ public class ViewContactTest {
         // Stored as AddContact keeps a number prefilled from the call log; pictures go by its last 10 digits.
         ViewContact view = openFromContacts("", "+919876543210", "", "", me);
         waitFor(() -> server.forms("updatedpstatus.php").size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS); // the next status poll
+        waitFor(() -> view.findViewById(R.id.UserStatus).getVisibility() == View.VISIBLE);
 
         assertEquals("CTO|Globex", text(view, R.id.view_contact_designation) + "|" + text(view, R.id.view_contact_org_name));
         assertEquals("Name: Asha Rao, Tags: cloud, Hobbies: chess, Education: IIT (2005)", details(view));
         assertEquals("[{id=" + me + ", number=+919876543210}] 1", server.forms("fetchdp.php") + " " + server.forms("fetchldp.php").size());
         assertTrue(storage("meta/9876543210.gif").exists());
         assertEquals("GifDrawable", view.displayPictureView.getDrawable().getClass().getSimpleName());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.UserStatus).getVisibility());
         EdentityDatabase db = new EdentityDatabase(view);
         db.open();
         Cursor row = db.searchByNumber("+919876543210");
