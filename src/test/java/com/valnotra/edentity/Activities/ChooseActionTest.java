@@ -15,6 +15,7 @@ import com.valnotra.edentity.R;
 import com.valnotra.edentity.calllog.AppSettings;
 import com.valnotra.edentity.database.EdentityDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +27,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseActionTest {
 
+    @After
+    public void clearContacts() {
+        AppSettings.contacts.clear();
+    }
+
     @Test
     public void showsTheNameAndTheStoredPictureOfTheContact() throws Exception {
         HostProvider.install();
-        AppSettings.contacts.clear(); // an earlier test's home screen was never destroyed
+        AppSettings.contacts.clear(); // a home screen is never destroyed, so its static list outlives a test
         EdentityDatabase db = new EdentityDatabase(RuntimeEnvironment.getApplication());
         db.open();
-        db.insertContact("", "Asha", "Rao", "Asha R", "", "", "", "", "9123400000,9876543210", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "0", "");
+        db.insertContact("", "", "", "Asha R", "", "", "", "", "9123400000,9876543210", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "0", "");
         db.close();
         try (FileOutputStream out = new FileOutputStream(ViewContactTest.storage("meta/9876543210.gif"))) {
             out.write(ViewContactTest.GIF);
@@ -44,7 +50,7 @@ public class ChooseActionTest {
 
         Activity choose = AppStart.launch(shadowOf(home).getNextStartedActivity());
         assertEquals(ChooseAction.class, choose.getClass());
-        assertEquals("Asha Rao", ((TextView) choose.findViewById(R.id.choose_action_name)).getText().toString());
+        assertEquals("Asha R", ((TextView) choose.findViewById(R.id.choose_action_name)).getText().toString());
         assertEquals("GifDrawable", ((ImageView) choose.findViewById(R.id.chooseAction_imageView)).getDrawable().getClass().getSimpleName());
     }
 }

@@ -51,14 +51,15 @@ public class ViewContactTest {
     private EdentityServer server;
 
     @After
-    public void stopServer() {
+    public void stopServerAndClearContacts() {
         if (server != null) server.stop();
+        AppSettings.contacts.clear();
     }
 
     /** Stores a contact as the app keeps it, then opens it from its row on the contacts tab. */
     static ViewContact openFromContacts(String primary, String numbers, String logo, String gid, String myAppKey) throws Exception {
         HostProvider.install();
-        AppSettings.contacts.clear(); // an earlier test's home screen was never destroyed
+        AppSettings.contacts.clear(); // a home screen is never destroyed, so its static list outlives a test
         EdentityDatabase db = new EdentityDatabase(RuntimeEnvironment.getApplication());
         db.open();
         db.insertContact("", "Asha", "Rao", "Asha R", "Engineer", "Acme", logo, primary, numbers, "asha@example.com",
