@@ -197,7 +197,7 @@ public class ViewCard extends android.support.v7.a.t{
                     if(!saveDirectory.exists()){
                         saveDirectory.mkdir();
                     }
-                    String fileName = primaryNumber+".jpg";
+                    String fileName = PhoneUtils.normalizeNumber(primaryNumber)+".jpg";
                     byte[] decodedString = Base64.decode(profilePicture, Base64.DEFAULT);
                     Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                     File fileToSave = new File(saveDirectory, fileName);
@@ -210,7 +210,7 @@ public class ViewCard extends android.support.v7.a.t{
                     String fileDest = storagePath + "meta" + File.separator;
                     byte[] bytearray = Base64.decode(profilePicture, Base64.DEFAULT);
                     InputStream inputStream = new ByteArrayInputStream(bytearray);
-                    File gifFile = new File(fileDest + "/" + primaryNumber + ".gif");
+                    File gifFile = new File(fileDest + "/" + PhoneUtils.normalizeNumber(primaryNumber) + ".gif");
                     if (isInside(new File(fileDest), gifFile)) {
                         OutputStream out = new FileOutputStream(gifFile);
                         int size;
