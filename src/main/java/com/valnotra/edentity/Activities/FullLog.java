@@ -3,10 +3,6 @@ package com.valnotra.edentity.Activities;
 import android.app.SearchManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -14,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnotra.edentity.R;
+import com.valnotra.edentity.calllog.CallLogFragment;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 import com.valnotra.edentity.model.CallLogEntry2;
@@ -139,40 +136,8 @@ public class FullLog extends android.support.v7.a.t {
         database.close();
     }
 
-    /**
-     * A 300x300 tile in a colour picked from the name, with its initials ("John Smith" gives
-     * "JS"); "Unknown" and a name without letters show "?".
-     */
+    /** The HOME tab's initials tile for the name (CallLogFragment.createAvatar). */
     static Bitmap getLetterAvatar(String name) {
-        String letters = "?";
-        String trimmed = name.trim();
-        if (!trimmed.equals("Unknown")) {
-            if (trimmed.lastIndexOf(" ") > 0)
-                letters = trimmed.substring(0, 1) + trimmed.substring(trimmed.lastIndexOf(" ") + 1, trimmed.lastIndexOf(" ") + 2);
-            else if (trimmed.length() > 0)
-                letters = trimmed.substring(0, 1);
-        }
-        letters = letters.toUpperCase().replaceAll("[^A-Z?]", "");
-        if (letters.length() == 0)
-            letters = "?";
-        String[] colors = {"#e74c3c", "#d35400", "#e67e22", "#2ecc71", "#1abc9c", "#8e44ad", "#16a085",
-                "#f39c12", "#27ae60", "#F75C4C", "#AB69C6", "#0287D0", "#1EBC61", "#17BBB0", "#EA4C88"};
-        int colorPick = 0;
-        if (name.length() > 1)
-            colorPick = (name.charAt(name.length() - 1) + name.charAt(name.length() - 2)) % colors.length;
-
-        Bitmap avatar = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(avatar);
-        Paint p = new Paint();
-        p.setStyle(Paint.Style.FILL);
-        p.setColor(Color.parseColor(colors[colorPick]));
-        canvas.drawPaint(p);
-        p.setColor(Color.WHITE);
-        p.setTextAlign(Paint.Align.CENTER);
-        p.setTextSize(80);
-        Rect bounds = new Rect();
-        p.getTextBounds(letters, 0, letters.length(), bounds);
-        canvas.drawText(letters, canvas.getWidth() / 2, canvas.getHeight() / 2 + bounds.height() / 2, p);
-        return avatar;
+        return CallLogFragment.createAvatar(name);
     }
 }

@@ -82,7 +82,7 @@ public final class CallLogFragment
 	 * Draws a 300x300 square with up to two initials, e.g. "John Smith" gives "JS" and "Mary Ann
 	 * Lee" gives "ML". Returns null if OutOfMemoryError hits before the bitmap exists.
 	 */
-	static Bitmap createAvatar(String text) {
+	public static Bitmap createAvatar(String text) {
 			
 		Bitmap b = null;
 		try
