@@ -1,8 +1,10 @@
 // Stand-in for the design library's TabLayout (real name): a row of tabs, one per page title of a
-// ViewPager; a tap shows that page and the selected tab follows the pager's current page.
+// ViewPager; a tap shows that page and the selected tab follows the pager's current page. The
+// labels are light, for the dark bars the app puts them on; the unselected ones are dimmed.
 package android.support.design.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.app.an;
 import android.support.v4.view.ViewPager;
@@ -48,6 +50,7 @@ public class TabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.b(i));
             tab.setAllCaps(true);
+            tab.setTextColor(Color.WHITE);
             tab.setTypeface(Typeface.DEFAULT_BOLD);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tab.setGravity(Gravity.CENTER);

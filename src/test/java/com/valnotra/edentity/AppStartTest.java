@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +44,13 @@ public class AppStartTest {
         List<String> tabs = new ArrayList<>();
         texts(HomeActivity.tabLayout, tabs);
         assertTrue(tabs.toString(), tabs.contains("HOME") && tabs.contains("CONTACTS"));
+        // Light labels on the dark bar; the selected one (CONTACTS, where home lands) is the brighter.
+        ViewGroup strip = (ViewGroup) HomeActivity.tabLayout.getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView tab = (TextView) strip.getChildAt(i);
+            assertTrue(Color.luminance(tab.getCurrentTextColor()) > 0.8f);
+            assertEquals(tab.getText().toString().equals("CONTACTS"), tab.isSelected() && tab.getAlpha() > strip.getChildAt(1 - i).getAlpha());
+        }
     }
 
     private static void texts(View view, List<String> out) {

@@ -3,7 +3,9 @@
 // retrofit-annotated interfaces: a call reads its @GET path, takes the twitter entry's key named by
 // the segment after "/1.1/" ("/1.1/friends/list.json" reads "friends") and hands its JSON to the
 // call's last argument, the Callback, as a retrofit Response; a JSON array (the tweets of
-// "statuses") also comes as a list of core.a.i in the result's data. a() is the account service.
+// "statuses") also comes as a list of core.a.i in the result's data. "statuses" is keyed by screen
+// name: a timeline call answers the asked user's (the signed-in user's when asked by user_id), an
+// empty list for a user without one. a() is the account service.
 package com.twitter.sdk.android.core;
 
 import a.a.a.a.SocialAccounts;
@@ -11,6 +13,8 @@ import a.a.a.a.SocialAccounts;
 import com.twitter.sdk.android.core.a.i;
 import com.twitter.sdk.android.core.a.k;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,6 +26,7 @@ import org.json.JSONObject;
 
 import retrofit.client.Response;
 import retrofit.http.GET;
+import retrofit.http.Query;
 import retrofit.mime.TypedByteArray;
 
 public class y {
@@ -32,7 +37,8 @@ public class y {
     public <T> T a(Class<T> service) {
         return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] {service},
                 (proxy, method, args) -> {
-                    answer(method.getAnnotation(GET.class).value(), (Callback<Object>) args[args.length - 1]);
+                    answer(method.getAnnotation(GET.class).value(), screenName(method, args),
+                            (Callback<Object>) args[args.length - 1]);
                     return null;
                 }));
     }
@@ -42,9 +48,36 @@ public class y {
         return new AccountService();
     }
 
-    private static void answer(String path, Callback<Object> callback) {
+    /** The call's "screen_name" query argument, else the signed-in user's when it has a "user_id" one, else null. */
+    private static String screenName(Method method, Object[] args) {
+        String userId = null;
+        Annotation[][] annotations = method.getParameterAnnotations();
+        for (int n = 0; n < annotations.length; n++) {
+            for (Annotation annotation : annotations[n]) {
+                if (annotation instanceof Query && args[n] != null) {
+                    if (((Query) annotation).value().equals("screen_name")) {
+                        return args[n].toString();
+                    }
+                    if (((Query) annotation).value().equals("user_id")) {
+                        userId = args[n].toString();
+                    }
+                }
+            }
+        }
+        JSONObject account = SocialAccounts.entry("twitter");
+        JSONObject user = account == null ? null : account.optJSONObject("user");
+        return userId == null || user == null ? null : user.optString("screen_name");
+    }
+
+    private static void answer(String path, String screenName, Callback<Object> callback) {
         JSONObject account = SocialAccounts.entry("twitter");
         Object json = account == null ? null : account.opt(path.split("/")[2]);
+        if (account != null && path.contains("/statuses/")) {
+            // the asked user's tweets, keyed by screen name; none for a user without an entry
+            JSONObject statuses = account.optJSONObject("statuses");
+            json = statuses == null || screenName == null ? null : statuses.optJSONArray(screenName);
+            json = json == null ? new JSONArray() : json;
+        }
         if (json == null) {
             SocialAccounts.post(() -> callback.failure(new ae("no answer for " + path)));
             return;

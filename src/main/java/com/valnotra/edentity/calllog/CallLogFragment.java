@@ -434,15 +434,17 @@ public final class CallLogFragment
 
 			}
 
-			// Only unrecognised types with no stored name trigger a contacts lookup, which is then
-			// saved for next time.
+			// Only unrecognised types with no stored name trigger a contacts lookup, whose name is
+			// then saved for next time; a number no device contact has stays "Unknown", unsaved.
 			if(callTypeIcon.equals("NEW") && name.equals("Unknown")) {
 
 				String contactName = lookupContactName(context, phNumber);
 
-				this.callDatabase.addContactIfMissing(contactName, phNumber);
+				if (!contactName.equals("Unknown")) {
+					this.callDatabase.addContactIfMissing(contactName, phNumber);
 
-				this.callDatabase.addContactName(PhoneUtils.normalizeNumber(phNumber), contactName);
+					this.callDatabase.addContactName(PhoneUtils.normalizeNumber(phNumber), contactName);
+				}
 
 				callLogEntry.name = contactName;
 			}

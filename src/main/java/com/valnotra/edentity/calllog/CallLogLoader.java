@@ -128,9 +128,11 @@ final class CallLogLoader extends AsyncTask {
 			    	  // try looking up
 			    	  
 			    	  String newName = CallLogFragment.lookupContactName(activity.context, phoneNumber);
-			    	  // info has changed so store it
-			    	  activity.callDatabase.addContactIfMissing(newName, phoneNumber);
-			    	  activity.callDatabase.addContactName(PhoneUtils.normalizeNumber(phoneNumber), newName);
+			    	  // info has changed so store it; a stranger stays "Unknown" and is not stored
+			    	  if (!newName.equals("Unknown")) {
+			    		  activity.callDatabase.addContactIfMissing(newName, phoneNumber);
+			    		  activity.callDatabase.addContactName(PhoneUtils.normalizeNumber(phoneNumber), newName);
+			    	  }
 			    	  p.name = newName;
 			      } 
 			      activity.callEntries.add(p);

@@ -135,8 +135,8 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			holder.nameText.setText(numbers);
 			holder.infoRow.removeAllViews();
 
-			// numbers is comma separated. Each part gets its own tappable line, divider and
-			// leading "+".
+			// numbers is comma separated. Each part gets its own tappable line and divider, shown
+			// and dialled as stored.
 			final String[] item = numbers.split(",");
 			// The avatar is loaded from the full comma-separated string, not from a single number.
 			fragment.loadAvatar(holder.picture, numbers, entries.get(position).alias);
@@ -149,16 +149,12 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 				params.setMargins(5, 5, 5, 5);
 				divider.setLayoutParams(params);
 				divider.setBackgroundColor(Color.parseColor("#bbbbbb"));
-				// The "+" is added before highlighting, so match indices include it. Example:
-				// "+441234" with filter "12" colours positions 3 to 5.
-				item[i] = "+" + item[i];
 				numTxtView.setText(item[i]);
 
 				numTxtView.setPadding(0, 10, 0, 10);
 				holder.infoRow.addView(divider);
 				holder.infoRow.addView(numTxtView);
 				final String finalnumber = item[i];
-				// The listener gets the number with the "+" prefix.
 				numTxtView.setOnClickListener(new CallNumberListener2(this, finalnumber));
 				// An empty filterText matches every number at index 0, which gives a zero-length
 				// span.

@@ -44,9 +44,8 @@ final class DesignationWatcher implements TextWatcher {
 
         this.host.database.open();
         EdentityDatabase database = this.host.database;
-        String escaped = PhoneUtils.escapeSql(designation);
         ContentValues values = new ContentValues();
-        values.put("designation", escaped);
+        values.put("designation", designation);
         database.database.update("profile", values, "profileid='1'", null);
         // Every edit resets the sync status to 0. The database is opened and closed once per
         // keystroke.

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valnotra.edentity.database.EdentityDatabase;
-import com.valnotra.edentity.files.PhoneUtils;
 
 /**
  * Keeps profile row 1's email column in step with ProfileThreeFragment's email field, and shows
@@ -42,8 +41,7 @@ final class EmailWatcher implements TextWatcher {
 
         this.host.database.open();
         EdentityDatabase database = this.host.database;
-        String escaped = PhoneUtils.escapeSql(email);
-        database.setEmail(escaped);
+        database.setEmail(email);
         this.host.database.close();
     }
 }

@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valnotra.edentity.database.EdentityDatabase;
-import com.valnotra.edentity.files.PhoneUtils;
 
 /**
  * Mirrors the office address field into profile row 1 and toggles its header on every keystroke.
@@ -41,9 +40,8 @@ final class OfficeAddressWatcher implements TextWatcher {
 
         this.host.database.open();
         EdentityDatabase database = this.host.database;
-        String escaped = PhoneUtils.escapeSql(address);
         ContentValues values = new ContentValues();
-        values.put("office_address", escaped);
+        values.put("office_address", address);
         database.database.update("profile", values, "profileid='1'", null);
         // Every edit resets the sync status to 0. The database is opened and closed once per
         // keystroke.

@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valnotra.edentity.database.EdentityDatabase;
-import com.valnotra.edentity.files.PhoneUtils;
 
 /**
  * Mirrors the organization field into profile row 1 and toggles its header. This also fires when a
@@ -40,11 +39,10 @@ final class OrganizationWatcher implements TextWatcher {
         } else {
             this.host.organizationHeader.setVisibility(4);
         }
-        String escapeSql = PhoneUtils.escapeSql(organization);
         this.host.database.open();
         EdentityDatabase database = this.host.database;
         ContentValues values = new ContentValues();
-        values.put("organization", escapeSql);
+        values.put("organization", organization);
         database.database.update("profile", values, "profileid='1'", null);
         // Every edit resets the sync status to 0, so picking a suggestion counts as a change too.
         database.setProfileSync(0);

@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.valnotra.edentity.database.EdentityDatabase;
-import com.valnotra.edentity.files.PhoneUtils;
 
 /**
  * Mirrors ProfileNineFragment's tags field into profile row 1 and shows its header only while
@@ -42,9 +41,8 @@ final class TagsWatcher implements TextWatcher {
 
         this.host.database.open();
         EdentityDatabase database = this.host.database;
-        String escaped = PhoneUtils.escapeSql(tags);
         ContentValues values = new ContentValues();
-        values.put("tags", escaped);
+        values.put("tags", tags);
         database.database.update("profile", values, "profileid='1'", null);
         // Every edit resets the sync status to 0. The database is opened and closed once per
         // keystroke.

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,6 +100,12 @@ public class DialPadTest {
     public void findsContactsByNumberKeypadLettersAndInitialsOnceOrOffersANewOne() throws Exception {
         HomeActivity home = home();
         assertEquals("[Amy Nolan, Anna Moss]", search(home, 4, 5, 10).toString());
+        // A found number shows and dials as stored, its match highlighted.
+        View amy = CallLogFragment.callAdapter.fragment.searchAdapter.getView(0, null, CallLogFragment.searchListView);
+        TextView number = (TextView) ((ViewGroup) amy.findViewById(R.id.item_contact_search_number_holder)).getChildAt(1);
+        assertEquals(2, ((Spanned) number.getText()).getSpanStart(((Spanned) number.getText()).getSpans(0, 10, ForegroundColorSpan.class)[0]));
+        number.performClick();
+        assertEquals("9845012345 tel:9845012345", number.getText() + " " + shadowOf(home).getNextStartedActivity().getData());
         assertEquals("[Bob Stone]", search(home, 2, 6, 2).toString());
         // "26": Amy, Anna and Bob by their letters (each of the first two also by initials), Carl by initials.
         assertEquals("[Amy Nolan, Anna Moss, Bob Stone, Carl Mint]", search(home, 2, 6).toString());

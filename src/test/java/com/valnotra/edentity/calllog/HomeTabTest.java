@@ -13,6 +13,7 @@ import com.valnotra.edentity.Activities.ViewContact;
 import com.valnotra.edentity.HostProvider;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.ContactEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,17 @@ public class HomeTabTest {
         fragment.filterSpinner.setSelection(2);
         Home.until(() -> CallLogFragment.callAdapter.visibleEntries.size() == 6);
         for (CallLogEntry2 e : CallLogFragment.callAdapter.visibleEntries) assertEquals("OUTGOING", e.type);
+    }
+
+    @Test
+    public void aStrangersCallStaysUnknownAndIsNoContactOnTheNextStart() throws Exception {
+        homeWithCalls();
+        HomeActivity home = Home.launch();
+        assertEquals("9833333333 NEW Unknown", rows(CallLogFragment.allCalls).get(2));
+        assertEquals("Calls from unknown numbers (17)", CallLogFragment.callAdapter.fragment.filterLabels.get(4));
+        List<String> contacts = new ArrayList<>();
+        for (ContactEntry entry : Home.contacts(home).visibleContacts) contacts.add(entry.alias);
+        assertEquals("[Anna Smith]", contacts.toString());
     }
 
     @Test

@@ -97,13 +97,13 @@ public class BuildProfileTest {
         type(R.id.FragOneLastName, "Rao");
         type(R.id.FragOneAlias, "ash");
         next(R.id.FragOneNextTextView, 1);
-        type(R.id.FragTwoDesignation, "Engineer");
-        type(R.id.FragTwoOrganization, "Acme");
+        type(R.id.FragTwoDesignation, "Chief's aide");
+        type(R.id.FragTwoOrganization, "Reddy's Labs");
         next(R.id.FragTwoNextTextView, 2);
         type(R.id.FragThreeSecondaryNumber, "01122334455");
         type(R.id.FragThreeFax, "01166778899");
-        type(R.id.FragThreeEmail, "asha@example.com");
-        type(R.id.FragFourOfficeAddress, "1 Main Street");
+        type(R.id.FragThreeEmail, "o'rao@example.com");
+        type(R.id.FragFourOfficeAddress, "1 King's Road");
         next(R.id.FragThreeNextTextView, 3);
         type(R.id.FragSixCauses, "water");
         type(R.id.FragSixHobbies, "chess");
@@ -112,21 +112,21 @@ public class BuildProfileTest {
         type(R.id.FragSevenInstitute, "City College");
         type(R.id.FragSevenYrOfPassing, "2010");
         next(R.id.FragSevenNextTextView, 5);
-        type(R.id.FragNineTags, "#maps #chess");
+        type(R.id.FragNineTags, "#maps #rao's");
         AppStart.settle();
 
         String[][] expected = {{"salutation", "Dr."}, {"fname", "Asha"}, {"lname", "Rao"}, {"alias", "ash"},
-                {"designation", "Engineer"}, {"organization", "Acme"}, {"secondary_number", "01122334455"},
-                {"fax", "01166778899"}, {"email", "asha@example.com"}, {"office_address", "1 Main Street"},
+                {"designation", "Chief's aide"}, {"organization", "Reddy's Labs"}, {"secondary_number", "01122334455"},
+                {"fax", "01166778899"}, {"email", "o'rao@example.com"}, {"office_address", "1 King's Road"},
                 {"causes", "water"}, {"hobbies", "chess"}, {"interests", "maps"}, {"institution", "City College"},
-                {"yrofpassing", "2010"}, {"tags", "#maps #chess"}, {"sync", "0"}};
+                {"yrofpassing", "2010"}, {"tags", "#maps #rao's"}, {"sync", "0"}};
         for (String[] field : expected) assertEquals(field[0], field[1], column(field[0]));
 
         build.findViewById(R.id.FragNineNextTextView).performClick();
         assertEquals(HomeActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
         List<Map<String, String>> profiles = server.forms("uploadprofile.php");
         assertEquals(appKey, profiles.get(0).get("id"));
-        assertTrue(profiles.get(0).get("profile"), profiles.get(0).get("profile").contains("\"tags\":\"#maps #chess\""));
+        assertTrue(profiles.get(0).get("profile"), profiles.get(0).get("profile").contains("\"tags\":\"#maps #rao's\""));
         assertTrue(server.forms("synccontacts.php").get(0).get("contacts").contains("9123456789"));
         assertEquals("1", column("sync"));
         assertTrue(build.isFinishing());

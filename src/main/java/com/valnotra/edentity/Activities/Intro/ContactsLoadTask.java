@@ -85,6 +85,10 @@ final class ContactsLoadTask extends AsyncTask<Void, Integer, Void> {
             cv.put("email", record.email);
             activity.database.database.insert("phonecontacts", null, cv);
             activity.database.addContactIfMissing(record.name, record.numbers);
+            // The HOME tab and the frequent callers read each number's name from contactname.
+            for (String number : record.numbers.split(",")) {
+                activity.database.addContactName(number, record.name);
+            }
 
             activity.loadedItems.add(record);
             publishProgress(activity.loadedItems.size(), total);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valnotra.edentity.Activities.DialerStart;
@@ -19,6 +20,8 @@ import com.valnotra.edentity.HostProvider;
 import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.Services.InitialService;
+import com.valnotra.edentity.calllog.CallLogFragment;
+import com.valnotra.edentity.calllog.Home;
 import com.valnotra.edentity.database.EdentityDatabase;
 
 import org.junit.Test;
@@ -118,6 +121,10 @@ public class OnboardingTest {
         assertEquals(HomeActivity.class, screen.getClass());
         assertEquals("normal", screen.getIntent().getStringExtra("mode"));
         assertEquals("SWEETHOME", stage());
+        // The imported contact names her call on the HOME tab.
+        Home.until(() -> CallLogFragment.callListView.getAdapter().getCount() > 1);
+        View call = CallLogFragment.callListView.getAdapter().getView(1, null, CallLogFragment.callListView);
+        assertEquals("Asha Rao", ((TextView) call.findViewById(R.id.item_log_name)).getText().toString());
     }
 
     @Test

@@ -28,7 +28,7 @@ public final class Accounts {
             + "'twitter':{'user':{'id':42,'screen_name':'ann','name':'Ann Lee','profile_image_url':'PIC','followers_count':3,'friends_count':2},"
             + "'friends':{'users':[{'name':'Cat','screen_name':'cat'}]},"
             + "'followers':{'users':[{'name':'Dan','screen_name':'dan'},{'name':'Cat','screen_name':'cat'}]},"
-            + "'statuses':[{'text':'first #tweet'},{'text':'second'}]},"
+            + "'statuses':{'ann':[{'text':'my own'}],'bobr':[{'text':'first #tweet'},{'text':'second'}]}},"
             + "'linkedin':{'id':'li7','firstName':'Ann','lastName':'Lee','pictureUrl':'PIC',"
             + "'publicProfileUrl':'https://www.linkedin.com/in/ann','numConnections':5}}";
 

@@ -35,6 +35,8 @@ public class SocialConnectivityTest {
         db.open();
         db.insertContact("", "Bob", "Ray", "Bob Ray", "", "", "", "919812345678", "919812345678", "", "", "", "",
                 "100002", "", "bobr", "", "", "", "", "", "", "", "", "0", "");
+        db.insertContact("", "Cy", "Roe", "Cy Roe", "", "", "", "919800000002", "919800000002", "", "", "", "",
+                "", "", "cyroe", "", "", "", "", "", "", "", "", "0", "");
         db.close();
     }
 
@@ -73,6 +75,11 @@ public class SocialConnectivityTest {
         assertEquals(View.GONE, withTweets.findViewById(R.id.Tweet3).getVisibility());
         assertEquals(View.GONE, withTweets.findViewById(R.id.TweetsProgress).getVisibility());
         assertEquals(View.GONE, withTweets.findViewById(R.id.LoginTextView).getVisibility());
+
+        // a contact the accounts have no tweets for shows none
+        Activity noTweets = AppStart.launch(new Intent(bob).putExtra("numbers", "919800000002"));
+        Accounts.until(() -> noTweets.findViewById(R.id.TweetsProgress).getVisibility() == View.GONE);
+        assertEquals(View.GONE, noTweets.findViewById(R.id.Tweet1).getVisibility());
     }
 
     @Test
