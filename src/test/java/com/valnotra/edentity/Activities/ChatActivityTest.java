@@ -18,6 +18,7 @@ import com.valnotra.edentity.AppStart;
 import com.valnotra.edentity.HostProvider;
 import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.R;
+import com.valnotra.edentity.Services.GMS.PushListenerService;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 import com.valnotra.edentity.model.ChatMessage;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -150,6 +152,53 @@ public class ChatActivityTest {
         ChatActivity.addIncomingMessage(new ChatMessage(ASHA, "fourth", 1, 4000000L));
         AppStart.settle();
         assertEquals(Arrays.asList("first", "second", "third", "fourth"), bodies(chat));
+    }
+
+    /** Hands the data gcmsend.php stored to the receiving phone's listener, as the push service would: its values as string extras. */
+    private static void push(String data) throws Exception {
+        Intent delivery = new Intent(RuntimeEnvironment.getApplication(), PushListenerService.class).putExtra("from", "gcm");
+        JSONObject json = new JSONObject(data);
+        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            delivery.putExtra(key, json.get(key).toString());
+        }
+        Robolectric.buildService(PushListenerService.class, delivery).create().startCommand(0, 1);
+        AppStart.settle();
+    }
+
+    @Test
+    public void aPushedMessageIsStoredAndReachesTheReceiversChatOpenOrLater() throws Exception {
+        ChatActivity mine = openChat("gid-asha-0123456789");
+        String[] bodies = {"See you at 6", "Bring the map"};
+        for (int i = 0; i < bodies.length; i++) {
+            int sent = i + 1;
+            ((EditText) mine.findViewById(R.id.chat_editText)).setText(bodies[i]);
+            mine.findViewById(R.id.chat_sendButton).performClick();
+            Background.waitFor(() -> server.messagesFor(ASHA).size() == sent);
+        }
+        List<String> pushed = server.messagesFor(ASHA);
+
+        // Asha's phone: her own chat table, her number, and her chat with me open.
+        db.open();
+        db.database.delete("chat", null, null);
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, 0).edit().putString(AppConstants.PHONE_KEY, ASHA).commit();
+        Intent withMe = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("gid", "my-token-0000000").putExtra("receiver", ME).putExtra("name", "Me");
+        ChatActivity hers = (ChatActivity) AppStart.launch(withMe);
+        Background.waitFor(() -> true);
+        push(pushed.get(0));
+        assertEquals(Arrays.asList("See you at 6"), bodies(hers));
+        JSONObject sent = new JSONObject(pushed.get(0));
+        Cursor stored = db.database.rawQuery("select mid, sender, receiver, time from chat where message=?", new String[]{"See you at 6"});
+        stored.moveToFirst();
+        assertEquals(Arrays.asList(1, sent.getString("mid"), ME, ASHA, sent.getLong("time")),
+                Arrays.asList(stored.getCount(), stored.getString(0), stored.getString(1), stored.getString(2), stored.getLong(3)));
+
+        hers.finish();
+        push(pushed.get(1));
+        ChatActivity again = (ChatActivity) AppStart.launch(withMe);
+        Background.waitFor(() -> true);
+        assertEquals(Arrays.asList("See you at 6", "Bring the map"), bodies(again));
     }
 
     @Test
