@@ -22,7 +22,7 @@
 //     "friends":   {"users": [ ...user objects as in /1.1/friends/list.json... ]},
 //     "followers": {"users": [ ...user objects as in /1.1/followers/list.json... ]},
 //     "statuses":  {"bob": [{"text": "a tweet"}, ...], ...}  // /1.1/statuses/user_timeline.json:
-//                  // by screen name (user_id asks the signed-in user's); none there: an empty list
+//                  // by screen name (no screen_name: the signed-in user's); none there: an empty list
 //   },                                 // API calls are keyed by the path segment after /1.1/
 //   "linkedin": {"id": "x", "firstName": "Ann", "lastName": "Lee", "pictureUrl": "https://...",
 //                "emailAddress": "...", "publicProfileUrl": "https://www.linkedin.com/in/ann",

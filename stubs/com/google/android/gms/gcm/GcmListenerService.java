@@ -17,7 +17,7 @@ public abstract class GcmListenerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle data = intent == null || intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        Bundle data = intent.getExtras();
         String from = data.getString("from");
         data.remove("from");
         onMessageReceived(from, data);

@@ -4,8 +4,8 @@
 // the segment after "/1.1/" ("/1.1/friends/list.json" reads "friends") and hands its JSON to the
 // call's last argument, the Callback, as a retrofit Response; a JSON array (the tweets of
 // "statuses") also comes as a list of core.a.i in the result's data. "statuses" is keyed by screen
-// name: a timeline call answers the asked user's (the signed-in user's when asked by user_id), an
-// empty list for a user without one. a() is the account service.
+// name: a timeline call answers the asked user's (the signed-in user's when asked without a
+// screen_name), an empty list for a user without one. a() is the account service.
 package com.twitter.sdk.android.core;
 
 import a.a.a.a.SocialAccounts;
@@ -48,34 +48,29 @@ public class y {
         return new AccountService();
     }
 
-    /** The call's "screen_name" query argument, else the signed-in user's when it has a "user_id" one, else null. */
+    /** The call's "screen_name" query argument, or null without one. */
     private static String screenName(Method method, Object[] args) {
-        String userId = null;
         Annotation[][] annotations = method.getParameterAnnotations();
         for (int n = 0; n < annotations.length; n++) {
             for (Annotation annotation : annotations[n]) {
-                if (annotation instanceof Query && args[n] != null) {
-                    if (((Query) annotation).value().equals("screen_name")) {
-                        return args[n].toString();
-                    }
-                    if (((Query) annotation).value().equals("user_id")) {
-                        userId = args[n].toString();
-                    }
+                if (annotation instanceof Query && ((Query) annotation).value().equals("screen_name") && args[n] != null) {
+                    return args[n].toString();
                 }
             }
         }
-        JSONObject account = SocialAccounts.entry("twitter");
-        JSONObject user = account == null ? null : account.optJSONObject("user");
-        return userId == null || user == null ? null : user.optString("screen_name");
+        return null;
     }
 
     private static void answer(String path, String screenName, Callback<Object> callback) {
         JSONObject account = SocialAccounts.entry("twitter");
         Object json = account == null ? null : account.opt(path.split("/")[2]);
         if (account != null && path.contains("/statuses/")) {
-            // the asked user's tweets, keyed by screen name; none for a user without an entry
+            // the asked user's tweets, keyed by screen name (without one, the signed-in user's);
+            // none for a user without an entry
             JSONObject statuses = account.optJSONObject("statuses");
-            json = statuses == null || screenName == null ? null : statuses.optJSONArray(screenName);
+            JSONObject user = account.optJSONObject("user");
+            String name = screenName != null ? screenName : user == null ? "" : user.optString("screen_name");
+            json = statuses == null ? null : statuses.optJSONArray(name);
             json = json == null ? new JSONArray() : json;
         }
         if (json == null) {

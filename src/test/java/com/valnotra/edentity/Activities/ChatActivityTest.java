@@ -37,6 +37,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 /** The chat job: from a contact with a gid, the conversation in order, sending, and incoming messages. */
@@ -158,7 +159,7 @@ public class ChatActivityTest {
     private static void push(String data) throws Exception {
         Intent delivery = new Intent(RuntimeEnvironment.getApplication(), PushListenerService.class).putExtra("from", "gcm");
         JSONObject json = new JSONObject(data);
-        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
             delivery.putExtra(key, json.get(key).toString());
         }
