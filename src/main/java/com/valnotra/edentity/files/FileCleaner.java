@@ -22,6 +22,9 @@ public final class FileCleaner {
 		if (dir.exists()) {
 			//List the files with the suffix
 			File[] files = dir.listFiles(new CleanerSuffixFilter(this, suffix));
+			// null for a plain file or an unreadable directory
+			if (files == null)
+				return;
 			for (File f : files) {
 				// Delete results are ignored.
 				if (!f.isDirectory())

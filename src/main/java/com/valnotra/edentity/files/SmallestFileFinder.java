@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * Returns the smallest regular file in directory whose name ends with suffix, or null if the
- * directory does not exist.
+ * directory does not exist or cannot be listed.
  */
 public final class SmallestFileFinder {
 
@@ -27,6 +27,9 @@ public final class SmallestFileFinder {
 			return null;
 		else {
 			File[] files = dir.listFiles(new FinderSuffixFilter(this, suffix));
+			// null for a plain file or an unreadable directory
+			if (files == null)
+				return null;
 			for (File f : files) {
 				// Counts directories too, so number stays a valid index into files.
 				counter++;

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,6 +66,7 @@ public class ChooseMode extends android.support.v7.a.t {
     RelativeLayout cardLayout;
     RelativeLayout wifiHolder;
     RelativeLayout internetHolder;
+    EditText networkKey;
     TextView userName;
     TextView userDesignation;
     TextView userOrganization;
@@ -132,7 +134,7 @@ public class ChooseMode extends android.support.v7.a.t {
     public final void connectToWifi(String networkSSID) {
         WifiConfiguration wifiConfig = new WifiConfiguration();
         wifiConfig.SSID = "\"" + networkSSID + "\"";
-        wifiConfig.preSharedKey = "\"CONNECTEDENTITY\"";
+        wifiConfig.preSharedKey = "\"" + networkKey.getText() + "\"";
         wifiConfig.status = WifiConfiguration.Status.ENABLED;
         WifiManager wi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         addedNetworkId = wi.addNetwork(wifiConfig);
@@ -220,6 +222,7 @@ public class ChooseMode extends android.support.v7.a.t {
         wifiIcon01 = (ImageView) findViewById(R.id.wifiiv01);
         wifiIcon02 = (ImageView) findViewById(R.id.wifiiv02);
         wifiIcon03 = (ImageView) findViewById(R.id.wifiiv03);
+        networkKey = (EditText) findViewById(R.id.network_key);
 
         try {
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

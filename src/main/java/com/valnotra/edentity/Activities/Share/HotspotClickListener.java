@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.valnotra.edentity.R;
 import com.skyfishjy.library.RippleBackground;
 
+import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -78,8 +79,15 @@ final class HotspotClickListener implements View.OnClickListener {
                 suffix = suffix + alphabet.charAt(random.nextInt(alphabetLength));
             }
 
+            // Random key for this hotspot alone; the screen shows it for the sender to type
+            String key = new String();
+            SecureRandom secureRandom = new SecureRandom();
+            for (int i = 0; i < 8; i++) {
+                key = key + alphabet.charAt(secureRandom.nextInt(alphabetLength));
+            }
+
             config.SSID = "edent_" + suffix + "_" + name;
-            config.preSharedKey = "CONNECTEDENTITY";
+            config.preSharedKey = key;
             wifiManager.getClass().getMethod("setWifiApConfiguration", WifiConfiguration.class).invoke(wifiManager, config);
             wifiManager.setWifiEnabled(false);
             wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, Boolean.TYPE).invoke(wifiManager, config, true);
@@ -107,10 +115,12 @@ final class HotspotClickListener implements View.OnClickListener {
             paint.getTextBounds(initial.toUpperCase(), 0, initial.length(), bounds);
             canvas.drawText(initial.toUpperCase(), (float) (canvas.getWidth() / 2), (float) (canvas.getHeight() / 2 + bounds.height() / 2), paint);
             avatarView.setImageBitmap(bitmap);
-            ((TextView) receiver.findViewById(R.id.receive_mode_network_name)).setText(name);
+            ((TextView) receiver.findViewById(R.id.receive_mode_network_name)).setText(name + "\nKey: " + key);
             (new Thread(new ServerReceiveThread(receiver))).start();
         } catch (Exception e) {
             e.printStackTrace();
+            receiver.wifiStatusText.setVisibility(0);
+            receiver.wifiStatusText.setText("Could not start the hotspot");
         }
 
     }

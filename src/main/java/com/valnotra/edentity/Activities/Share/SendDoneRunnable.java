@@ -18,8 +18,8 @@ final class SendDoneRunnable implements Runnable {
         this.task.mode.cardLayout.setVisibility(View.VISIBLE);
         this.task.mode.wifiHolder.setVisibility(View.GONE);
         this.task.mode.internetHolder.setVisibility(View.GONE);
-        this.task.mode.radarView.setShowCircles(false);
         if (this.task.mode.radarView != null) {
+            this.task.mode.radarView.setShowCircles(false);
             // stop the radar animation
             RadarView radar = this.task.mode.radarView;
             radar.handler.removeCallbacks(radar.animationRunnable);

@@ -40,13 +40,13 @@ final class ServerReceiveThread extends Thread {
 
             // Read until the sender closes the connection, then open the received card
             do {
-                count = input.read(buffer, bytesRead, buffer.length - bytesRead);
+                count = input.read(buffer, 0, buffer.length);
                 if (count >= 0) {
+                    output.write(buffer, 0, count);
                     bytesRead += count;
                 }
 
                 if (count < 0) {
-                    output.write(buffer, 0, bytesRead);
                     output.flush();
                     System.out.println("File " + receivedFile + " downloaded (" + bytesRead + " bytes read)");
                     fileStream.close();

@@ -28,8 +28,13 @@ final class TakePhotoClickListener implements View.OnClickListener {
         }
 
         parameters.setPictureSize(((Camera.Size) sizes.get(bestIndex)).width, ((Camera.Size) sizes.get(bestIndex)).height);
-        parameters.setFocusMode("continuous-picture");
-        parameters.setSceneMode("auto");
+        // A mode the camera lacks makes setParameters throw
+        if (parameters.getSupportedFocusModes().contains("continuous-picture")) {
+            parameters.setFocusMode("continuous-picture");
+        }
+        if (parameters.getSupportedSceneModes() != null && parameters.getSupportedSceneModes().contains("auto")) {
+            parameters.setSceneMode("auto");
+        }
         parameters.setWhiteBalance("auto");
         parameters.setExposureCompensation(0);
         parameters.setPictureFormat(256);

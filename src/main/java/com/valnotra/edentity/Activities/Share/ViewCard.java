@@ -204,6 +204,7 @@ public class ViewCard extends android.support.v7.a.t{
                     if (isInside(saveDirectory, fileToSave)) {
                         FileOutputStream fos = new FileOutputStream(fileToSave);
                         decodedByte.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.close();
                     }
                 } else if(pictureType == 2) {
                     profilePicture = card.getString("profile_picture");
@@ -218,6 +219,7 @@ public class ViewCard extends android.support.v7.a.t{
                         while ((size = inputStream.read(buffer)) != -1) {
                             out.write(buffer, 0, size);
                         }
+                        out.close();
                     }
 
                 }

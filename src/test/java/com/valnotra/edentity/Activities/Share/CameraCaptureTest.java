@@ -61,6 +61,15 @@ public class CameraCaptureTest {
             raw.onPictureTaken(null, camera);
             jpeg.onPictureTaken(picture, camera);
         }
+
+        /** As a camera does with a focus mode it lacks (this one has only "auto"). */
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            if (!parameters.getSupportedFocusModes().contains(parameters.getFocusMode())) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
     }
 
     private CameraCapture capture;

@@ -42,6 +42,7 @@ public class WifiShareTest {
         ReceiveMode receive = (ReceiveMode) Screens.open(home, R.id.action_bar_receive);
         receive.findViewById(R.id.receive_wifi).performClick();
         assertEquals(View.VISIBLE, receive.wifiHolder.getVisibility());
+        assertEquals("Could not start the hotspot", receive.wifiStatusText.getText().toString());
         // what the click would start once the hotspot is up
         ServerReceiveThread server = new ServerReceiveThread(receive);
         server.start();
@@ -58,7 +59,9 @@ public class WifiShareTest {
         assertEquals("Ravi", share.networkName01.getText().toString());
         assertEquals(View.GONE, share.wifiNetwork02.getVisibility());
 
+        share.networkKey.setText("k3Yp9QzA");
         share.wifiNetwork01.performClick();
+        assertEquals("\"k3Yp9QzA\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
         // the host joins the hotspot, whose address is loopback here
         WifiInfo joined = ShadowWifiInfo.newInstance();
         shadowOf(joined).setSSID("edent_ab12C_Ravi");
