@@ -11,6 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Fetches company suggestions for the typed name and starts one SuggestionViewTask per result.
  */
@@ -31,7 +33,7 @@ final class CompanySuggestTask extends AsyncTask<String, Void, String> {
         String result = "";
 
         try {
-            String url = "https://autocomplete.clearbit.com/v1/companies/suggest?query=" + queries[0];
+            String url = "https://autocomplete.clearbit.com/v1/companies/suggest?query=" + URLEncoder.encode(queries[0], "UTF-8");
             ap request = (new aq()).a(url).a();
 
             // Any failure leaves result as "". Parsing that throws a JSONException, so no rows are

@@ -24,7 +24,7 @@ final class InterestsWatcher implements TextWatcher {
 		// PhoneUtils.escape.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.database.rawQuery(
+		fragment.database.database.execSQL(
 				"UPDATE profile SET interests=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();

@@ -39,6 +39,7 @@ final class LogoDownloadTask extends AsyncTask<String, Void, Bitmap> {
             if (!this.isCancelled()) {
                 logo = BitmapFactory.decodeStream(is);
             }
+            is.close();
         } catch (Exception e) {
         }
 

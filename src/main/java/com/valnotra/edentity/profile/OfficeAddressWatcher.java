@@ -22,7 +22,7 @@ final class OfficeAddressWatcher implements TextWatcher {
         EdentityDatabase database = this.host.database;
         String address = s.toString();
         // The value is bound, not escaped.
-        database.database.rawQuery("UPDATE profile SET office_address=? WHERE profileid=1", new String[]{address});
+        database.database.execSQL("UPDATE profile SET office_address=? WHERE profileid=1", new String[]{address});
         this.host.database.close();
     }
 

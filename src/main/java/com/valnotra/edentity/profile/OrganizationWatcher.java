@@ -23,7 +23,7 @@ final class OrganizationWatcher implements TextWatcher {
         EdentityDatabase database = this.host.database;
         String organization = s.toString();
         // The value is a bound argument, so it is not escaped here.
-        database.database.rawQuery("UPDATE profile SET organization=? WHERE profileid=1", new String[]{organization});
+        database.database.execSQL("UPDATE profile SET organization=? WHERE profileid=1", new String[]{organization});
         this.host.database.close();
     }
 

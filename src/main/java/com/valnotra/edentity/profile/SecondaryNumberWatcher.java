@@ -9,7 +9,7 @@ import com.valnotra.edentity.files.PhoneUtils;
 
 /**
  * Mirrors the secondary number field into profile row 1, writing the escaped text and calling
- * setProfileSync(0) on every keystroke.
+ * setProfileSync(0) on every keystroke; afterTextChanged then writes the text as typed.
  */
 final class SecondaryNumberWatcher implements TextWatcher {
 	final ProfileThreeFragment fragment;
@@ -23,7 +23,7 @@ final class SecondaryNumberWatcher implements TextWatcher {
 		// Runs after onTextChanged for the same edit; the raw text is passed as a bound argument.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.database.rawQuery(
+		fragment.database.database.execSQL(
 				"UPDATE profile SET secondary_number=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();

@@ -43,6 +43,7 @@ final class SuggestionViewTask extends AsyncTask<String, Void, Bitmap> {
             if (!this.isCancelled()) {
                 logo = BitmapFactory.decodeStream(is);
             }
+            is.close();
         } catch (Exception e) {
         }
         return logo;

@@ -23,6 +23,7 @@ final class InvitableFriendsCallback implements al {
     @Override
     public void a(av response) {
         try {
+            // A failed request (no JSON) adds nothing.
             JSONArray data = response.a.getJSONArray("data");
             for (int index = 0; index < data.length(); ++index) {
                 // A missing name or picture key, or a picture URL with fewer than two '_', ends
@@ -39,7 +40,7 @@ final class InvitableFriendsCallback implements al {
                 contact.pictureId = pictureId;
                 this.task.activity.items.add(contact);
             }
-        } catch (JSONException | StringIndexOutOfBoundsException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -192,6 +192,7 @@ public class Permission03 extends SocialLoginActivity {
 
                         linkedInProgress.setVisibility(View.GONE);
                     }
+                    c.close();
 
                 } else {
                     linkedInContainer.setVisibility(View.GONE);
@@ -221,6 +222,7 @@ public class Permission03 extends SocialLoginActivity {
                         com.e.a.aj.a(context).a(picture).a(twitterProfileImage, null);
                         twitterProgress.setVisibility(View.GONE);
                     }
+                    twitterProfileCursor.close();
 
                 } else {
                     twitterContainer.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ final class FacebookFriendsCallback
     {
         try
         {
-            // A response without a "data" array stores nothing.
+            // A failed request (no JSON) or a response without a "data" array stores nothing.
             JSONArray jsonarray = av1.a.getJSONArray("data");
             parent.connectivity.dbHelper.open();
             int i = 0;
@@ -48,7 +48,7 @@ final class FacebookFriendsCallback
             // Set only after every entry has been stored.
             parent.connectivity.facebookLoggedIn = true;
         }
-        catch (JSONException | StringIndexOutOfBoundsException jsonexception)
+        catch (JSONException | StringIndexOutOfBoundsException | NullPointerException jsonexception)
         {
             jsonexception.printStackTrace();
         }

@@ -66,7 +66,7 @@ final class FacebookProfileCallback
                 (new ProfileUploadTask(socialconnectivity.context, "SocialConnectivity")).execute(new String[0]);
             }
         }
-        catch (JSONException | StringIndexOutOfBoundsException jsonexception)
+        catch (JSONException | StringIndexOutOfBoundsException | NullPointerException jsonexception)
         {
             jsonexception.printStackTrace();
             socialconnectivity.facebookContainer.setVisibility(8);

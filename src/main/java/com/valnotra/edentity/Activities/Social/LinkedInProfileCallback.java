@@ -84,7 +84,7 @@ final class LinkedInProfileCallback
         {
             exception1.printStackTrace();
             connectivity.linkedInContainer.setVisibility(8);
-            connectivity.linkedInProgress.setVisibility(0);
+            connectivity.linkedInProgress.setVisibility(8);
             connectivity.linkedInButton.setVisibility(0);
         }
     }

@@ -54,8 +54,8 @@ public class ChooseImageMode extends t {
     public static boolean needsReload  = false;
     Context context;
     /**
-     * A GIF has durationSeconds * frameCount frames, each frameWidth x frameHeight: 3 * 10 = 30
-     * frames of 300x300.
+     * A GIF has at most durationSeconds * frameCount frames, each frameWidth x frameHeight:
+     * 3 * 10 = 30 frames of 300x300.
      */
     int frameCount = 10;
     int frameWidth = 300;
@@ -141,14 +141,13 @@ public class ChooseImageMode extends t {
                     try {
                         Uri uri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                        FileOutputStream fileOutputStream = new FileOutputStream(fileToStorePicture);
-                        FileOutputStream fileOutputStream2 = new FileOutputStream(fileToStoreTemp);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream2);
-                        fileOutputStream2.flush();
-                        fileOutputStream.flush();
-                        fileOutputStream2.close();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(fileToStorePicture);
+                             FileOutputStream fileOutputStream2 = new FileOutputStream(fileToStoreTemp)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream2);
+                            fileOutputStream2.flush();
+                            fileOutputStream.flush();
+                        }
                         previewImage.setImageBitmap(bitmap);
                         uploadProgress.setVisibility(View.VISIBLE);
                         uploadingStatus.setVisibility(View.VISIBLE);

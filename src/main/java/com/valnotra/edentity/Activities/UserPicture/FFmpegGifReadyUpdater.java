@@ -42,6 +42,11 @@ final class FFmpegGifReadyUpdater implements Runnable
 			task.mode.previewImage.setActivated(true);
 			new ProfilePictureUploader(task.mode, task.mode.context).execute();
 		}
+		else
+		{
+			task.mode.uploadProgress.setVisibility(View.GONE);
+			task.mode.uploadingStatus.setText("Something Went Wrong!");
+		}
 	}
 
 	FFmpegGifReadyUpdater( FFmpegGifTask gifTask )

@@ -14,8 +14,8 @@ import java.io.IOException;
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
 /**
- * Runs on a background thread. It builds a 30-frame GIF from the video, saves it to pic and temp,
- * deletes the video, then hands over to the UI.
+ * Runs on a background thread. It builds a GIF of up to 30 frames from the video, saves it to pic
+ * and temp, deletes the video, then hands over to the UI.
  */
 final class FFmpegGifTask
 		implements Runnable
@@ -58,11 +58,16 @@ final class FFmpegGifTask
 			catch (Exception ex)
 			{
 				Log.i("MyDebugCode", "MediaMetadataRetriever got exception:" + ex);
+				_bitmap = null;
 			}
-			Bitmap _backport = mode.cropAndScale(_bitmap, mode.frameWidth, mode.frameHeight);
-			localGifEncoder.addFrame(_backport);
-			_bitmap.recycle();
-			_backport.recycle();
+			// A frame that neither lookup returned is left out of the GIF.
+			if (_bitmap != null)
+			{
+				Bitmap _backport = mode.cropAndScale(_bitmap, mode.frameWidth, mode.frameHeight);
+				localGifEncoder.addFrame(_backport);
+				_bitmap.recycle();
+				_backport.recycle();
+			}
 
 			mode.generatingProgress.setProgress(_i);
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 /**
  * Platform fallback to FFmpegGifTask, with the same steps. It runs on a background thread, builds
- * a 30-frame GIF, saves it to pic and temp, deletes the video and hands over to the UI.
+ * a GIF of up to 30 frames, saves it to pic and temp, deletes the video and hands over to the UI.
  */
 final class RetrieverGifTask implements Runnable
 {
@@ -57,11 +57,16 @@ final class RetrieverGifTask implements Runnable
 			catch (Exception ex)
 			{
 				Log.i("MyDebugCode", "MediaMetadataRetriever got exception:" + ex);
+				_bitmap = null;
 			}
-			Bitmap _backport = mode.cropAndScale(_bitmap, mode.frameWidth, mode.frameHeight);
-			localGifEncoder.addFrame(_backport);
-			_bitmap.recycle();
-			_backport.recycle();
+			// A frame that neither lookup returned is left out of the GIF.
+			if (_bitmap != null)
+			{
+				Bitmap _backport = mode.cropAndScale(_bitmap, mode.frameWidth, mode.frameHeight);
+				localGifEncoder.addFrame(_backport);
+				_bitmap.recycle();
+				_backport.recycle();
+			}
 
 			mode.generatingProgress.setProgress(_i);
 

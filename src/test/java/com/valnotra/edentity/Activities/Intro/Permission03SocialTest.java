@@ -141,6 +141,17 @@ public class Permission03SocialTest {
     }
 
     @Test
+    public void aFailedGraphRequestPutsTheButtonBack() throws Exception {
+        Accounts.use("{'facebook':{}}");
+        Activity step = socialStep();
+        step.findViewById(R.id.login_facebook).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        Accounts.until(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, step.findViewById(R.id.login_facebook).getVisibility());
+        assertEquals(false, ((Permission03) step).facebookLoggedIn);
+    }
+
+    @Test
     public void facebookPageWithoutThePhotoLeavesTheLinkEmpty() throws Exception {
         Accounts.use(Accounts.ANN);
         Activity step = socialStep();

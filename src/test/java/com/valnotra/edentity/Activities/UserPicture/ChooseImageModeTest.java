@@ -239,4 +239,13 @@ public class ChooseImageModeTest {
         waitFor(() -> saved("pic", ".gif").exists());
         assertTrue(saved("pic", ".gif").exists());
     }
+
+    @Test
+    public void aVideoWithoutAFrameAtItsStartStillEnds() throws Exception {
+        open(false);
+        shadowOf(mode).receiveResult(ask(R.id.LiveMode), Activity.RESULT_OK, new Intent().setData(video("empty.mp4", 0)));
+        waitFor(() -> !new File(MediaStoreHost.videoPath).exists());
+        assertTrue(saved("temp", ".gif").exists());
+        assertFalse(new File(MediaStoreHost.videoPath).exists());
+    }
 }
