@@ -23,7 +23,7 @@ final class CausesWatcher implements TextWatcher {
 		// Runs after onTextChanged for the same edit and binds the text unescaped.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.database.rawQuery(
+		fragment.database.database.execSQL(
 				"UPDATE profile SET causes=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();

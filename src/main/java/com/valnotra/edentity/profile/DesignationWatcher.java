@@ -26,7 +26,7 @@ final class DesignationWatcher implements TextWatcher {
 
         // The text is escaped because it is concatenated into the SQL string literal rather than
         // bound.
-        database.database.rawQuery("UPDATE profile SET designation='" + designation + "' WHERE profileid=1", null);
+        database.database.execSQL("UPDATE profile SET designation='" + designation + "' WHERE profileid=1");
         this.host.database.close();
     }
 

@@ -22,7 +22,7 @@ final class EmailWatcher implements TextWatcher {
         EdentityDatabase database = this.host.database;
         String email = s.toString();
         // The value is a bound argument, so it is passed unescaped here.
-        database.database.rawQuery("UPDATE profile SET email=? WHERE profileid=1", new String[]{email});
+        database.database.execSQL("UPDATE profile SET email=? WHERE profileid=1", new String[]{email});
         this.host.database.close();
     }
 

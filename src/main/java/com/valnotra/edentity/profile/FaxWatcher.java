@@ -22,7 +22,7 @@ final class FaxWatcher implements TextWatcher {
 		// Follows onTextChanged for the same edit, binding the unescaped text.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.database.rawQuery(
+		fragment.database.database.execSQL(
 				"UPDATE profile SET fax=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();

@@ -23,7 +23,7 @@ final class HobbiesWatcher implements TextWatcher {
 		// Runs after onTextChanged for the same edit; the raw text goes in as a bound argument.
 		fragment.database.open();
 		String input = s.toString();
-		fragment.database.database.rawQuery(
+		fragment.database.database.execSQL(
 				"UPDATE profile SET hobbies=? WHERE profileid=1",
 				new String[] { input });
 		fragment.database.close();

@@ -27,7 +27,7 @@ final class InstituteWatcher implements TextWatcher
 
         EdentityDatabase database = fragment.database;
         String institution = s.toString();
-        database.database.rawQuery("UPDATE profile SET institution=? WHERE profileid=1", new String[]{institution});
+        database.database.execSQL("UPDATE profile SET institution=? WHERE profileid=1", new String[]{institution});
 
         fragment.database.close();
     }

@@ -23,7 +23,7 @@ final class TagsWatcher implements TextWatcher {
         EdentityDatabase database = this.host.database;
         String tags = s.toString();
         // The value is a bound argument, so it is not escaped here.
-        database.database.rawQuery("UPDATE profile SET tags=? WHERE profileid=1", new String[]{tags});
+        database.database.execSQL("UPDATE profile SET tags=? WHERE profileid=1", new String[]{tags});
         this.host.database.close();
     }
 

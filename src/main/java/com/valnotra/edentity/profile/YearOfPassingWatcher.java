@@ -28,7 +28,7 @@ final class YearOfPassingWatcher implements TextWatcher
 
         EdentityDatabase database = fragment.database;
         String yearOfPassing = s.toString();
-        database.database.rawQuery("UPDATE profile SET yrofpassing=? WHERE profileid=1", new String[]{yearOfPassing});
+        database.database.execSQL("UPDATE profile SET yrofpassing=? WHERE profileid=1", new String[]{yearOfPassing});
 
         fragment.database.close();
     }
