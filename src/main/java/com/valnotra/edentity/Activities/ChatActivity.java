@@ -121,9 +121,9 @@ public class ChatActivity extends android.support.v7.a.t {
         messages.clear();
         EdentityDatabase database=chatActivity.dbHelper;
         String receiverNumber=receiver;
-        // Matches messages in both directions. Sorting ascending before the limit keeps the first
-        // 100 rows by time, so with 150 stored the 50 newest are not loaded.
-        Cursor chatCursor=database.database.rawQuery("select * from chat where sender=? or receiver=? order by time ASC limit 100",
+        // Matches messages in both directions. Sorting descending before the limit keeps the
+        // newest 100 rows by time; each is put in front, so the list runs oldest to newest.
+        Cursor chatCursor=database.database.rawQuery("select * from chat where sender=? or receiver=? order by time DESC limit 100",
                 new String[]{receiverNumber, receiverNumber});
         while(chatCursor.moveToNext())
         {
@@ -131,7 +131,7 @@ public class ChatActivity extends android.support.v7.a.t {
             String message=chatCursor.getString(chatCursor.getColumnIndex("message"));
             int status=chatCursor.getInt(chatCursor.getColumnIndex("status"));
             long time=chatCursor.getLong(chatCursor.getColumnIndex("time"));
-            messages.add(new ChatMessage(sender, message, status, time));
+            messages.add(0, new ChatMessage(sender, message, status, time));
         }
         chatCursor.close();
     }

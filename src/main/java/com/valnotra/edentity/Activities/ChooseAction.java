@@ -144,10 +144,11 @@ public class ChooseAction extends android.support.v7.a.t {
             {
                 String initials="?";
                 // Initials are the first letter plus the letter after the last space, so "Mary Ann
-                // Lee" gives "ML". A single word gives one letter, and "Unknown" keeps "?".
+                // Lee" gives "ML". A single word, or a name ending in a space, gives one letter, and
+                // "Unknown" keeps "?".
                 if (!contactName.equals("Unknown"))
                 {
-                    if ((contactName.lastIndexOf(" ") > 0) && (contactName.length() > 2))
+                    if ((contactName.lastIndexOf(" ") > 0) && (contactName.lastIndexOf(" ") < contactName.length() - 1) && (contactName.length() > 2))
                     {
                         String firstName = contactName.substring(0, 1);
                         String lastName = contactName.substring(contactName.lastIndexOf(" ") + 1, contactName.lastIndexOf(" ") + 2);

@@ -22,9 +22,10 @@ public class InstructionActivity extends t
 	EdentityDatabase database;
 	int filledCount=0;
     /**
-     * Divisor for the percentage. The filled count is multiplied by 100 and divided by this.
+     * Divisor for the percentage: the 23 fields counted below. The filled count is multiplied by
+     * 100 and divided by this.
      */
-    int totalFields = 26;
+    int totalFields = 23;
     LinearLayout personalProfileLayout;
 
     @Override
@@ -111,8 +112,8 @@ public class InstructionActivity extends t
         lastValue = database.getAbout();
         if(lastValue!=null &&!lastValue.equals(""))
             filledCount++;
-		// Integer division truncates: 13 filled gives 1300 / 26 = 50, and 7 filled gives 700 / 26
-		// = 26.
+		// Integer division truncates: 13 filled gives 1300 / 23 = 56, and 7 filled gives 700 / 23
+		// = 30.
 		filledCount= (filledCount * 100)/totalFields;
 		Log.d("Value",Integer.toString(filledCount));
         progressBar = (ProgressBar) findViewById(R.id.instruction_progressBar);

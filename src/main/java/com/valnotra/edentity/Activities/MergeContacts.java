@@ -71,7 +71,9 @@ public class MergeContacts extends t {
             progressBar = (ProgressBar) findViewById(R.id.merge_contact_progressbar);
             contactList = (ListView) findViewById(R.id.merge_contact_holder);
             hiddenLayout = (RelativeLayout) findViewById(R.id.rlHide);
-            adapter = new MergeContactsAdapter(MergeContacts.this, contacts);
+            // The adapter gets a list of its own; the tasks fill contacts off the main thread and
+            // MergeMatchTask hands it over on the main thread when done.
+            adapter = new MergeContactsAdapter(MergeContacts.this, new ArrayList<ContactRecord2>());
             contactList.setAdapter(adapter);
             new MergeInitTask(this, (byte) 0).execute(new String[0]);
         } catch (Exception e) {

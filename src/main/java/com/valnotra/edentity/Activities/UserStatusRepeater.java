@@ -1,7 +1,8 @@
 package com.valnotra.edentity.Activities;
 
 /**
- * Starts a fresh UserStatusTask, because an AsyncTask instance can be executed only once.
+ * Starts a fresh UserStatusTask, because an AsyncTask instance can be executed only once; once the
+ * contact screen is destroyed it starts none, which ends the polling.
  */
 final class UserStatusRepeater implements Runnable {
     final UserStatusTask task;
@@ -12,6 +13,7 @@ final class UserStatusRepeater implements Runnable {
 
     @Override
     public final void run() {
-        new UserStatusTask(this.task.contact, (byte) 0).execute(new String[0]);
+        if (!this.task.contact.isDestroyed())
+            new UserStatusTask(this.task.contact, (byte) 0).execute(new String[0]);
     }
 }

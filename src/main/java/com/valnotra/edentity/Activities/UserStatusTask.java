@@ -16,7 +16,8 @@ import b.w;
 import java.io.IOException;
 
 /**
- * Polls whether the contact is shown as active. Each result schedules the next poll.
+ * Polls whether the contact is shown as active. Each result schedules the next poll, which
+ * UserStatusRepeater skips once the screen is destroyed.
  */
 final class UserStatusTask extends AsyncTask {
     aj client = new aj();

@@ -336,6 +336,7 @@ public class ViewContact extends android.support.v7.a.t {
                 if(groupId.length()>10)
                     chatButton.setOnClickListener(new ChatClickListener(this,groupId));
             }
+            contact.close();
             dbHelper.close();
 
             displayPictureView.setOnClickListener(new ChooseActionListener(this));
@@ -504,8 +505,8 @@ public class ViewContact extends android.support.v7.a.t {
             String letters = "?";
             if(!name.equals("Unknown")) {
                 // Initials take the first letter and the letter after the last space: "John Smith"
-                // gives "JS". A single word gives one letter.
-                if (name.lastIndexOf(" ") > 0 && name.length() > 2)
+                // gives "JS". A single word, or a name ending in a space, gives one letter.
+                if (name.lastIndexOf(" ") > 0 && name.lastIndexOf(" ") < name.length() - 1 && name.length() > 2)
                     letters = name.substring(0, 1) + name.substring(name.lastIndexOf(" ") + 1, name.lastIndexOf(" ") + 2);
                 else if (name.length() > 0)
                     letters = name.substring(0, 1);

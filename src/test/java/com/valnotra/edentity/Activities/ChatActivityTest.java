@@ -122,6 +122,11 @@ public class ChatActivityTest {
         View mine = row(chat, 1);
         assertEquals(PhoneUtils.formatDate(new Date(2000000L)), ((TextView) mine.findViewById(R.id.msg_time)).getText().toString());
         assertEquals(R.drawable.chat_message_status_sent, statusIcon(mine));
+
+        // past 100 stored, the newest 100 load, oldest first
+        for (int i = 0; i < 100; i++) chat.dbHelper.addChatMessage("n" + i, ASHA, ME, "n" + i, 2, 4000000L + i);
+        ChatActivity.loadMessages(chat);
+        assertEquals("100 n0 n99", ChatActivity.messages.size() + " " + ChatActivity.messages.get(0).body + " " + ChatActivity.messages.get(99).body);
     }
 
     @Test

@@ -51,8 +51,8 @@ public class InstructionActivityTest {
         Activity instruction = openFromMenu();
         assertEquals(InstructionActivity.class, instruction.getClass());
         assertEquals("Asha", ((TextView) instruction.findViewById(R.id.instruction_fullName)).getText().toString());
-        // the user id, first name, last name and organization: 4 of 26
-        assertEquals(4 * 100 / 26, ((ProgressBar) instruction.findViewById(R.id.instruction_progressBar)).getProgress());
+        // the user id, first name, last name and organization: 4 of the 23 fields counted
+        assertEquals(4 * 100 / 23, ((ProgressBar) instruction.findViewById(R.id.instruction_progressBar)).getProgress());
     }
 
     @Test

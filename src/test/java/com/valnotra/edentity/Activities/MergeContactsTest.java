@@ -36,7 +36,7 @@ public class MergeContactsTest {
     ListView list;
 
     /** Contacts and social contacts, then the app's start, home's menu and its merge row. */
-    private void openMerge() throws Exception {
+    private MergeContacts launchMerge() throws Exception {
         HostProvider.install();
         AppStart.store("9876543210", "me@example.com", "7", "SWEETHOME");
         db = new EdentityDatabase(RuntimeEnvironment.getApplication());
@@ -65,9 +65,14 @@ public class MergeContactsTest {
         Activity menu = AppStart.launch(shadowOf(home).getNextStartedActivity());
         menu.findViewById(R.id.menu_merge).performClick();
         MergeContacts merge = (MergeContacts) AppStart.launch(shadowOf(menu).getNextStartedActivity());
+        list = merge.findViewById(R.id.merge_contact_holder);
+        return merge;
+    }
+
+    private void openMerge() throws Exception {
+        MergeContacts merge = launchMerge();
         // The tasks run one after another off the main thread; the progress panel goes when the last ends.
         Background.waitFor(() -> merge.findViewById(R.id.rlHide).getVisibility() == View.GONE);
-        list = merge.findViewById(R.id.merge_contact_holder);
     }
 
     /** A row as shown: the name and each visible suggestion. */
@@ -106,6 +111,16 @@ public class MergeContactsTest {
         assertEquals("Contact merged to Asha Rao", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getCount());
         assertEquals(Arrays.asList("", "asharao", "1001", "Asha Rao"), stored("Asha Rao"));
+    }
+
+    @Test
+    public void theListIsLeftAloneUntilTheMatchingEnds() throws Exception {
+        MergeContacts merge = launchMerge();
+        for (int i = 0; i < 250 && merge.contacts.isEmpty(); i++) Thread.sleep(20); // loaded off the main thread
+        list.layout(0, 0, 480, 800);
+        assertEquals(0, list.getAdapter().getCount());
+        Background.waitFor(() -> merge.findViewById(R.id.rlHide).getVisibility() == View.GONE);
+        assertEquals(2, list.getCount());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,6 +157,28 @@ public class ViewContactTest {
         assertEquals("Name: Asha Rao, Tags: friend", details(view));
         assertEquals(0, server.forms("fetchdp.php").size());
         assertEquals(View.INVISIBLE, view.findViewById(R.id.UserStatus).getVisibility());
+
+        // the status polling ends with the screen
+        ReflectionHelpers.callInstanceMethod(Activity.class, view, "performDestroy");
+        int polls = server.forms("getactivity.php").size();
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        assertEquals(polls, server.forms("getactivity.php").size());
+    }
+
+    @Test
+    public void anAliasEndingInASpaceGetsItsInitialsHereAndOnThePictureScreen() throws Exception {
+        HostProvider.install();
+        EdentityDatabase db = new EdentityDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        db.insertContact("", "", "", "Asha ", "", "", "", "", "9811111111", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "0", "");
+        db.close();
+        AppStart.store("9123456789", "me@example.com", "7", "SWEETHOME");
+        Activity view = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ViewContact.class).putExtra("numbers", "9811111111"));
+        assertNotNull(((ImageView) view.findViewById(R.id.view_contact_dp)).getDrawable());
+        view.findViewById(R.id.view_contact_dp).performClick();
+        Activity choose = AppStart.launch(shadowOf(view).getNextStartedActivity());
+        assertNotNull(((ImageView) choose.findViewById(R.id.chooseAction_imageView)).getDrawable());
     }
 
     /** Runs posted work until the condition holds (the app's tasks talk to the server on other threads). */
