@@ -36,5 +36,10 @@ public final class au {
         public InputStream c() {
             return body.byteStream();
         }
+
+        /** close (ResponseBody is Closeable, so the name is kept) */
+        public void close() {
+            body.close();
+        }
     }
 }

@@ -38,6 +38,7 @@ final class CompanyLogoTask extends AsyncTask {
             if (!this.isCancelled()) {
                 mIcon = BitmapFactory.decodeStream(in);
             }
+            in.close();
         } catch (Exception e) {
         }
         return mIcon;

@@ -48,6 +48,8 @@ final class ContactUpdateTask extends AsyncTask {
             au response = this.httpClient.a(request).a();
             if (response.a()) {
                 r = response.g.e();
+            } else {
+                response.g.close();
             }
         } catch (IOException ex) {
             ex.printStackTrace();

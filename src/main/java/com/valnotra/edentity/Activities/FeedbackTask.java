@@ -52,6 +52,8 @@ public final class FeedbackTask extends AsyncTask {
             b.au response = httpClient.a(_request).a();
             if (response.a()) {
                 tempStringResponse = response.g.e();
+            } else {
+                response.g.close();
             }
 
         } catch (IOException e) {

@@ -108,6 +108,7 @@ public class HomeActivity extends t
 	@Override
 	public void onBackPressed()
 	{
+		boolean searchOpen = searchBar.getVisibility() == View.VISIBLE;
 		searchBar.setVisibility(View.GONE);
 		searchParameters.setVisibility(View.GONE);
 		AppSettings.isSearching = false;
@@ -131,7 +132,8 @@ public class HomeActivity extends t
             super.onBackPressed();
         }
 		else {
-            if(searchBar.getVisibility() == View.VISIBLE)
+            // An open search is only closed (above); no exit toast.
+            if(searchOpen)
             {
                 searchBar.setVisibility(View.GONE);
                 searchParameters.setVisibility(View.GONE);

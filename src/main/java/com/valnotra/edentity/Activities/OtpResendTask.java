@@ -51,6 +51,8 @@ final class OtpResendTask extends AsyncTask {
             au result = this.client.a(request).a();
             if (result.a()) {
                 status = result.g.e();
+            } else {
+                result.g.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -62,12 +62,17 @@ final class ProfilePicGifTask extends AsyncTask {
             File dpGif = new File(this.metaDir + "/" + PhoneUtils.normalizeNumber(this.contact.primaryNumber) + ".gif");
 
             OutputStream output = new FileOutputStream(dpGif);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = input.read(buf)) != -1) {
-                output.write(buf, 0, len);
-                // status becomes "1" once any bytes are written. An empty body leaves it "".
-                status = "1";
+            try {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = input.read(buf)) != -1) {
+                    output.write(buf, 0, len);
+                    // status becomes "1" once any bytes are written. An empty body leaves it "".
+                    status = "1";
+                }
+            } finally {
+                output.close();
+                input.close();
             }
 
         } catch (IOException e) {

@@ -42,6 +42,7 @@ public class SmsRead extends android.support.v7.a.t {
                     smsContent += "---------------------------------\n" + numSms + "\n" + tmp;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             TextView sms = (TextView) findViewById(R.id.textView20);
             sms.setText(smsContent);
         }catch(Exception ex)

@@ -21,10 +21,11 @@ final class TweetsCallback extends f<List<i>> {
     }
 
     /**
-     * Failures are ignored, so tweetsProgress stays visible.
+     * On a failure only tweetsProgress is hidden; no tweet is shown.
      */
     @Override
     public final void a(ae e) {
+        this.loader.contact.tweetsProgress.setVisibility(View.GONE);
     }
 
     @Override
