@@ -66,6 +66,7 @@ public final class AppSettings extends t
      * Static, so shared by every instance; while true, b(int) hides the tab layout.
      */
     public static boolean isSearching = false;
+    static ContactSearchWatcher searchWatcher;
     /**
      * Draws input, upper-cased, in white on a translucent dark circle of radius 70 in a 150x150
      * bitmap, leaving a 5-pixel transparent margin. Returns null if allocation runs out of memory.
@@ -339,9 +340,11 @@ public final class AppSettings extends t
             spinner_filter.setAdapter(dataAdapter);
             spinner_filter.setVisibility(View.GONE);
 
-            // The search input is static and shared, so every rebuild of this view adds another
-            // watcher to it.
-            HomeActivity.searchInput.addTextChangedListener(new ContactSearchWatcher(this));
+            // The search input is static and shared, so the watcher of an earlier view is taken off
+            // it before this view's watcher is added.
+            HomeActivity.searchInput.removeTextChangedListener(searchWatcher);
+            searchWatcher = new ContactSearchWatcher(this);
+            HomeActivity.searchInput.addTextChangedListener(searchWatcher);
             indexShowView = (TextView) rootView.findViewById(R.id.tv_index_show);
             contactsListView = (ObservableListView)rootView.findViewById(R.id.contacts_list_view);
             ((ObservableListView) contactsListView).a = this;

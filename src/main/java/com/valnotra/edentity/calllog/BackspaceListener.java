@@ -16,15 +16,16 @@ final class BackspaceListener
 	@Override
 	public void onClick(View v) {
 		// With a plain cursor, deletes the character before it, e.g. "123|45" becomes "1245" with
-		// the cursor at 2.
+		// the cursor at 2; a selection is deleted alone.
 		int cursorPosition = HomeActivity.dialInput.getSelectionStart();
 		int textAfterPosition = HomeActivity.dialInput.getSelectionEnd();
 		String leftBits = HomeActivity.dialInput.getText().subSequence(0, cursorPosition).toString();
 		String rightBits = HomeActivity.dialInput.getText().subSequence(textAfterPosition, HomeActivity.dialInput.getText().length()).toString();
 		if (leftBits.length() > 0) {
-			String text = leftBits.substring(0, leftBits.length() - 1) + rightBits;
+			int cut = cursorPosition == textAfterPosition ? 1 : 0;
+			String text = leftBits.substring(0, leftBits.length() - cut) + rightBits;
 			HomeActivity.dialInput.setText(text);
-			HomeActivity.dialInput.setSelection(cursorPosition - 1);
+			HomeActivity.dialInput.setSelection(cursorPosition - cut);
 		} else {
 			CallLogFragment.searchListView.setVisibility(8);
 			CallLogFragment.callListView.setVisibility(0);

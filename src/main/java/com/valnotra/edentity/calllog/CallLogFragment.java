@@ -77,6 +77,7 @@ public final class CallLogFragment
 	String storageDir = Environment.getExternalStorageDirectory() + File.separator + "Edentity/";
 
 	public static boolean reloadNeeded = false;
+	static CallLogSearchWatcher dialWatcher;
 	
 	/**
 	 * Draws a 300x300 square with up to two initials, e.g. "John Smith" gives "JS" and "Mary Ann
@@ -246,7 +247,10 @@ public final class CallLogFragment
 		dialerToggle = (ImageButton) root.findViewById(R.id.down_panel_1);
 		dialerToggle.setOnClickListener(new DialerCloseListener(this));
 		HomeActivity.dialInput.setOnClickListener(new ExpandPanelListener(this));
-		HomeActivity.dialInput.addTextChangedListener(new CallLogSearchWatcher(this));
+		// dialInput is static and shared, so the watcher of an earlier view is taken off it first.
+		HomeActivity.dialInput.removeTextChangedListener(dialWatcher);
+		dialWatcher = new CallLogSearchWatcher(this);
+		HomeActivity.dialInput.addTextChangedListener(dialWatcher);
 
 		callListView = (ObservableListView) root.findViewById(R.id.log_listView);
 		callListView.a = this;
@@ -352,6 +356,8 @@ public final class CallLogFragment
 		int type = cur.getColumnIndex("type");
 		int date = cur.getColumnIndex("date");
 		int duration = cur.getColumnIndex("duration");
+		// A loader may hand back a cursor it delivered before, so reading starts at the first row.
+		cur.moveToPosition(-1);
 		while (cur.moveToNext()) {
 			CallLogEntry2 callLogEntry = null;
 
@@ -466,6 +472,8 @@ public final class CallLogFragment
 		callListView.setSelection(1);
 		callAdapter.notifyDataSetChanged();
 		searchListView.setAdapter(searchAdapter);
+		// Each delivery adds the footer, so the one added by an earlier delivery is taken off first.
+		searchListView.removeFooterView(footerButton);
 		searchListView.addFooterView(footerButton);
 		searchAdapter.notifyDataSetChanged();
 

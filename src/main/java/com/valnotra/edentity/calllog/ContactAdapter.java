@@ -296,7 +296,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 		        holder.nameText.setText(spanText, TextView.BufferType.SPANNABLE);
 		    }
 			// match the initials of the first and last name
-			else if (visibleContacts.get(pos).keypadNumber.indexOf(filterText.charAt(0)) == 0 && filterText.charAt(1) == (visibleContacts.get(pos).keypadNumber.charAt(visibleContacts.get(pos).keypadNumber.lastIndexOf('0')+1))) {
+			else if (visibleContacts.get(pos).keypadNumber.indexOf(filterText.charAt(0)) == 0 && visibleContacts.get(pos).keypadNumber.lastIndexOf('0')+1 < visibleContacts.get(pos).keypadNumber.length() && filterText.charAt(1) == (visibleContacts.get(pos).keypadNumber.charAt(visibleContacts.get(pos).keypadNumber.lastIndexOf('0')+1))) {
 				
 				 Spannable spanText = Spannable.Factory.getInstance().newSpannable(holder.nameText.getText());
 			     spanText.setSpan(new ForegroundColorSpan(highlightColor), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -54,8 +54,8 @@ final class ContactFilter extends Filter {
 						// Two-digit initials check: the first keypad digit plus the digit after
 						// the last '0'. For keypadNumber "5550237" that gives "52". With no '0',
 						// lastIndexOf gives -1, so the first digit is used twice. An empty
-						// keypadNumber throws here.
-						if (query.matches("\\d+") && query.equals(p.keypadNumber.charAt(0)+""+(p.keypadNumber.charAt(p.keypadNumber.lastIndexOf('0')+1)))) {
+						// keypadNumber, or one ending in '0', has no such digit and is skipped.
+						if (query.matches("\\d+") && p.keypadNumber.lastIndexOf('0')+1 < p.keypadNumber.length() && query.equals(p.keypadNumber.charAt(0)+""+(p.keypadNumber.charAt(p.keypadNumber.lastIndexOf('0')+1)))) {
 							filteredEntries.add(delayedMatches, p);
 							delayedMatches++;
 						}

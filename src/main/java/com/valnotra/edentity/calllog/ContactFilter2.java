@@ -119,10 +119,10 @@ final class ContactFilter2 extends Filter {
                     if (s.length() == 2 && s.matches("\\d+")) {
                         // With no '0' in digits, lastIndexOf gives -1 and initial is 0, so the key
                         // repeats the first digit. Example: "5062" gives initial 2 and key "56",
-                        // and "4123" gives key "44". digits must be non-empty and must not end in
-                        // '0', or charAt throws StringIndexOutOfBoundsException.
+                        // and "4123" gives key "44". Empty digits, or digits ending in '0', have no
+                        // such digit and are skipped.
                         int initial = contactentry.keypadNumber.lastIndexOf('0') + 1;
-                        if (s.equals("" + contactentry.keypadNumber.charAt(0) + contactentry.keypadNumber.charAt(initial)) && !arraylist1.contains(contactentry)) {
+                        if (initial < contactentry.keypadNumber.length() && s.equals("" + contactentry.keypadNumber.charAt(0) + contactentry.keypadNumber.charAt(initial)) && !arraylist1.contains(contactentry)) {
                             // Inserted at k so two-digit matches rank right after the name and
                             // alias matches.
                             arraylist1.add(k, contactentry);
@@ -210,7 +210,7 @@ final class ContactFilter2 extends Filter {
                     // the last '0'.
                     if (s1.length() == 2) {
                         int i2 = contactentry5.keypadNumber.lastIndexOf('0');
-                        if (s1.equals("" + contactentry5.keypadNumber.charAt(0) + contactentry5.keypadNumber.charAt(i2 + 1))) {
+                        if (i2 + 1 < contactentry5.keypadNumber.length() && s1.equals("" + contactentry5.keypadNumber.charAt(0) + contactentry5.keypadNumber.charAt(i2 + 1)) && !arraylist4.contains(contactentry5)) {
                             arraylist4.add(k2, contactentry5);
                             k2++;
                         }
@@ -287,7 +287,7 @@ final class ContactFilter2 extends Filter {
                         arraylist7.add(contactentry8);
                     if (s2.length() == 2) {
                         int j4 = contactentry8.keypadNumber.lastIndexOf('0');
-                        if (s2.equals("" + contactentry8.keypadNumber.charAt(0) + contactentry8.keypadNumber.charAt(j4 + 1))) {
+                        if (j4 + 1 < contactentry8.keypadNumber.length() && s2.equals("" + contactentry8.keypadNumber.charAt(0) + contactentry8.keypadNumber.charAt(j4 + 1)) && !arraylist7.contains(contactentry8)) {
                             arraylist7.add(k4, contactentry8);
                             k4++;
                         }

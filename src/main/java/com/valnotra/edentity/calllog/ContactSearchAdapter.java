@@ -198,6 +198,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 					holder.statusText.setText(spannable, TextView.BufferType.SPANNABLE);
 			}
 			else{if(entries.get(position).keypadNumber.indexOf(filterText.charAt(0))==0 
+					&& entries.get(position).keypadNumber.lastIndexOf(48)+1 < entries.get(position).keypadNumber.length()
 					&& filterText.charAt(1)==entries.get(position).keypadNumber.charAt(entries.get(position).keypadNumber.lastIndexOf(48)+1)){
 				Spannable spannable = Spannable.Factory.getInstance().newSpannable(holder.statusText.getText());
 				spannable.setSpan(new ForegroundColorSpan(highlightColor), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

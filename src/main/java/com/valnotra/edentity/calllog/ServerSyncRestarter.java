@@ -1,7 +1,8 @@
 package com.valnotra.edentity.calllog;
 
 /**
- * Starts a fresh ServerSyncTask each time, since an AsyncTask instance can run only once.
+ * Starts a fresh ServerSyncTask each time, since an AsyncTask instance can run only once; once the
+ * host's screen is destroyed it starts none, which ends the poll.
  */
 final class ServerSyncRestarter implements Runnable {
     final ServerSyncTask task;
@@ -13,6 +14,8 @@ final class ServerSyncRestarter implements Runnable {
 
     @Override
     public final void run() {
-        (new ServerSyncTask(task.host, (byte) 0)).execute(new String[0]);
+        if (!((android.app.Activity) task.host.context).isDestroyed()) {
+            (new ServerSyncTask(task.host, (byte) 0)).execute(new String[0]);
+        }
     }
 }

@@ -20,7 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches the server's list of numbers and marks matching contacts and call entries as synced.
- * Each run schedules the next one 10 seconds (10000 ms) after it finishes.
+ * Each run schedules the next one 10 seconds (10000 ms) after it finishes, until the host's screen
+ * is destroyed.
  */
 final class ServerSyncTask extends AsyncTask {
     final AppSettings host;
@@ -79,9 +80,9 @@ final class ServerSyncTask extends AsyncTask {
         if (CallLogFragment.reloadNeeded) {
             Log.e("Response", s);
             try {
-                // An empty response makes the JSONObject constructor throw JSONException, which is
+                // An empty response, or one without an "s" array, throws JSONException, which is
                 // caught and skips all marking. Each element of "s" carries a number under "n".
-                JSONArray jsonarray = (new JSONObject(s)).optJSONArray("s");
+                JSONArray jsonarray = (new JSONObject(s)).getJSONArray("s");
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     String s1 = jsonobject.optString("n").toString();

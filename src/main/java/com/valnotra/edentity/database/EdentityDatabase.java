@@ -554,10 +554,10 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 		return logo;
 	}
 
-	/* Return second organization */
+	/* Return the organization's logo (profile has no second organization column) */
 	public final String getOrganization2() {
 		String logo = null;
-		String query = " SELECT organization2 FROM profile WHERE profileid =1";
+		String query = " SELECT logo FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			logo = cursor.getString(0);
@@ -1124,12 +1124,12 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 		c.close();
 	}
 
-	/* Returns Facebook contacts not merged with econtacts */
+	/* Returns Facebook contacts not merged with econtacts, leaving out those whose userid is still "0" */
 	public final Cursor getFacebookContacts() {
 		return database
 				.rawQuery(
-						"SELECT pictureid,name,userid FROM facebookcontacts where merge=0 AND userid <> '1'",
-						null);
+						"SELECT pictureid,name,userid FROM facebookcontacts where merge=0 AND userid <> '1' AND userid <> ?",
+						new String[] { "0" });
 	}
 
 	/* Returns Linkedin profile information */

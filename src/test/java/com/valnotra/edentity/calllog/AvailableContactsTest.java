@@ -1,7 +1,10 @@
 package com.valnotra.edentity.calllog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 
 import server.EdentityServer;
 
@@ -54,6 +62,40 @@ public class AvailableContactsTest {
             Home.until(() -> priya.available == 0 && !CallLogFragment.allCalls.get(0).available);
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutTheListMarksNoneAndThePollEndsWithTheScreen() throws Exception {
+        // The server answers with an error object, without the "s" list; once the screen is
+        // destroyed at most the request already under way still comes.
+        int[] asked = {0};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", java.net.URI.create(com.valnotra.edentity.Misc.AppConstants.BASE_URL).getPort()), 0);
+        server.createContext("/fetchactive.php", exchange -> {
+            asked[0]++;
+            byte[] body = "{\"error\":\"busy\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            HostProvider.install().addCall("9845011111", 1, 1700000000000L, 30);
+            HomeActivity home = Home.launch();
+            Home.until(() -> asked[0] > 1);
+            assertEquals(false, CallLogFragment.allCalls.get(0).available);
+            android.app.Instrumentation instrumentation = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+            instrumentation.callActivityOnPause(home);
+            instrumentation.callActivityOnStop(home);
+            instrumentation.callActivityOnDestroy(home);
+            int before = asked[0];
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            }
+            assertTrue(asked[0] <= before + 1);
+        } finally {
+            server.stop(0);
         }
     }
 

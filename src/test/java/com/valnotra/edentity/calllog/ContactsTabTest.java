@@ -96,6 +96,7 @@ public class ContactsTabTest {
         card("Ravi Kumar", "9845022222", "Manager", "Globex", "Delhi");
         Home.contact("Amy Nolan", "9700000001");
         Home.contact("Anna Moss", "9700000002");
+        Home.contact("Flat 10", "9834000000");
         HomeActivity home = Home.launch();
         HomeActivity.searchButton.performClick();
         assertEquals(View.VISIBLE, HomeActivity.searchParameters.getVisibility());
@@ -104,6 +105,9 @@ public class ContactsTabTest {
         assertEquals("[Ravi Kumar]", search(home, "22222").toString());
         // Each of Amy and Anna once, though found both by keypad letters and by initials.
         assertEquals("[Amy Nolan, Anna Moss]", search(home, "26").toString());
+        // Flat 10's letters end in the space digit, so it has no initials to match or highlight.
+        assertEquals("[Flat 10]", search(home, "34").toString());
+        Home.contacts(home).getView(0, null, (ListView) home.findViewById(R.id.contacts_list_view));
         assertEquals("[]", search(home, "globex").toString());
 
         HomeActivity.organizationCheckBox.performClick();

@@ -27,13 +27,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialPadTest {
 
-    /** Home with one call (from 9800000001) and four contacts; the HOME tab shown, as after a tap on it. */
+    /** Home with one call (from 9800000001) and five contacts; the HOME tab shown, as after a tap on it. */
     private static HomeActivity home() throws Exception {
         HostProvider.install().addCall("9800000001", 1, 1700000000000L, 30);
         Home.contact("Amy Nolan", "9845012345");
         Home.contact("Anna Moss", "9845067890");
         Home.contact("Bob Stone", "9700011111");
         Home.contact("Carl Mint", "9600000000");
+        Home.contact("Flat 10", "9834000000");
         HomeActivity home = Home.launch();
         Home.tab(0);
         return home;
@@ -109,6 +110,8 @@ public class DialPadTest {
         assertEquals("[Bob Stone]", search(home, 2, 6, 2).toString());
         // "26": Amy, Anna and Bob by their letters (each of the first two also by initials), Carl by initials.
         assertEquals("[Amy Nolan, Anna Moss, Bob Stone, Carl Mint]", search(home, 2, 6).toString());
+        // Flat 10's letters end in the space digit, so it has no initials to match.
+        assertEquals("[Amy Nolan, Flat 10]", search(home, 3, 4).toString());
 
         // No match: one row that adds the typed number as a new contact.
         assertEquals("[Add to Contacts]", search(home, 5, 5, 5, 5).toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 
 import com.valnotra.edentity.Activities.AddContact;
@@ -74,6 +75,25 @@ public class HomeTabTest {
         fragment.filterSpinner.setSelection(2);
         Home.until(() -> CallLogFragment.callAdapter.visibleEntries.size() == 6);
         for (CallLogEntry2 e : CallLogFragment.callAdapter.visibleEntries) assertEquals("OUTGOING", e.type);
+    }
+
+    @Test
+    public void aCursorDeliveredAgainOrAViewMadeAgainListsTheCallsWithOneFooterAndOneWatcher() throws Exception {
+        HomeActivity home = homeWithCalls();
+        CallLogFragment fragment = CallLogFragment.callAdapter.fragment;
+        // The loader hands back the cursor it delivered before, already read to its end.
+        Cursor delivered = fragment.a_(0).f();
+        while (delivered.moveToNext()) { }
+        CallLogFragment.allCalls.clear();
+        fragment.a(delivered);
+        assertEquals(14, CallLogFragment.allCalls.size());
+        assertEquals(1, CallLogFragment.searchListView.getFooterViewsCount());
+
+        AppSettings contacts = Home.contacts(home).host;
+        int dial = shadowOf(HomeActivity.dialInput).getWatchers().size(), search = shadowOf(HomeActivity.searchInput).getWatchers().size();
+        fragment.a(home.getLayoutInflater(), null, null);
+        contacts.a(home.getLayoutInflater(), null, null);
+        assertEquals(dial + " " + search, shadowOf(HomeActivity.dialInput).getWatchers().size() + " " + shadowOf(HomeActivity.searchInput).getWatchers().size());
     }
 
     @Test

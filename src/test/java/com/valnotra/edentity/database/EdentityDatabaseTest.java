@@ -186,6 +186,25 @@ public class EdentityDatabaseTest {
     }
 
     @Test
+    public void getFacebookContactsLeavesOutThoseWhoseUserIdIsNotFilledIn() {
+        db.addFacebookContact("Asha K", "pic1");
+        db.addFacebookContact("Ravi M", "pic2");
+        db.setFacebookUserId("u2", "pic2");
+        Cursor c = db.getFacebookContacts();
+        assertTrue(c.moveToFirst());
+        assertEquals(1 + " u2", c.getCount() + " " + c.getString(2));
+        c.close();
+    }
+
+    @Test
+    public void getOrganization2GivesTheOrganizationsLogo() {
+        ContentValues cv = new ContentValues();
+        cv.put("logo", "acme.png");
+        db.database.update("profile", cv, "profileid=1", null);
+        assertEquals("acme.png", db.getOrganization2());
+    }
+
+    @Test
     public void addFacebookContactIgnoresASecondContactWithTheSamePictureId() {
         db.addFacebookContact("Asha K", "pic1");
         db.addFacebookContact("Asha Kumar", "pic1");
