@@ -20,9 +20,9 @@ final class CausesWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Runs after onTextChanged for the same edit and binds the text unescaped.
+		// Runs after onTextChanged for the same edit and binds the same escaped text.
 		fragment.database.open();
-		String input = s.toString();
+		String input = PhoneUtils.escape(s.toString());
 		fragment.database.database.execSQL(
 				"UPDATE profile SET causes=? WHERE profileid=1",
 				new String[] { input });

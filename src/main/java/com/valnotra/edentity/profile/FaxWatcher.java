@@ -19,9 +19,9 @@ final class FaxWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Follows onTextChanged for the same edit, binding the unescaped text.
+		// Follows onTextChanged for the same edit, binding the same escaped text.
 		fragment.database.open();
-		String input = s.toString();
+		String input = PhoneUtils.escape(s.toString());
 		fragment.database.database.execSQL(
 				"UPDATE profile SET fax=? WHERE profileid=1",
 				new String[] { input });

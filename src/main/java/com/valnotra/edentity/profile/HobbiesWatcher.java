@@ -20,9 +20,9 @@ final class HobbiesWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Runs after onTextChanged for the same edit; the raw text goes in as a bound argument.
+		// Runs after onTextChanged for the same edit; the same escaped text is a bound argument.
 		fragment.database.open();
-		String input = s.toString();
+		String input = PhoneUtils.escape(s.toString());
 		fragment.database.database.execSQL(
 				"UPDATE profile SET hobbies=? WHERE profileid=1",
 				new String[] { input });

@@ -21,12 +21,12 @@ final class InstituteWatcher implements TextWatcher
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // For each edit, Android calls this after onTextChanged. The raw text, not the
-        // PhoneUtils.cleanText result, is the bind argument here.
+        // For each edit, Android calls this after onTextChanged. The same PhoneUtils.cleanText
+        // result is the bind argument here.
         fragment.database.open();
 
         EdentityDatabase database = fragment.database;
-        String institution = s.toString();
+        String institution = PhoneUtils.cleanText(s.toString());
         database.database.execSQL("UPDATE profile SET institution=? WHERE profileid=1", new String[]{institution});
 
         fragment.database.close();

@@ -20,10 +20,9 @@ final class InterestsWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Follows onTextChanged for the same edit; the text is bound as is, without
-		// PhoneUtils.escape.
+		// Follows onTextChanged for the same edit and binds the same PhoneUtils.escape text.
 		fragment.database.open();
-		String input = s.toString();
+		String input = PhoneUtils.escape(s.toString());
 		fragment.database.database.execSQL(
 				"UPDATE profile SET interests=? WHERE profileid=1",
 				new String[] { input });

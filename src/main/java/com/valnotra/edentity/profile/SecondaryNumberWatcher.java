@@ -9,7 +9,7 @@ import com.valnotra.edentity.files.PhoneUtils;
 
 /**
  * Mirrors the secondary number field into profile row 1, writing the escaped text and calling
- * setProfileSync(0) on every keystroke; afterTextChanged then writes the text as typed.
+ * setProfileSync(0) on every keystroke; afterTextChanged writes the same escaped text.
  */
 final class SecondaryNumberWatcher implements TextWatcher {
 	final ProfileThreeFragment fragment;
@@ -20,9 +20,9 @@ final class SecondaryNumberWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Runs after onTextChanged for the same edit; the raw text is passed as a bound argument.
+		// Runs after onTextChanged for the same edit; the same escaped text is a bound argument.
 		fragment.database.open();
-		String input = s.toString();
+		String input = PhoneUtils.escape(s.toString());
 		fragment.database.database.execSQL(
 				"UPDATE profile SET secondary_number=? WHERE profileid=1",
 				new String[] { input });

@@ -22,12 +22,12 @@ final class YearOfPassingWatcher implements TextWatcher
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // For each edit, Android calls this after onTextChanged. The raw text, not the
-        // PhoneUtils.cleanText result, is the bind argument here.
+        // For each edit, Android calls this after onTextChanged. The same PhoneUtils.cleanText
+        // result is the bind argument here.
         fragment.database.open();
 
         EdentityDatabase database = fragment.database;
-        String yearOfPassing = s.toString();
+        String yearOfPassing = PhoneUtils.cleanText(s.toString());
         database.database.execSQL("UPDATE profile SET yrofpassing=? WHERE profileid=1", new String[]{yearOfPassing});
 
         fragment.database.close();

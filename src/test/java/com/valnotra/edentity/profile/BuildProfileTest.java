@@ -106,10 +106,10 @@ public class BuildProfileTest {
         type(R.id.FragFourOfficeAddress, "1 King's Road");
         next(R.id.FragThreeNextTextView, 3);
         type(R.id.FragSixCauses, "water");
-        type(R.id.FragSixHobbies, "chess");
+        type(R.id.FragSixHobbies, "chess\tclub");
         type(R.id.FragSixInterests, "kid's maps");
         next(R.id.FragSixNextTextView, 4);
-        type(R.id.FragSevenInstitute, "City College");
+        type(R.id.FragSevenInstitute, " City  College ");
         type(R.id.FragSevenYrOfPassing, "2010");
         next(R.id.FragSevenNextTextView, 5);
         type(R.id.FragNineTags, "#maps #rao's");
@@ -118,7 +118,7 @@ public class BuildProfileTest {
         String[][] expected = {{"salutation", "Dr."}, {"fname", "Asha"}, {"lname", "Rao"}, {"alias", "ash"},
                 {"designation", "Chief's aide"}, {"organization", "Reddy's Labs"}, {"secondary_number", "01122334455"},
                 {"fax", "01166778899"}, {"email", "o'rao@example.com"}, {"office_address", "1 King's Road"},
-                {"causes", "water"}, {"hobbies", "chess"}, {"interests", "kid's maps"}, {"institution", "City College"},
+                {"causes", "water"}, {"hobbies", "chess club"}, {"interests", "kid's maps"}, {"institution", "City College"},
                 {"yrofpassing", "2010"}, {"tags", "#maps #rao's"}, {"sync", "0"}};
         for (String[] field : expected) assertEquals(field[0], field[1], column(field[0]));
 
