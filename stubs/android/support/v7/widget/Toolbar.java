@@ -1,5 +1,5 @@
 // Stand-in for the support library's Toolbar (real name): a plain FrameLayout for XML layouts; the
-// activity keeps the framework action bar (see android.support.v7.a.AppCompatDelegate).
+// activity keeps the framework action bar (see android.support.v7.app.AppCompatDelegate).
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -17,7 +17,7 @@ import com.valnotra.edentity.database.EdentityDatabase;
  * Form for a new contact. The first phone field is filled from the "number" extra, and more phone
  * and email rows can be added and removed.
  */
-public class AddContact extends android.support.v7.a.t {
+public class AddContact extends android.support.v7.app.AppCompatActivity {
 
     String savedName;
     String savedOrganization;
@@ -28,7 +28,7 @@ public class AddContact extends android.support.v7.a.t {
     String savedTwitter;
     EdentityDatabase dbHelper;
     Context context;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     LinearLayout phonesHolder;
     LinearLayout emailHolder;
     LinearLayout tagHolder;
@@ -73,8 +73,8 @@ public class AddContact extends android.support.v7.a.t {
         setContentView(R.layout.activity_add_contact);
         context=this;
         dbHelper=new EdentityDatabase(this);
-        actionBar = d().a();
-        actionBar.a(false);
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.action_bar_add_contact, null);
         // Save and cancel are in the custom action-bar layout, not in activity_add_contact, so
@@ -83,9 +83,9 @@ public class AddContact extends android.support.v7.a.t {
         saveButton.setOnClickListener(new AddContactSaveListener(this));
         Button cancelButton=(Button)mCustomView.findViewById(R.id.action_cancel);
         cancelButton.setOnClickListener(new AddContactDiscardClickListener(this));
-        actionBar.a(mCustomView);
-        actionBar.a();
-        actionBar.a(0.0F);
+        actionBar.setCustomView(mCustomView);
+        actionBar.show();
+        actionBar.setElevation(0.0F);
 
         // getStringExtra returns null when the extra is absent, which replaces the "" default; the
         // phone field then starts empty.

@@ -22,7 +22,7 @@ import com.valnotra.edentity.files.PhoneUtils;
 /**
  * Hosts the profile editor as six swipeable pages with a tab strip.
  */
-public class BuildProfileActivity extends android.support.v7.a.t {
+public class BuildProfileActivity extends android.support.v7.app.AppCompatActivity {
 
     Context context;
     EdentityDatabase dbHelper;
@@ -54,8 +54,8 @@ public class BuildProfileActivity extends android.support.v7.a.t {
         isVisible = true;
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         Toolbar mToolbar = toolbar;
-        d().a(mToolbar);
-        d().a().b(true);
+        getDelegate().setSupportActionBar(mToolbar);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
             viewPager=(ViewPager)findViewById(R.id.viewpager);

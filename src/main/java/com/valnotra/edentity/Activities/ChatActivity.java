@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * One-to-one chat screen. The message list is static so incoming messages can be added without a
  * reference to the screen.
  */
-public class ChatActivity extends android.support.v7.a.t {
+public class ChatActivity extends android.support.v7.app.AppCompatActivity {
     Context context;
     Activity activity;
     EdentityDatabase dbHelper;
@@ -43,7 +43,7 @@ public class ChatActivity extends android.support.v7.a.t {
     static ArrayList<ChatMessage> messages=new ArrayList<>();
     Button sendButton;
     EditText messageInput;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     ChatMessageAdapter receiverListener;
     String groupId;
     String myNumber;
@@ -70,16 +70,16 @@ public class ChatActivity extends android.support.v7.a.t {
         myNumber = preferences.getString(AppConstants.PHONE_KEY, null);
         userKey = preferences.getString(AppConstants.SESSION_ID_KEY, null);
 
-        actionBar = d().a();
-        actionBar.a(false);
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.action_bar_chat, null);
         TextView namText=(TextView)mCustomView.findViewById(R.id.action_bar_chat_name);
         namText.setText(contactName);
 
-        actionBar.a(mCustomView);
-        actionBar.a();
-        actionBar.a(0.0F);
+        actionBar.setCustomView(mCustomView);
+        actionBar.show();
+        actionBar.setElevation(0.0F);
 
         messageInput=(EditText)findViewById(R.id.chat_editText);
         sendButton=(Button)findViewById(R.id.chat_sendButton);

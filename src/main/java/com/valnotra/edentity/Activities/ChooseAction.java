@@ -31,7 +31,7 @@ import pl.droidsonroids.gif.GifImageView;
  * then a .jpg there, then a WhatsApp profile picture, then a colored tile with initials. At each
  * step the first number with a matching file wins.
  */
-public class ChooseAction extends android.support.v7.a.t {
+public class ChooseAction extends android.support.v7.app.AppCompatActivity {
 
     String numbers;
     String contactName;
@@ -44,7 +44,7 @@ public class ChooseAction extends android.support.v7.a.t {
      * repeated separator.
      */
     String metaDirectory= Environment.getExternalStorageDirectory() + File.separator + "Edentity/";
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     TextView nameView;
     int selectedIndex=0;
 
@@ -56,8 +56,8 @@ public class ChooseAction extends android.support.v7.a.t {
         setContentView(R.layout.activity_choose_action);
         context=this;
         dbHelper=new EdentityDatabase(this);
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
         try
         {
             holder=(RelativeLayout)findViewById(R.id.choose_action_holder);

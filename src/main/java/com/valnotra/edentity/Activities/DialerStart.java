@@ -19,7 +19,7 @@ import com.valnotra.edentity.files.PhoneUtils;
  * Entry screen that forwards to the next step based on stored registration state. It finishes
  * itself each time, so back does not return here.
  */
-public class DialerStart extends android.support.v7.a.t {
+public class DialerStart extends android.support.v7.app.AppCompatActivity {
     Context context;
     EdentityDatabase dbHelper;
     SharedPreferences preferences;

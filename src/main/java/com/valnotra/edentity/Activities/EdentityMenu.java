@@ -10,7 +10,7 @@ import com.valnotra.edentity.R;
  * The app menu opened from the home screen: one row per screen that nothing else opens (the
  * profile, profile privacy, merge contacts, feedback and camera captures). A swipe closes it.
  */
-public class EdentityMenu extends android.support.v7.a.t {
+public class EdentityMenu extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import com.valnotra.edentity.database.EdentityDatabase;
  * email and one phone row per stored number. Save (SaveContactClickListener) writes the non-empty
  * fields back; Discard asks before closing.
  */
-public class EditContact extends android.support.v7.a.t {
+public class EditContact extends android.support.v7.app.AppCompatActivity {
     EdentityDatabase db;
     Context context;
     int contactId;

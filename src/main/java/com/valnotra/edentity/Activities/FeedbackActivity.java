@@ -11,7 +11,7 @@ import com.valnotra.edentity.R;
  * Feedback form: the send button stores the typed text in message and posts it with FeedbackTask,
  * which closes this screen after an "OK" reply.
  */
-public class FeedbackActivity extends android.support.v7.a.t {
+public class FeedbackActivity extends android.support.v7.app.AppCompatActivity {
     Context context;
     EditText messageInput;
     String message = "";

@@ -25,7 +25,7 @@ import java.util.HashSet;
  * FinalizeTask). The "query" extra (SearchManager.QUERY) is "" for every call, or a
  * comma-separated list of numbers to show only the calls of those numbers.
  */
-public class FullLog extends android.support.v7.a.t {
+public class FullLog extends android.support.v7.app.AppCompatActivity {
     /**
      * The rows shown; the adapter holds this same list.
      */

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.t;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Main screen with a call-log page and a settings page, plus a custom action-bar view. Views are
  * kept in static fields, so they always refer to the views of the most recently created instance.
  */
-public class HomeActivity extends t
+public class HomeActivity extends AppCompatActivity
 {
 	ViewPager viewPager;
 	Context context;
@@ -67,7 +67,7 @@ public class HomeActivity extends t
 			designationCheckBox,
 			areaCheckBox,
 			tagsCheckBox;
-	android.support.v7.a.a_2 actionBar;
+	android.support.v7.app.ActionBar actionBar;
 	GifImageView wallpaper;
 	boolean backPressedOnce = false;
 	public static EditText searchInput;
@@ -272,8 +272,8 @@ public class HomeActivity extends t
 			// Only two pages are added, so a limit of 5 keeps both alive when swiping.
 			viewPager.setOffscreenPageLimit(5);
 			viewPager.setOnTouchListener(new PagerTouchListener(this));
-			actionBar = d().a();
-			actionBar.a(false);
+			actionBar = getDelegate().getSupportActionBar();
+			actionBar.setDisplayShowHomeEnabled(false);
 			LayoutInflater inflator = LayoutInflater.from(this);
 			View view = inflator.inflate(R.layout.action_bar, null);
 			actionBarActions = (RelativeLayout) view.findViewById(R.id.action_bar_actions);
@@ -313,9 +313,9 @@ public class HomeActivity extends t
 			searchMoreButton.setOnClickListener(new FirstFieldBackspaceClickListener(this));
 			dialMoreButton.setOnClickListener(new SecondFieldBackspaceClickListener(this));
 			dialInput.setOnTouchListener(new HomeInputTouchListener(this));
-			actionBar.a(view);
-			actionBar.a();
-			actionBar.a(0.0F);
+			actionBar.setCustomView(view);
+			actionBar.show();
+			actionBar.setElevation(0.0F);
 			try
 			{
 				// When the "mode" extra is absent, getStringExtra returns null and equals throws.

@@ -1,7 +1,7 @@
 package com.valnotra.edentity.Activities;
 
 import android.os.Bundle;
-import android.support.v7.a.t;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -14,7 +14,7 @@ import com.valnotra.edentity.database.EdentityDatabase;
  * Shows how much of the user's profile is filled in, as a percentage on a progress bar, along with
  * the first name and a link to the personal profile.
  */
-public class InstructionActivity extends t
+public class InstructionActivity extends AppCompatActivity
 {
 	TextView fullNameText, skipText;
 	ProgressBar progressBar;

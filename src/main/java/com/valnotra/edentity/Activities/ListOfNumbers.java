@@ -2,7 +2,7 @@ package com.valnotra.edentity.Activities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.t;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.widget.ListView;
 
@@ -10,7 +10,7 @@ import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 
-public class ListOfNumbers extends t {
+public class ListOfNumbers extends AppCompatActivity {
 
     EdentityDatabase database;
     Context context;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.a.t;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.valnotra.edentity.R;
@@ -19,7 +19,7 @@ import java.util.Calendar;
  * Launch screen. It asks for permissions, creates the app folders on external storage, then hands
  * over to registration or the home screen and finishes.
  */
-public class MainActivity extends t
+public class MainActivity extends AppCompatActivity
 				    {
 
 	private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 61;

@@ -3,7 +3,7 @@ package com.valnotra.edentity.Activities;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.a.t;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Screen listing stored contacts for merging. The list is filled by MergeInitTask and the tasks
  * it chains, which start once the adapter is attached.
  */
-public class MergeContacts extends t {
+public class MergeContacts extends AppCompatActivity {
 
     ProgressBar progressBar;
     ListView contactList;

@@ -22,7 +22,7 @@ import com.valnotra.edentity.files.PhoneUtils;
  * Screen for entering the one-time code after registration. It shows a two-minute progress ring
  * and a countdown, and the resend link starts hidden.
  */
-public class OtpActivity extends android.support.v7.a.t {
+public class OtpActivity extends android.support.v7.app.AppCompatActivity {
 
     public static final String prefsName = AppConstants.PREFS_NAME;
     public static final String phoneKey = AppConstants.PHONE_KEY;
@@ -30,7 +30,7 @@ public class OtpActivity extends android.support.v7.a.t {
     public static EditText otpInput;
     TextView timerText,resendText;
     SharedPreferences prefs;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
 
 
     String storedCode,phone,email;
@@ -61,10 +61,10 @@ public class OtpActivity extends android.support.v7.a.t {
 
         context = this;
         db = new EdentityDatabase(context);
-        actionBar = d().a();
+        actionBar = getDelegate().getSupportActionBar();
         //Adding back button
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         try {
             Intent redirectIntent = getIntent();

@@ -31,7 +31,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
  * Registration entry point. A stored session is routed to its permission step, home or OTP screen
  * before the form is built.
  */
-public class RegisterActivity extends android.support.v7.a.t {
+public class RegisterActivity extends android.support.v7.app.AppCompatActivity {
 
     public static final String prefsName = AppConstants.PREFS_NAME;
     b.aj helper = new b.aj();
@@ -44,7 +44,7 @@ public class RegisterActivity extends android.support.v7.a.t {
     PhoneUtils contactSaver = new PhoneUtils();
     String emailValue="",phoneValue="",codeValue="";
     SharedPreferences prefs;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     Button loginButton;
 
     Context context;
@@ -79,8 +79,8 @@ public class RegisterActivity extends android.support.v7.a.t {
 
         context = this;
         db = new EdentityDatabase(this);
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
 
 
     try {

@@ -13,7 +13,7 @@ import com.valnotra.edentity.files.PhoneUtils;
 /**
  * Dumps every inbox SMS row into one text view, writing each column as name:value.
  */
-public class SmsRead extends android.support.v7.a.t {
+public class SmsRead extends android.support.v7.app.AppCompatActivity {
     Context context;
     EdentityDatabase db;
     @Override

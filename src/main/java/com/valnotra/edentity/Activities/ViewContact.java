@@ -53,7 +53,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Shows one saved contact, looked up by the comma-separated "numbers" extra, with its phones, last
  * call per phone, details, social links and a profile image.
  */
-public class ViewContact extends android.support.v7.a.t {
+public class ViewContact extends android.support.v7.app.AppCompatActivity {
     String storagePath = Environment.getExternalStorageDirectory()+File.separator+"Edentity"+File.separator;
     TextView nameView;
     TextView orgNameView;
@@ -83,7 +83,7 @@ public class ViewContact extends android.support.v7.a.t {
     GifImageView displayPictureView;
     LayoutInflater inflater;
     EdentityDatabase dbHelper;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     int contactId;
     String alias = "";
     String designation = "";
@@ -111,8 +111,8 @@ public class ViewContact extends android.support.v7.a.t {
 
         dbHelper = new EdentityDatabase(this);
         context = this;
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
         inflater = LayoutInflater.from(this);
 
         facebookLayout = (RelativeLayout)findViewById(R.id.view_social_fb);

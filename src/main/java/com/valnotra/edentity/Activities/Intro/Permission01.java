@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * First intro step. It holds a screen-bright wake lock for the life of the activity and starts
  * ContactsLoadTask once request 62 is granted.
  */
-public class Permission01 extends android.support.v7.a.t {
+public class Permission01 extends android.support.v7.app.AppCompatActivity {
 
     ArrayList<ContactRecord> pendingItems = new ArrayList<>();
     ArrayList<ContactRecord> loadedItems = new ArrayList<>();
@@ -33,7 +33,7 @@ public class Permission01 extends android.support.v7.a.t {
     PowerManager powerManager;
     PowerManager.WakeLock wakeLock;
     Context activity;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class Permission01 extends android.support.v7.a.t {
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         wakeLock.acquire();
 
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
 
         try {
             progressBar = (ProgressBar) findViewById(R.id.PopulatingProgress);

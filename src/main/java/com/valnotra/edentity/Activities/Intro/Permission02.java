@@ -21,7 +21,7 @@ import com.valnotra.edentity.Services.InitialService;
  * Second intro step. When request 71 is granted it starts InitialService, saves the step marker
  * and moves on to Permission03.
  */
-public class Permission02 extends android.support.v7.a.t {
+public class Permission02 extends android.support.v7.app.AppCompatActivity {
 
     com.valnotra.edentity.database.EdentityDatabase database;
     ImageButton permissionButton;
@@ -31,7 +31,7 @@ public class Permission02 extends android.support.v7.a.t {
     PowerManager powerManager;
     PowerManager.WakeLock wakeLock;
     Context activity;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class Permission02 extends android.support.v7.a.t {
         activity = this;
 
         database = new com.valnotra.edentity.database.EdentityDatabase(this);
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Acquired here and released in onDestroy. The two must stay paired.

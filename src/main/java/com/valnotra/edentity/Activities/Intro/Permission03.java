@@ -49,7 +49,7 @@ public class Permission03 extends SocialLoginActivity {
     PowerManager.WakeLock wakeLock;
     ArrayList<ContactCluster> items = new ArrayList<>();
     ImageButton permissionSixButton;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
 
     private CallbackManager facebookCallbackManager;
     private FacebookCallback<LoginResult> facebookCallback = new FacebookLoginCallback(this);
@@ -86,8 +86,8 @@ public class Permission03 extends SocialLoginActivity {
         a.a.a.a.f.a(this, new com.b.a.a_2(), new Twitter(authConfig));
         setContentView(R.layout.activity_intro_permission06);
 
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
 
         context = this;
 

@@ -13,10 +13,10 @@ import com.valnotra.edentity.R;
  * camera, location) with request 81; whatever the answer, it saves the step marker "5" and moves
  * on to Permission05. The screens that need one of them ask again when it is missing.
  */
-public class Permission04 extends android.support.v7.a.t {
+public class Permission04 extends android.support.v7.app.AppCompatActivity {
 
     ImageButton permissionButton;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,8 +28,8 @@ public class Permission04 extends android.support.v7.a.t {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_permission04);
 
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
 
         permissionButton = (ImageButton) findViewById(R.id.PermissionFourButton);
         permissionButton.setOnClickListener(new RemainingPermissionsClickListener(this));

@@ -9,10 +9,10 @@ import com.valnotra.edentity.R;
 /**
  * Last intro step: its button ends the setup (FinishSetupClickListener).
  */
-public class Permission05 extends android.support.v7.a.t {
+public class Permission05 extends android.support.v7.app.AppCompatActivity {
 
     ImageButton permissionButton;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,8 +24,8 @@ public class Permission05 extends android.support.v7.a.t {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_permission05);
 
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
 
         permissionButton = (ImageButton) findViewById(R.id.PermissionFiveButton);
         permissionButton.setOnClickListener(new FinishSetupClickListener(this));

@@ -12,7 +12,7 @@ import com.valnotra.edentity.files.PhoneUtils;
  * Settings screen with one switch per profile field. Each switch mirrors an integer column ending
  * in _public and writes it back through its own listener.
  */
-public class ProfilePrivacy extends android.support.v7.a.t {
+public class ProfilePrivacy extends android.support.v7.app.AppCompatActivity {
     Switch aliasSwitch;
     Switch causesSwitch;
     Context context;

@@ -10,9 +10,9 @@ import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 
-public class AlertDialog extends android.support.v7.a.t {
+public class AlertDialog extends android.support.v7.app.AppCompatActivity {
     Context context;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     Button rejectButton;
     Button sendButton;
     Button receiveButton;
@@ -36,8 +36,8 @@ public class AlertDialog extends android.support.v7.a.t {
 
         setContentView(R.layout.activity_share_alert_dialog);
 
-        actionBar = d().a();
-        actionBar.c();
+        actionBar = getDelegate().getSupportActionBar();
+        actionBar.hide();
 
         context = this;
         database = new EdentityDatabase(this);

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class CameraCaptureUpload extends android.support.v7.a.t {
+public class CameraCaptureUpload extends android.support.v7.app.AppCompatActivity {
     String edentityDir = Environment.getExternalStorageDirectory() + File.separator + "Edentity" + File.separator;
     String camDir = edentityDir + "CamCaptures" + File.separator;
 

@@ -42,7 +42,7 @@ import java.net.UnknownHostException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChooseMode extends android.support.v7.a.t {
+public class ChooseMode extends android.support.v7.app.AppCompatActivity {
     Context context;
     EdentityDatabase database;
     String baseDirectory = Environment.getExternalStorageDirectory() + File.separator + "Edentity" + File.separator;

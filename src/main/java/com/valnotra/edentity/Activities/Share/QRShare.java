@@ -13,7 +13,7 @@ import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 import com.valnotra.edentity.files.ProfileStore;
 
-public class QRShare extends android.support.v7.a.t 
+public class QRShare extends android.support.v7.app.AppCompatActivity 
 {
 	Context context;
 	EdentityDatabase database;

@@ -26,7 +26,7 @@ import com.skyfishjy.library.RippleBackground;
 import java.io.File;
 import java.lang.reflect.Method;
 
-public class ReceiveMode extends android.support.v7.a.t {
+public class ReceiveMode extends android.support.v7.app.AppCompatActivity {
     Context context;
     EdentityDatabase database;
     String baseDirectory = Environment.getExternalStorageDirectory() + File.separator + "Edentity" + File.separator;

@@ -32,7 +32,7 @@ import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 
-public class ViewCard extends android.support.v7.a.t{
+public class ViewCard extends android.support.v7.app.AppCompatActivity{
 
     EdentityDatabase database;
 

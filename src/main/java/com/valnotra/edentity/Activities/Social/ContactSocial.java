@@ -12,7 +12,7 @@ import com.valnotra.edentity.database.EdentityDatabase;
  * finds it) gives the Facebook id, Twitter handle and LinkedIn path, each shown as a tappable
  * address or "not linked".
  */
-public class ContactSocial extends android.support.v7.a.t {
+public class ContactSocial extends android.support.v7.app.AppCompatActivity {
 
     EdentityDatabase dbHelper;
     TextView nameView;

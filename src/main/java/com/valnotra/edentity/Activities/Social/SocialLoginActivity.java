@@ -16,7 +16,7 @@ import com.valnotra.edentity.database.EdentityDatabase;
  * they run on: its buttons, panels and database. SocialConnectivity and the intro's Permission03
  * are such screens; each sets these fields in its onCreate.
  */
-public abstract class SocialLoginActivity extends android.support.v7.a.t {
+public abstract class SocialLoginActivity extends android.support.v7.app.AppCompatActivity {
 
     public Button facebookButton;
     public Button linkedInButton;

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v7.a.t;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ import wseemann.media.FFmpegMediaMetadataRetriever;
  * turned into a GIF. The result is written as <userName>.jpg or .gif into both the pic and temp
  * folders under mediaDirectory, then uploaded.
  */
-public class ChooseImageMode extends t {
+public class ChooseImageMode extends AppCompatActivity {
 
     /**
      * When true, the next onResume clears it, reloads pic/<userName>.jpg and starts an upload.
@@ -278,7 +278,7 @@ public class ChooseImageMode extends t {
         // the camera writes into meta, the pictures go to pic and temp
         for (String folder : new String[]{"pic", "temp", "meta"}) new File(mediaDirectory + folder).mkdirs();
 
-        d().a().c();
+        getDelegate().getSupportActionBar().hide();
 
         chooseModeContainer = (RelativeLayout) findViewById(R.id.ChooseModeContainer);
         resultContainer = (RelativeLayout) findViewById(R.id.ResultContainer);
