@@ -1,14 +1,13 @@
 // Stand-in for the support library's FragmentActivity (real name): an Activity that owns a
-// fragment manager (ad) and passes start, stop and low memory on to its fragments.
+// fragment manager and passes start, stop and low memory on to its fragments.
 package android.support.v4.app;
 
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
-    private final ad fragments = new ad(this);
+    private final FragmentManager fragments = new FragmentManager(this);
 
-    /** getSupportFragmentManager */
-    public ad c() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 

@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class an {
-    private final ad manager;
+    private final FragmentManager manager;
     private final Map<Integer, t> pages = new HashMap<Integer, t>();
     private t primary;
 
-    public an(ad manager) {
+    public an(FragmentManager manager) {
         this.manager = manager;
     }
 

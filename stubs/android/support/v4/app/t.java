@@ -1,5 +1,5 @@
 // Stand-in for the support library's Fragment (obfuscated name android.support.v4.app.t).
-// Its lifecycle is driven by the fragment manager (ad) when a pager adapter (an) adds it.
+// Its lifecycle is driven by the FragmentManager when a pager adapter (an) adds it.
 package android.support.v4.app;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 public class t {
     /** host: the fragment manager of the activity, set on attach */
-    public ad C;
+    public FragmentManager C;
     /** loader manager, created on first use */
     public ax V;
     /** loaders started */
@@ -26,7 +26,7 @@ public class t {
     public t() {
     }
 
-    void attach(ad host, FragmentActivity activity, String who) {
+    void attach(FragmentManager host, FragmentActivity activity, String who) {
         this.C = host;
         this.activity = activity;
         this.q = who;

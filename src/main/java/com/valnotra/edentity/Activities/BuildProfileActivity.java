@@ -59,7 +59,7 @@ public class BuildProfileActivity extends android.support.v7.app.AppCompatActivi
 
         try {
             viewPager=(ViewPager)findViewById(R.id.viewpager);
-            BuildProfilePagerAdapter adapter=new BuildProfilePagerAdapter(this, c());
+            BuildProfilePagerAdapter adapter=new BuildProfilePagerAdapter(this, getSupportFragmentManager());
 
             adapter.addFragment(new ProfileOneFragment(),"BASIC");
             adapter.addFragment(new ProfileTwoFragment(),"ORGANIZATION");

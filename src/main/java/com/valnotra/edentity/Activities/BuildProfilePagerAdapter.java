@@ -1,6 +1,6 @@
 package com.valnotra.edentity.Activities;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.an;
 import android.support.v4.app.t;
 
@@ -12,7 +12,7 @@ final class BuildProfilePagerAdapter extends an {
     private final List<t> fragments;
     private final List<String> titles;
 
-    public BuildProfilePagerAdapter(BuildProfileActivity context, ad manager) {
+    public BuildProfilePagerAdapter(BuildProfileActivity context, FragmentManager manager) {
         super(manager);
         this.fragments = new ArrayList<t>();
         this.titles = new ArrayList<String>();

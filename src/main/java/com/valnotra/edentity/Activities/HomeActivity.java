@@ -261,7 +261,7 @@ public class HomeActivity extends AppCompatActivity
 		{
 			wallpaper = (GifImageView) findViewById(R.id.wallpaper);
 			viewPager = (ViewPager) findViewById(R.id.viewpager);
-			HomePagerAdapter adapter = new HomePagerAdapter(this, c());
+			HomePagerAdapter adapter = new HomePagerAdapter(this, getSupportFragmentManager());
 			adapter.addFragment(new CallLogFragment(), "HOME");
 			adapter.addFragment(new AppSettings(), "CONTACTS");
 			viewPager.setAdapter(adapter);

@@ -12,7 +12,7 @@ final class HomePagerAdapter extends android.support.v4.app.an {
     private final List<android.support.v4.app.t> fragments = new ArrayList<android.support.v4.app.t>();
     private final List<String> titles = new ArrayList<String>();
 
-    public HomePagerAdapter(HomeActivity homeActivity, android.support.v4.app.ad manager) {
+    public HomePagerAdapter(HomeActivity homeActivity, android.support.v4.app.FragmentManager manager) {
         super(manager);
         activity = homeActivity;
     }

@@ -1,6 +1,5 @@
-// Stand-in for the support library's FragmentManager (obfuscated name android.support.v4.app.ad):
-// holds the fragments of one FragmentActivity, takes them through their lifecycle and keeps their
-// loader managers.
+// Stand-in for the support library's FragmentManager: holds the fragments of one FragmentActivity,
+// takes them through their lifecycle and keeps their loader managers.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -12,13 +11,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ad {
+public class FragmentManager {
     private final FragmentActivity activity;
     private final List<t> fragments = new ArrayList<t>();
     private final Map<String, ax> loaderManagers = new HashMap<String, ax>();
     private boolean started;
 
-    ad(FragmentActivity activity) {
+    FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
