@@ -1,19 +1,83 @@
-// Stand-in for the support library's Fragment under its real name: a t whose onCreateView
-// is the real-named method.
+// Stand-in for the support library's Fragment.
+// Its lifecycle is driven by the FragmentManager when a pager adapter (an) adds it.
 package android.support.v4.app;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class Fragment extends t {
+public class Fragment {
+    /** host: the fragment manager of the activity, set on attach */
+    public FragmentManager C;
+    /** loader manager, created on first use */
+    public ax V;
+    /** loaders started */
+    public boolean W;
+    /** checked for loader manager */
+    public boolean X;
+    /** unique name of this fragment within its host */
+    public String q;
+
+    private FragmentActivity activity;
+
+    public Fragment() {
+    }
+
+    void attach(FragmentManager host, FragmentActivity activity, String who) {
+        this.C = host;
+        this.activity = activity;
+        this.q = who;
+    }
+
+    public void onAttach(Context context) {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public FragmentActivity getActivity() {
+        return activity;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public void startActivity(Intent intent) {
+        host().startActivity(intent);
+    }
+
+    /** The result goes to the host activity. */
+    public void startActivityForResult(Intent intent, int requestCode) {
+        host().startActivityForResult(intent, requestCode);
+    }
+
+    private FragmentActivity host() {
+        if (activity == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+        }
+        return activity;
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class FragmentManager {
     private final FragmentActivity activity;
-    private final List<t> fragments = new ArrayList<t>();
+    private final List<Fragment> fragments = new ArrayList<Fragment>();
     private final Map<String, ax> loaderManagers = new HashMap<String, ax>();
     private boolean started;
 
@@ -21,7 +21,7 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    /** getLoaderManager(who, started, create) of the host, as CallLogFragment.p() calls it. */
+    /** getLoaderManager(who, started, create) of the host, as CallLogFragment.onStart() calls it. */
     public ax a(String who, boolean started, boolean create) {
         ax manager = loaderManagers.get(who);
         if (manager == null && create) {
@@ -35,36 +35,36 @@ public class FragmentManager {
      * Adds a fragment and takes it through attach, create, createView (in container),
      * activityCreated and, while the activity is started, start. Returns its view (may be null).
      */
-    View add(t fragment, ViewGroup container, String who) {
+    View add(Fragment fragment, ViewGroup container, String who) {
         Bundle noState = null;
         fragment.attach(this, activity, who);
         fragments.add(fragment);
-        fragment.a(activity);
-        fragment.a(noState);
-        View view = fragment.a(activity.getLayoutInflater(), container, noState);
-        fragment.c(noState);
+        fragment.onAttach(activity);
+        fragment.onCreate(noState);
+        View view = fragment.onCreateView(activity.getLayoutInflater(), container, noState);
+        fragment.onActivityCreated(noState);
         if (started) {
-            fragment.p();
+            fragment.onStart();
         }
         return view;
     }
 
     void dispatchStart() {
         started = true;
-        for (t fragment : new ArrayList<t>(fragments)) {
-            fragment.p();
+        for (Fragment fragment : new ArrayList<Fragment>(fragments)) {
+            fragment.onStart();
         }
     }
 
     void dispatchStop() {
         started = false;
-        for (t fragment : new ArrayList<t>(fragments)) {
-            fragment.r();
+        for (Fragment fragment : new ArrayList<Fragment>(fragments)) {
+            fragment.onStop();
         }
     }
 
     void dispatchLowMemory() {
-        for (t fragment : new ArrayList<t>(fragments)) {
+        for (Fragment fragment : new ArrayList<Fragment>(fragments)) {
             fragment.onLowMemory();
         }
     }

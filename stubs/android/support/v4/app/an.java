@@ -11,15 +11,15 @@ import java.util.Map;
 
 public abstract class an {
     private final FragmentManager manager;
-    private final Map<Integer, t> pages = new HashMap<Integer, t>();
-    private t primary;
+    private final Map<Integer, Fragment> pages = new HashMap<Integer, Fragment>();
+    private Fragment primary;
 
     public an(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** getItem */
-    public abstract t a(int position);
+    public abstract Fragment a(int position);
 
     /** getCount */
     public abstract int b();
@@ -31,27 +31,30 @@ public abstract class an {
 
     /** Creates the page's fragment and its view, in container; the view may be null. */
     public View instantiateItem(ViewGroup container, int position) {
-        t fragment = a(position);
+        Fragment fragment = a(position);
         pages.put(position, fragment);
         View view = manager.add(fragment, container, "android:switcher:" + container.getId() + ":" + position);
         if (fragment != primary) {
-            fragment.b(false);
+            fragment.setUserVisibleHint(false);
         }
         return view;
     }
 
-    /** Marks the page at position as the one shown: the old page hears b(false), the new one b(true). */
+    /**
+     * Marks the page at position as the one shown: the old page hears setUserVisibleHint(false),
+     * the new one setUserVisibleHint(true).
+     */
     public void setPrimaryItem(int position) {
-        t fragment = pages.get(position);
+        Fragment fragment = pages.get(position);
         if (fragment == primary) {
             return;
         }
         if (primary != null) {
-            primary.b(false);
+            primary.setUserVisibleHint(false);
         }
         primary = fragment;
         if (fragment != null) {
-            fragment.b(true);
+            fragment.setUserVisibleHint(true);
         }
     }
 }

@@ -2,19 +2,19 @@ package com.valnotra.edentity.Activities;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.an;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 final class BuildProfilePagerAdapter extends an {
     final BuildProfileActivity activity;
-    private final List<t> fragments;
+    private final List<Fragment> fragments;
     private final List<String> titles;
 
     public BuildProfilePagerAdapter(BuildProfileActivity context, FragmentManager manager) {
         super(manager);
-        this.fragments = new ArrayList<t>();
+        this.fragments = new ArrayList<Fragment>();
         this.titles = new ArrayList<String>();
         this.activity = context;
     }
@@ -23,7 +23,7 @@ final class BuildProfilePagerAdapter extends an {
      * Position must be below the number of added fragments.
      */
     @Override
-    public final t a(int position) {
+    public final Fragment a(int position) {
         return this.fragments.get(position);
     }
 
@@ -31,7 +31,7 @@ final class BuildProfilePagerAdapter extends an {
      * Both lists grow together, so index i pairs a fragment with its title. Add every page before
      * the pager reads them.
      */
-    public final void addFragment(t fragment, String title) {
+    public final void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
         this.titles.add(title);
     }

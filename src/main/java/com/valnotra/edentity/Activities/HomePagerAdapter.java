@@ -9,7 +9,7 @@ final class HomePagerAdapter extends android.support.v4.app.an {
      * Fragments and titles are parallel lists. addFragment appends to both, so index n names the
      * same page in each.
      */
-    private final List<android.support.v4.app.t> fragments = new ArrayList<android.support.v4.app.t>();
+    private final List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
     private final List<String> titles = new ArrayList<String>();
 
     public HomePagerAdapter(HomeActivity homeActivity, android.support.v4.app.FragmentManager manager) {
@@ -18,12 +18,12 @@ final class HomePagerAdapter extends android.support.v4.app.an {
     }
 
     @Override
-    public final android.support.v4.app.t a(int position) {
+    public final android.support.v4.app.Fragment a(int position) {
         // A position past the added fragments throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
-    public final void addFragment(android.support.v4.app.t fragment, String title) {
+    public final void addFragment(android.support.v4.app.Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }

@@ -22,7 +22,7 @@ final class AddContactListener implements View.OnClickListener {
 		// The position is read from visibleEntries at click time, so it must still index the list
 		// being shown.
 		add.putExtra("number", adapter.visibleEntries.get(position).number);
-		adapter.fragment.a(add);
+		adapter.fragment.startActivity(add);
 
 	}
 

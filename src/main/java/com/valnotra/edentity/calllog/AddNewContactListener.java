@@ -20,7 +20,7 @@ final class AddNewContactListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent add = new Intent(adapter.context, AddContact.class);
 		add.putExtra("number", adapter.filterText);
-		adapter.fragment.a(add);
+		adapter.fragment.startActivity(add);
 	}
 
 }

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Builds the contacts list with a hidden filter spinner, a header of nine frequent-contact slots
  * and a side letter index.
  */
-public final class AppSettings extends t
+public final class AppSettings extends Fragment
         implements AdapterView.OnItemSelectedListener, d_2 {
     /**
      * The three arrays run in parallel: index i in each is the same header slot, with ids 1–9
@@ -310,11 +310,11 @@ public final class AppSettings extends t
     int scrollPosition = 0;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_contacts, container, false);
         layoutInflater = inflater;
         try {
-            Display display = g().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             contentSize = size.x;
@@ -333,7 +333,7 @@ public final class AppSettings extends t
             list.add("All");
             list.add("Phone");
             list.add("Email");
-            // context is set in a(Context), which must run before this. Positions are 0 All, 1
+            // context is set in onAttach(Context), which must run before this. Positions are 0 All, 1
             // Phone, 2 Email, stored as selectedFilter.
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, list);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -404,7 +404,7 @@ public final class AppSettings extends t
 
             // set adapter
             contactsAdapter = new ContactAdapter(this, context, contacts);
-            // The adapter is backed by the static contacts list, which r() clears.
+            // The adapter is backed by the static contacts list, which onStop() clears.
             contactsListView.setAdapter(contactsAdapter);
             new CallLogTask(this).execute();
             /** attach click listeners */
@@ -431,16 +431,16 @@ public final class AppSettings extends t
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         database = new EdentityDatabase(context);
         database.open();
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -501,8 +501,8 @@ public final class AppSettings extends t
     }
 
     @Override
-    public final void b(final boolean visible) {
-        super.b(visible);
+    public final void setUserVisibleHint(final boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             HomeActivity.currentTab = 2;
             HomeActivity.searchBar.setVisibility(View.GONE);
@@ -540,13 +540,13 @@ public final class AppSettings extends t
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onStop() {
+        super.onStop();
         // Clears the static list the adapter is backed by, emptying it for every instance.
         contacts.clear();
     }

@@ -31,7 +31,7 @@ final class CallClickListener
 			Intent call = new Intent("android.intent.action.CALL");
 			// ACTION_CALL dials straight away and needs the CALL_PHONE permission.
 			call.setData(Uri.parse("tel:" + dialNumber));
-			fragment.a(call);
+			fragment.startActivity(call);
 		}
 	}
 }

@@ -50,7 +50,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public final class CallLogFragment
 	extends
-		android.support.v4.app.t
+		android.support.v4.app.Fragment
 	implements
 		android.support.v4.app.ay,
 		AdapterView.OnItemSelectedListener,
@@ -199,7 +199,7 @@ public final class CallLogFragment
 	private static final int CALL_LOG_LOADER_ID = 0;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View root = inflater.inflate(R.layout.fragment_logs, container, false);
 		
@@ -284,7 +284,7 @@ public final class CallLogFragment
 
 		// A missing "mode" extra throws on equals and is swallowed, leaving the pad closed.
 		try {
-			String mode = g().getIntent().getStringExtra("mode");
+			String mode = getActivity().getIntent().getStringExtra("mode");
 
 			if (mode.equals("dialer")) {
 				dialerButton.performClick();
@@ -328,9 +328,9 @@ public final class CallLogFragment
 	}
 
 	@Override
-	public void a(Context context) {
+	public void onAttach(Context context) {
 
-		super.a(context);
+		super.onAttach(context);
 		this.context = context;
 
 		this.callDatabase = new EdentityDatabase(this.context);
@@ -339,9 +339,9 @@ public final class CallLogFragment
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -502,9 +502,9 @@ public final class CallLogFragment
 	}
 
 	@Override
-	public void p() {
+	public void onStart() {
 
-		super.p();
+		super.onStart();
 
 		// Emptied before loading again, because the cursor handler appends to the shared list.
 		reloadNeeded = false;
@@ -554,9 +554,9 @@ public final class CallLogFragment
 	}
 
 	@Override
-	public void r() {
+	public void onStop() {
 
-		super.r();
+		super.onStop();
 		allCalls.clear();
 		callAdapter.notifyDataSetChanged();
 	}
@@ -663,9 +663,9 @@ public final class CallLogFragment
 	}
 
 	@Override
-	public void b(boolean isFirstVisible) {
+	public void setUserVisibleHint(boolean isFirstVisible) {
 
-		super.b(isFirstVisible);
+		super.setUserVisibleHint(isFirstVisible);
 
 		// On becoming visible, marks page 1, shows only the log toolbar and hides the keyboard.
 		if (isFirstVisible) {

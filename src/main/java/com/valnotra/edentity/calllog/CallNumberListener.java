@@ -23,7 +23,7 @@ final class CallNumberListener implements View.OnClickListener {
 		// permission.
 		Intent i = new Intent(Intent.ACTION_CALL).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setData(Uri.parse("tel:" + number));
-		adapter.fragment.a(i);
+		adapter.fragment.startActivity(i);
 
 	}
 

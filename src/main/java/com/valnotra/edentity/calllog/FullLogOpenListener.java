@@ -19,7 +19,7 @@ final class FullLogOpenListener implements View.OnClickListener {
 		Intent fullLog = new Intent(fragment.context, FullLog.class);
 		// An empty query is still passed, so FullLog receives the QUERY extra with no search text.
 		fullLog.putExtra(SearchManager.QUERY, "");
-		fragment.a(fullLog);
+		fragment.startActivity(fullLog);
 	}
 
 }

@@ -22,7 +22,7 @@ final class ViewContactListener implements View.OnClickListener {
 		Intent view = new Intent(adapter.context, ViewContact.class);
 		// ViewContact receives the normalized form of the number under the key "numbers".
 		view.putExtra("numbers", PhoneUtils.normalize(number));
-		adapter.fragment.a(view);
+		adapter.fragment.startActivity(view);
 
 	}
 

@@ -32,11 +32,11 @@ final class ContinueClickListener implements View.OnClickListener {
         if (NetworkUtils.isOnline(this.host.context)) {
             // 0 is View.VISIBLE. The overlay is shown while the sync runs.
             this.host.updatingLayout.setVisibility(0);
-            (new ContactSyncTask2(this.host.g(), this.host.context, appKey)).execute(new String[0]);
+            (new ContactSyncTask2(this.host.getActivity(), this.host.context, appKey)).execute(new String[0]);
         } else {
-            Intent intent = new Intent(this.host.g(), HomeActivity.class);
+            Intent intent = new Intent(this.host.getActivity(), HomeActivity.class);
             this.host.startActivity(intent);
-            this.host.g().finish();
+            this.host.getActivity().finish();
         }
     }
 }

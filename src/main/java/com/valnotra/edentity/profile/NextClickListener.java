@@ -31,11 +31,11 @@ final class NextClickListener implements View.OnClickListener {
         String appKey = preferences.getString(key, null);
         if (NetworkUtils.isOnline(this.host.context)) {
             this.host.updatingLayout.setVisibility(View.VISIBLE);
-            (new ContactSyncTask2(this.host.g(), this.host.context, appKey)).execute(new String[0]);
+            (new ContactSyncTask2(this.host.getActivity(), this.host.context, appKey)).execute(new String[0]);
         } else {
-            Intent intent = new Intent(this.host.g(), HomeActivity.class);
+            Intent intent = new Intent(this.host.getActivity(), HomeActivity.class);
             this.host.startActivity(intent);
-            this.host.g().finish();
+            this.host.getActivity().finish();
         }
     }
 }

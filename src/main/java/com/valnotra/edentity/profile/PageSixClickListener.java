@@ -16,6 +16,6 @@ final class PageSixClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((BuildProfileActivity)fragment.g()).viewPager.setCurrentItem(4, true);
+		((BuildProfileActivity)fragment.getActivity()).viewPager.setCurrentItem(4, true);
 	}
 }

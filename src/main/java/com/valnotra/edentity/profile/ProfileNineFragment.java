@@ -30,7 +30,7 @@ public final class ProfileNineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile_nine, container, false);
-        this.context = this.f();
+        this.context = this.getContext();
         this.database = new com.valnotra.edentity.database.EdentityDatabase(this.context);
 
 
@@ -70,15 +70,15 @@ public final class ProfileNineFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void r() {
-        super.r();
-        // Drops the background drawable when the view goes away.
+    public void onStop() {
+        super.onStop();
+        // Drops the background drawable when the fragment stops.
         backgroundImage.setImageDrawable(null);
     }
 }

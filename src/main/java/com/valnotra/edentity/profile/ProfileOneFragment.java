@@ -42,7 +42,7 @@ public final class ProfileOneFragment extends Fragment
 {
     Context context;
     /**
-     * Holds the latest isVisibleToUser flag passed to b().
+     * Holds the latest isVisibleToUser flag passed to setUserVisibleHint().
      */
     boolean userVisible = true;
     /**
@@ -188,7 +188,7 @@ public final class ProfileOneFragment extends Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_profile_one, container, false);
 
-        context = f();
+        context = getContext();
 
         database = new EdentityDatabase(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
@@ -302,23 +302,23 @@ public final class ProfileOneFragment extends Fragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public final void b(boolean isVisibleToUser)
+    public final void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.b(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
 
         userVisible = isVisibleToUser;
     }
 
     @Override
-    public final void r()
+    public final void onStop()
     {
-        super.r();
+        super.onStop();
         // Releases the background drawable held by the view.
         backgroundImage.setImageDrawable(null);
     }

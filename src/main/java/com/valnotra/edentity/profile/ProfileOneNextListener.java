@@ -15,7 +15,7 @@ final class ProfileOneNextListener implements View.OnClickListener{
     public final void onClick(View v) {
         // ViewPager pages count from zero, so item 1 is the second page. The cast throws
         // ClassCastException for any other type.
-        BuildProfileActivity parentActivity = (BuildProfileActivity) (fragment.g());
+        BuildProfileActivity parentActivity = (BuildProfileActivity) (fragment.getActivity());
 
         // move to next fragment
         parentActivity.viewPager.setCurrentItem(1, true);

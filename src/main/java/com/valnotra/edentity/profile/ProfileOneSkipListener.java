@@ -24,12 +24,12 @@ final class ProfileOneSkipListener implements View.OnClickListener{
         {
             fragment.updatingLayout.setVisibility(View.VISIBLE);
 
-            new ContactSyncTask2(fragment.g(), fragment.context, fragment.userId).execute(new String[0]);
+            new ContactSyncTask2(fragment.getActivity(), fragment.context, fragment.userId).execute(new String[0]);
         }
         else{
-            Intent i = new Intent(fragment.g(), HomeActivity.class);
+            Intent i = new Intent(fragment.getActivity(), HomeActivity.class);
             fragment.startActivity(i);
-            fragment.g().finish();
+            fragment.getActivity().finish();
         }
     }
 }

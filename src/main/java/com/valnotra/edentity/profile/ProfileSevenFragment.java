@@ -40,7 +40,7 @@ public final class ProfileSevenFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_profile_seven, container, false);
 
-        context = f();
+        context = getContext();
 
         database = new EdentityDatabase(context);
 
@@ -98,19 +98,19 @@ public final class ProfileSevenFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public final void r()
+    public final void onStop()
     {
-        super.r();
+        super.onStop();
         // Releases the background drawable held by the view.
         backgroundImage.setImageDrawable(null);
     }

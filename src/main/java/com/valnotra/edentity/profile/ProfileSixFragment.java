@@ -40,7 +40,7 @@ public final class ProfileSixFragment extends Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_profile_six, container, false);
 
-        context = f();
+        context = getContext();
 
         database = new EdentityDatabase(context);
 
@@ -106,14 +106,14 @@ public final class ProfileSixFragment extends Fragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void r()
+    public final void onStop()
     {
-        super.r();
+        super.onStop();
         // Releases the background drawable held by the view.
         backgroundImage.setImageDrawable(null);
     }

@@ -18,7 +18,7 @@ import com.valnotra.edentity.files.PhoneUtils;
  * Profile page with phone numbers, fax, email and office address, read from the database and
  * written back by one watcher per field.
  */
-public final class ProfileThreeFragment extends android.support.v4.app.t {
+public final class ProfileThreeFragment extends android.support.v4.app.Fragment {
 
 	TextView primaryNumberHeader;
 	TextView secondaryNumberHeader;
@@ -48,12 +48,12 @@ public final class ProfileThreeFragment extends android.support.v4.app.t {
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_profile_three, container,
 				false);
 
-		context = f();
+		context = getContext();
 
 		database = new EdentityDatabase(context);
 		// Held open for the whole setup; closed below whether or not the block throws.
@@ -157,13 +157,13 @@ public final class ProfileThreeFragment extends android.support.v4.app.t {
 	}
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onStop() {
+		super.onStop();
 		// Drops the background drawable after the super call, so the image is not held once this
 		// runs.
 		backgroundImage.setImageDrawable(null);

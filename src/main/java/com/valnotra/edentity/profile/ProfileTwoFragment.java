@@ -88,7 +88,7 @@ public final class ProfileTwoFragment extends Fragment
 
 
         this.rootView = inflater.inflate(R.layout.fragment_profile_two, container, false);
-        this.context = this.f();
+        this.context = this.getContext();
         this.database = new EdentityDatabase(this.context);
 
         // The database stays open through the whole setup. It is closed once below, even after an
@@ -171,14 +171,14 @@ public final class ProfileTwoFragment extends Fragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -188,9 +188,9 @@ public final class ProfileTwoFragment extends Fragment
     }
 
     @Override
-    public void r() {
-        super.r();
-        // Drops the background drawable when the view goes away.
+    public void onStop() {
+        super.onStop();
+        // Drops the background drawable when the fragment stops.
         this.backgroundImage.setImageDrawable(null);
     }
 }

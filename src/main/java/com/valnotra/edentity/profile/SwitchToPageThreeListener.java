@@ -16,6 +16,6 @@ final class SwitchToPageThreeListener implements View.OnClickListener {
      * Index 3 is zero-based, so this is the fourth pager page, scrolled with animation.
      */
     public final void onClick(View view) {
-        ((BuildProfileActivity) this.host.g()).viewPager.setCurrentItem(3, true);
+        ((BuildProfileActivity) this.host.getActivity()).viewPager.setCurrentItem(3, true);
     }
 }

@@ -17,6 +17,6 @@ final class SwitchToPageTwoListener implements View.OnClickListener {
      * Index 2 is zero-based, so this is the third pager page, scrolled with animation.
      */
     public final void onClick(View view) {
-        ((BuildProfileActivity) this.host.g()).viewPager.setCurrentItem(2, true);
+        ((BuildProfileActivity) this.host.getActivity()).viewPager.setCurrentItem(2, true);
     }
 }

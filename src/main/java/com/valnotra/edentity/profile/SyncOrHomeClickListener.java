@@ -29,16 +29,16 @@ final class SyncOrHomeClickListener implements View.OnClickListener {
 
 		// If we have no internet connection, return to the HomeActivity
 		if (!NetworkUtils.isConnected(fragment.context)) {
-			Intent i = new Intent(fragment.g(), HomeActivity.class);
-			fragment.a(i);
+			Intent i = new Intent(fragment.getActivity(), HomeActivity.class);
+			fragment.startActivity(i);
 			// Finishing the host activity keeps it off the back stack once HomeActivity opens.
-			fragment.g().finish();
+			fragment.getActivity().finish();
 		} else {
 			// Show the updating layout
 			fragment.updatingLayout.setVisibility(View.VISIBLE);
 
 			// Call the ContactSyncTask
-			ContactSyncTask2 cst = new ContactSyncTask2(fragment.g(),
+			ContactSyncTask2 cst = new ContactSyncTask2(fragment.getActivity(),
 					fragment.context, appKey);
 			// The updating layout stays visible, since nothing here hides it again.
 			cst.execute();

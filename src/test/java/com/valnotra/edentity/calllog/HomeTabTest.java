@@ -91,8 +91,8 @@ public class HomeTabTest {
 
         AppSettings contacts = Home.contacts(home).host;
         int dial = shadowOf(HomeActivity.dialInput).getWatchers().size(), search = shadowOf(HomeActivity.searchInput).getWatchers().size();
-        fragment.a(home.getLayoutInflater(), null, null);
-        contacts.a(home.getLayoutInflater(), null, null);
+        fragment.onCreateView(home.getLayoutInflater(), null, null);
+        contacts.onCreateView(home.getLayoutInflater(), null, null);
         assertEquals(dial + " " + search, shadowOf(HomeActivity.dialInput).getWatchers().size() + " " + shadowOf(HomeActivity.searchInput).getWatchers().size());
     }
 
