@@ -6,7 +6,7 @@ package android.support.design.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -35,20 +35,15 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void setupWithViewPager(ViewPager viewPager) {
-        a(viewPager);
-    }
-
-    /** setupWithViewPager */
-    public void a(final ViewPager viewPager) {
+    public void setupWithViewPager(final ViewPager viewPager) {
         strip.removeAllViews();
-        an adapter = viewPager.getAdapter();
-        int count = adapter == null ? 0 : adapter.b();
+        FragmentPagerAdapter adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
         int padding = dp(12);
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.b(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setAllCaps(true);
             tab.setTextColor(Color.WHITE);
             tab.setTypeface(Typeface.DEFAULT_BOLD);

@@ -1,5 +1,5 @@
 // Stand-in for the support library's Fragment.
-// Its lifecycle is driven by the FragmentManager when a pager adapter (an) adds it.
+// Its lifecycle is driven by the FragmentManager when a FragmentPagerAdapter adds it.
 package android.support.v4.app;
 
 import android.content.Context;

@@ -1,11 +1,12 @@
-// Stand-in for the support library's ViewPager (real name): shows one fragment page of its adapter (an)
-// at a time. Pages within the offscreen limit of the current one are created through the fragments'
-// lifecycle once the pager is attached to a window, and are then kept; the current page is visible,
-// the others invisible. No swiping: pages change through setCurrentItem (or a TabLayout tab).
+// Stand-in for the support library's ViewPager (real name): shows one fragment page of its adapter
+// (a FragmentPagerAdapter) at a time. Pages within the offscreen limit of the current one are
+// created through the fragments' lifecycle once the pager is attached to a window, and are then
+// kept; the current page is visible, the others invisible. No swiping: pages change through
+// setCurrentItem (or a TabLayout tab).
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +22,7 @@ public class ViewPager extends FrameLayout {
         void onPageSelected(int position);
     }
 
-    private an adapter;
+    private FragmentPagerAdapter adapter;
     private final Map<Integer, View> pages = new HashMap<Integer, View>();
     private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
     private int current;
@@ -37,7 +38,7 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(an adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         for (View page : pages.values()) {
             if (page != null) {
                 removeView(page);
@@ -49,12 +50,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    /** setAdapter */
-    public void a(an adapter) {
-        setAdapter(adapter);
-    }
-
-    public an getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -67,10 +63,10 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != current;
         current = item;
         populate();
@@ -109,7 +105,7 @@ public class ViewPager extends FrameLayout {
         try {
             do {
                 populateAgain = false;
-                int count = adapter.b();
+                int count = adapter.getCount();
                 if (count <= 0) {
                     return;
                 }

@@ -68,14 +68,14 @@ public class BuildProfileActivity extends android.support.v7.app.AppCompatActivi
             adapter.addFragment(new ProfileSevenFragment(),"EDUCATION");
             adapter.addFragment(new ProfileNineFragment(),"TAGS");
 
-            viewPager.a(adapter);
+            viewPager.setAdapter(adapter);
             // Keeps two pages on each side of the current one. From the first page, the next two
             // stay loaded; from the fourth, pages two through six do.
             viewPager.setOffscreenPageLimit(2);
 
 
             tabLayout=(TabLayout)findViewById(R.id.tabs);
-            tabLayout.a(viewPager);
+            tabLayout.setupWithViewPager(viewPager);
 
         }
         catch(Exception ex)

@@ -1,13 +1,13 @@
 package com.valnotra.edentity.Activities;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.an;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class BuildProfilePagerAdapter extends an {
+final class BuildProfilePagerAdapter extends FragmentPagerAdapter {
     final BuildProfileActivity activity;
     private final List<Fragment> fragments;
     private final List<String> titles;
@@ -23,7 +23,7 @@ final class BuildProfilePagerAdapter extends an {
      * Position must be below the number of added fragments.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
@@ -37,12 +37,12 @@ final class BuildProfilePagerAdapter extends an {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 }

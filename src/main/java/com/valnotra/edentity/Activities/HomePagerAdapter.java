@@ -3,7 +3,7 @@ package com.valnotra.edentity.Activities;
 import java.util.ArrayList;
 import java.util.List;
 
-final class HomePagerAdapter extends android.support.v4.app.an {
+final class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final HomeActivity activity;
     /**
      * Fragments and titles are parallel lists. addFragment appends to both, so index n names the
@@ -18,7 +18,7 @@ final class HomePagerAdapter extends android.support.v4.app.an {
     }
 
     @Override
-    public final android.support.v4.app.Fragment a(int position) {
+    public final android.support.v4.app.Fragment getItem(int position) {
         // A position past the added fragments throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
@@ -29,12 +29,12 @@ final class HomePagerAdapter extends android.support.v4.app.an {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return fragments.size();
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

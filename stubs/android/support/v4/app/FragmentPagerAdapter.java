@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentPagerAdapter (obfuscated name android.support.v4.app.an):
+// Stand-in for the support library's FragmentPagerAdapter:
 // gives a ViewPager the fragment pages, adds them to the fragment manager and tells each
 // fragment whether it is the page the user sees.
 package android.support.v4.app;
@@ -9,29 +9,26 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class an {
+public abstract class FragmentPagerAdapter {
     private final FragmentManager manager;
     private final Map<Integer, Fragment> pages = new HashMap<Integer, Fragment>();
     private Fragment primary;
 
-    public an(FragmentManager manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** getItem */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
-    /** getCount */
-    public abstract int b();
+    public abstract int getCount();
 
-    /** getPageTitle */
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
     /** Creates the page's fragment and its view, in container; the view may be null. */
     public View instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         pages.put(position, fragment);
         View view = manager.add(fragment, container, "android:switcher:" + container.getId() + ":" + position);
         if (fragment != primary) {
