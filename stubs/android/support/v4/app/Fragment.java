@@ -11,15 +11,13 @@ import android.view.ViewGroup;
 
 public class Fragment {
     /** host: the fragment manager of the activity, set on attach */
-    public FragmentManager C;
+    FragmentManager mHost;
     /** loader manager, created on first use */
-    public ax V;
-    /** loaders started */
-    public boolean W;
-    /** checked for loader manager */
-    public boolean X;
+    LoaderManager mLoaderManager;
+    boolean mLoadersStarted;
+    boolean mCheckedForLoaderManager;
     /** unique name of this fragment within its host */
-    public String q;
+    String mWho;
 
     private FragmentActivity activity;
 
@@ -27,9 +25,9 @@ public class Fragment {
     }
 
     void attach(FragmentManager host, FragmentActivity activity, String who) {
-        this.C = host;
+        this.mHost = host;
         this.activity = activity;
-        this.q = who;
+        this.mWho = who;
     }
 
     public void onAttach(Context context) {
@@ -63,6 +61,18 @@ public class Fragment {
 
     public Context getContext() {
         return activity;
+    }
+
+    public LoaderManager getLoaderManager() {
+        if (mLoaderManager != null) {
+            return mLoaderManager;
+        }
+        if (mHost == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+        }
+        mCheckedForLoaderManager = true;
+        mLoaderManager = mHost.getLoaderManager(mWho, mLoadersStarted, true);
+        return mLoaderManager;
     }
 
     public void startActivity(Intent intent) {

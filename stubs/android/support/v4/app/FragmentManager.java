@@ -14,18 +14,18 @@ import java.util.Map;
 public class FragmentManager {
     private final FragmentActivity activity;
     private final List<Fragment> fragments = new ArrayList<Fragment>();
-    private final Map<String, ax> loaderManagers = new HashMap<String, ax>();
+    private final Map<String, LoaderManager> loaderManagers = new HashMap<String, LoaderManager>();
     private boolean started;
 
     FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** getLoaderManager(who, started, create) of the host, as CallLogFragment.onStart() calls it. */
-    public ax a(String who, boolean started, boolean create) {
-        ax manager = loaderManagers.get(who);
+    /** The loader manager of the fragment named who; made here when there is none and create is set. */
+    LoaderManager getLoaderManager(String who, boolean started, boolean create) {
+        LoaderManager manager = loaderManagers.get(who);
         if (manager == null && create) {
-            manager = new ax();
+            manager = new LoaderManager();
             loaderManagers.put(who, manager);
         }
         return manager;

@@ -52,7 +52,7 @@ public final class CallLogFragment
 	extends
 		android.support.v4.app.Fragment
 	implements
-		android.support.v4.app.ay,
+		android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>,
 		AdapterView.OnItemSelectedListener,
 		com.github.ksoichiro.android.observablescrollview.d_2 {
 	public static LinearLayout dialerPad;
@@ -349,9 +349,8 @@ public final class CallLogFragment
 	 * repeats and refreshes both lists.
 	 */
 	@Override
-	public void a(Object data) {
+	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor cur) {
 
-		Cursor cur = (Cursor) data;
 		int number = cur.getColumnIndex("number");
 		int type = cur.getColumnIndex("type");
 		int date = cur.getColumnIndex("date");
@@ -514,26 +513,13 @@ public final class CallLogFragment
 		callListView.setVisibility(0);
 		searchListView.setVisibility(8);
 
-		// obtain the loader manager, creating it on first use
-		android.support.v4.app.ax loaderManager;
-		if (V != null) {
-			loaderManager = V;
-		} else {
-			if (C == null) {
-				// Throws when neither a loader manager nor C is available.
-				throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-			}
-			X = true;
-			V = C.a(q, W, true);
-			loaderManager = V;
-		}
-		loaderManager.a(this);
+		getLoaderManager().initLoader(CALL_LOG_LOADER_ID, null, this);
 	}
 
 	@Override
-	public android.support.v4.b.n<Cursor> a_(int id) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-		android.support.v4.b.h cl = null;
+		android.support.v4.content.CursorLoader cl = null;
 		String[] projection = new String[]{
 				"number",
 				"type",
@@ -542,10 +528,12 @@ public final class CallLogFragment
 		Uri callUri = Uri.parse("content://call_log/calls");
 		switch(id) {
 			case CALL_LOG_LOADER_ID:
-				cl = new android.support.v4.b.h(
+				cl = new android.support.v4.content.CursorLoader(
 						this.context,
 						callUri,
 						projection,
+						null,
+						null,
 						"date DESC LIMIT 15");
 				break;
 		}

@@ -82,10 +82,10 @@ public class HomeTabTest {
         HomeActivity home = homeWithCalls();
         CallLogFragment fragment = CallLogFragment.callAdapter.fragment;
         // The loader hands back the cursor it delivered before, already read to its end.
-        Cursor delivered = fragment.a_(0).f();
+        Cursor delivered = fragment.onCreateLoader(0, null).loadInBackground();
         while (delivered.moveToNext()) { }
         CallLogFragment.allCalls.clear();
-        fragment.a(delivered);
+        fragment.onLoadFinished(null, delivered);
         assertEquals(14, CallLogFragment.allCalls.size());
         assertEquals(1, CallLogFragment.searchListView.getFooterViewsCount());
 

@@ -206,14 +206,16 @@ public class ChooseImageMode extends AppCompatActivity {
                 if(this.selectedVideoUri != null) {
                     Uri _uri = selectedVideoUri;
                     String[] projection = {MediaStore.Video.Media.DATA};
-                    android.support.v4.b.h loader = new android.support.v4.b.h(
+                    android.support.v4.content.CursorLoader loader = new android.support.v4.content.CursorLoader(
                             this,
                             _uri,
                             projection,
+                            null,
+                            null,
                             null
                     );
                     // The video's file path comes from the first row of the DATA column.
-                    Cursor cursor = loader.f();
+                    Cursor cursor = loader.loadInBackground();
                     int column_index =
                             cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                     cursor.moveToFirst();
