@@ -1,4 +1,4 @@
-// Stand-in for the support library's ContextCompat (real name; used by zxing-android-embedded).
+// Stand-in for the support library's ContextCompat (used by the app and zxing-android-embedded).
 package android.support.v4.content;
 
 import android.content.Context;

@@ -33,10 +33,10 @@ public class MainActivity extends AppCompatActivity
 		setContentView(R.layout.activity_main);
         // Only READ_CONTACTS is checked. Once it is granted, the whole request is skipped whatever
         // the state of the other permissions.
-        if (android.support.v4.b.g.a(MainActivity.this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this,
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-            android.support.v4.app.a_2.a(MainActivity.this,
+            android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this,
                     new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS,
                             Manifest.permission.READ_CALL_LOG,Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION,

@@ -23,7 +23,7 @@ final class NumberCallClickListener implements View.OnClickListener {
                 Uri.parse("tel:" + adapter.items[position]));
         // The call starts only when this check returns PERMISSION_GRANTED; otherwise the click
         // does nothing.
-        if (android.support.v4.app.a_2.a(adapter.numbers,
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(adapter.numbers,
                 Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             adapter.numbers.startActivity(callIntent);
         }

@@ -25,7 +25,7 @@ final class CameraClickListener
 	public final void onClick(View view)
 	{
 		// Once permission is granted, onRequestPermissionsResult repeats this capture.
-		if ( android.support.v4.b.g.a(
+		if ( android.support.v4.content.ContextCompat.checkSelfPermission(
 				mode.context,
 				Manifest.permission.CAMERA ) != PackageManager.PERMISSION_GRANTED )
 		{

@@ -19,7 +19,7 @@ final class VideoClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if ( android.support.v4.b.g.a(
+		if ( android.support.v4.content.ContextCompat.checkSelfPermission(
 				mode.context,
 				Manifest.permission.CAMERA ) != PackageManager.PERMISSION_GRANTED )
 		{
