@@ -10,12 +10,10 @@ import android.widget.ImageView;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.Misc.AppConstants;
 
-import b.aj;
-import b.ap;
-import b.aq;
-import b.au;
-import b.v;
-import b.w;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,12 +27,12 @@ import org.json.JSONObject;
  */
 public final class ContactDetailsLoader extends AsyncTask {
     String url;
-    aj httpClient;
+    OkHttpClient httpClient;
     String fetchDetails;
     final ViewContact contact;
 
     public ContactDetailsLoader(ViewContact viewContact) {
-        this.httpClient = new aj();
+        this.httpClient = new OkHttpClient();
         this.url = AppConstants.GET_PROFILE_URL;
         this.contact = viewContact;
     }
@@ -48,12 +46,12 @@ public final class ContactDetailsLoader extends AsyncTask {
         String r = "";
         // If no key has been saved, fetchDetails is null here.
         this.fetchDetails = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
-        v formBody = new w().a("id", this.fetchDetails).a("numbers", this.contact.numbers).a();
-        ap request = new aq().a(this.url).a("POST", formBody).a();
+        FormBody formBody = new FormBody.Builder().add("id", this.fetchDetails).add("numbers", this.contact.numbers).build();
+        Request request = new Request.Builder().url(this.url).method("POST", formBody).build();
         try {
-            au response = this.httpClient.a(request).a();
-            if (response.a()) {
-                r = response.g.e();
+            Response response = this.httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                r = response.body().string();
             }
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -4,12 +4,10 @@ import android.os.AsyncTask;
 
 import com.valnotra.edentity.Misc.AppConstants;
 
-import b.aj;
-import b.ap;
-import b.aq;
-import b.au;
-import b.v;
-import b.w;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -19,12 +17,12 @@ import java.io.IOException;
  */
 final class ContactUpdateTask extends AsyncTask {
     String userId;
-    aj httpClient;
+    OkHttpClient httpClient;
     String url;
     final ViewContact contact;
 
     private ContactUpdateTask(ViewContact viewContact) {
-        this.httpClient = new aj();
+        this.httpClient = new OkHttpClient();
         this.url = AppConstants.UPDATE_DP_STATUS_URL;
         this.contact = viewContact;
     }
@@ -42,14 +40,14 @@ final class ContactUpdateTask extends AsyncTask {
     private String postRequest() {
         String r = "";
         this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
-        v formBody = new w().a("id", this.userId).a("number", this.contact.primaryNumber).a();
-        ap request = new aq().a(this.url).a("POST", formBody).a();
+        FormBody formBody = new FormBody.Builder().add("id", this.userId).add("number", this.contact.primaryNumber).build();
+        Request request = new Request.Builder().url(this.url).method("POST", formBody).build();
         try {
-            au response = this.httpClient.a(request).a();
-            if (response.a()) {
-                r = response.g.e();
+            Response response = this.httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                r = response.body().string();
             } else {
-                response.g.close();
+                response.body().close();
             }
         } catch (IOException ex) {
             ex.printStackTrace();

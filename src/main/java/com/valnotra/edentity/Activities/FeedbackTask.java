@@ -6,6 +6,11 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /**
@@ -15,7 +20,7 @@ import java.io.IOException;
 public final class FeedbackTask extends AsyncTask {
 
     final FeedbackActivity activity;
-    b.aj httpClient = new b.aj();
+    OkHttpClient httpClient = new OkHttpClient();
     String feedbackUrl = com.valnotra.edentity.Misc.AppConstants.BASE_URL + "feedback.php";
     Context context;
 
@@ -25,8 +30,8 @@ public final class FeedbackTask extends AsyncTask {
     }
 
     /**
-     * Returns "" when the request throws IOException or response.a() is false. That makes the "OK"
-     * check in onPostExecute fail, so the form is left as it is.
+     * Returns "" when the request throws IOException or response.isSuccessful() is false. That makes
+     * the "OK" check in onPostExecute fail, so the form is left as it is.
      */
     private String postFeedback() {
 
@@ -36,24 +41,24 @@ public final class FeedbackTask extends AsyncTask {
         // restoredText is null if APP_KEY was never stored; it is still passed as "id".
         String restoredText = prefs.getString(com.valnotra.edentity.Misc.AppConstants.APP_KEY, null);
 
-        b.v _formBody = new b.w()
-                .a("id", restoredText)
-                .a("message", activity.message)
-                .a();
+        FormBody _formBody = new FormBody.Builder()
+                .add("id", restoredText)
+                .add("message", activity.message)
+                .build();
 
-        final b.ap _request = new b.aq()
-                .a(feedbackUrl)
-                .a("POST", _formBody)
-                .a();
+        final Request _request = new Request.Builder()
+                .url(feedbackUrl)
+                .method("POST", _formBody)
+                .build();
 
         try {
 
 
-            b.au response = httpClient.a(_request).a();
-            if (response.a()) {
-                tempStringResponse = response.g.e();
+            Response response = httpClient.newCall(_request).execute();
+            if (response.isSuccessful()) {
+                tempStringResponse = response.body().string();
             } else {
-                response.g.close();
+                response.body().close();
             }
 
         } catch (IOException e) {

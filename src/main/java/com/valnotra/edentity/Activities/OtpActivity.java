@@ -18,6 +18,8 @@ import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Screen for entering the one-time code after registration. It shows a two-minute progress ring
  * and a countdown, and the resend link starts hidden.
@@ -40,7 +42,7 @@ public class OtpActivity extends android.support.v7.a.t {
     int count=0;
     Long startTime = System.currentTimeMillis();
     Long sentTime;
-    b.aj helper = new b.aj();
+    OkHttpClient helper = new OkHttpClient();
 
     /**
      * Schedules a countdown step one second ahead on timerText's handler, so timerText must be

@@ -6,12 +6,10 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.Misc.AppConstants;
 
-import b.aj;
-import b.ap;
-import b.aq;
-import b.au;
-import b.v;
-import b.w;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -20,7 +18,7 @@ import java.io.IOException;
  * the activity's helper.
  */
 final class OtpResendTask extends AsyncTask {
-    aj client = new aj();
+    OkHttpClient client = new OkHttpClient();
     final OtpActivity activity;
     String url = AppConstants.RESEND_OTP_URL;
 
@@ -33,26 +31,26 @@ final class OtpResendTask extends AsyncTask {
     }
 
     /**
-     * Returns the response body, or "" on I/O failure or when result.a() is false.
+     * Returns the response body, or "" on I/O failure or when result.isSuccessful() is false.
      */
     private String requestResend() {
         String status = "";
         String phone = this.activity.phone;
-        v formBody = new w()
-                .a("phone", phone)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("phone", phone)
+                .build();
 
-        ap request = new aq()
-                .a(this.url)
-                .a("POST", formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(this.url)
+                .method("POST", formBody)
+                .build();
 
         try {
-            au result = this.client.a(request).a();
-            if (result.a()) {
-                status = result.g.e();
+            Response result = this.client.newCall(request).execute();
+            if (result.isSuccessful()) {
+                status = result.body().string();
             } else {
-                result.g.close();
+                result.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -9,11 +9,9 @@ import android.widget.Toast;
 import com.valnotra.edentity.Activities.Intro.Permission01;
 import com.valnotra.edentity.Misc.AppConstants;
 
-import b.ap;
-import b.aq;
-import b.au;
-import b.v;
-import b.w;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -44,24 +42,24 @@ final class OtpVerifyTask extends AsyncTask {
      */
     private String verifyOtp(String... params) {
         String status = "";
-        v formBody = new w()
-                .a("email", this.activity.email)
-                .a("phone", this.activity.phone)
-                .a("token", this.activity.storedCode)
-                .a("otp", params[0])
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("email", this.activity.email)
+                .add("phone", this.activity.phone)
+                .add("token", this.activity.storedCode)
+                .add("otp", params[0])
+                .build();
 
-        ap request = new aq()
-                .a(AppConstants.BASE_URL + "validate.php")
-                .a("POST", formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(AppConstants.BASE_URL + "validate.php")
+                .method("POST", formBody)
+                .build();
 
-        // Returns "" on an I/O failure or when result.a() is false, so every failure reaches
-        // onPostExecute as the same value.
+        // Returns "" on an I/O failure or when result.isSuccessful() is false, so every failure
+        // reaches onPostExecute as the same value.
         try {
-            au result = this.activity.helper.a(request).a();
-            if (result.a()) {
-                status = result.g.e();
+            Response result = this.activity.helper.newCall(request).execute();
+            if (result.isSuccessful()) {
+                status = result.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

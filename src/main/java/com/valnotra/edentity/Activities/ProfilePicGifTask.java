@@ -5,12 +5,10 @@ import android.os.AsyncTask;
 import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.files.PhoneUtils;
 
-import b.aj;
-import b.ap;
-import b.aq;
-import b.au;
-import b.v;
-import b.w;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +21,7 @@ import java.io.OutputStream;
  * not the download succeeded.
  */
 final class ProfilePicGifTask extends AsyncTask {
-    aj client = new aj();
+    OkHttpClient client = new OkHttpClient();
     File metaDir;
     final ViewContact contact;
     String url = AppConstants.BASE_URL + "fetchldp.php";
@@ -41,21 +39,21 @@ final class ProfilePicGifTask extends AsyncTask {
     private String downloadProfileGif() {
         this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
 
-        v formBody = new w()
-                .a("id", this.userId)
-                .a("number", this.contact.primaryNumber)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("id", this.userId)
+                .add("number", this.contact.primaryNumber)
+                .build();
 
-        ap request = new aq()
-                .a(this.url)
-                .a("POST", formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(this.url)
+                .method("POST", formBody)
+                .build();
 
         String status = "";
 
         try {
-            au response = this.client.a(request).a();
-            InputStream input = response.g.c();
+            Response response = this.client.newCall(request).execute();
+            InputStream input = response.body().byteStream();
 
             // Named after the normalized primaryNumber, as the screens read it, e.g.
             // meta/5551234.gif, alongside any JPG of the same number.

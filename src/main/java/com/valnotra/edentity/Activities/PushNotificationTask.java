@@ -5,67 +5,42 @@ import android.os.AsyncTask;
 import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.model.ChatMessage;
 
-import b.a.k;
-import b.af;
-import b.aj;
-import b.ap;
-import b.aq;
-import b.as;
-import b.au;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 
 /**
  * Posts one chat message as JSON to GCM_SEND_URL, with the user key in the Authorization header.
  */
 final class PushNotificationTask extends AsyncTask {
-    aj httpClient;
-    af jsonType;
+    OkHttpClient httpClient;
+    MediaType jsonType;
     ChatMessage message;
     final ChatActivity chatActivity;
 
     public PushNotificationTask(ChatActivity chatActivity, ChatMessage message) {
-        this.httpClient = new aj();
-        this.jsonType = af.a("application/json; charset=utf-8");
+        this.httpClient = new OkHttpClient();
+        this.jsonType = MediaType.parse("application/json; charset=utf-8");
         this.chatActivity = chatActivity;
         this.message = message;
     }
 
     private String sendNotification() {
         String r = "";
-        aq builder = new aq().a(AppConstants.GCM_SEND_URL).b("Authorization", "key=" + this.chatActivity.userKey)
-                .b("delay_while_idle", "true").b("Content-Type", "application/json");
-        af contentType = this.jsonType;
+        Request.Builder builder = new Request.Builder().url(AppConstants.GCM_SEND_URL).addHeader("Authorization", "key=" + this.chatActivity.userKey)
+                .addHeader("delay_while_idle", "true").addHeader("Content-Type", "application/json");
         String json = this.chatActivity.messageToJson(this.message);
-        // Use the media type's charset, falling back to UTF-8 when it has none
-        Charset charset = k.c_3;
-        if (contentType != null) {
-            if (contentType.b != null) {
-                charset = Charset.forName(contentType.b);
-            } else {
-                charset = null;
-            }
-            if (charset == null) {
-                charset = k.c_3;
-                contentType = af.a(contentType + "; charset=utf-8");
-            }
-        }
-        // The length is the byte count, not the string length. For example, "é" is one char but
-        // two UTF-8 bytes.
-        byte[] bytes = json.getBytes(charset);
-        int length = bytes.length;
-        if (bytes == null) {
-            throw new NullPointerException("content == null");
-        }
-        k.a(bytes.length, length);
-        ap request = builder.a("POST", new as(contentType, length, bytes)).a();
+        Request request = builder.method("POST", RequestBody.create(this.jsonType, json)).build();
 
         try {
-            au response = this.httpClient.a(request).a();
+            Response response = this.httpClient.newCall(request).execute();
             // The body on success, "" otherwise; onPostExecute discards it.
-            if (response.a()) {
-                r = response.g.e();
+            if (response.isSuccessful()) {
+                r = response.body().string();
             }
 
         } catch (IOException ex) {

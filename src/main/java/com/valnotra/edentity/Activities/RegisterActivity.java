@@ -27,6 +27,8 @@ import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.files.PhoneUtils;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Registration entry point. A stored session is routed to its permission step, home or OTP screen
  * before the form is built.
@@ -34,7 +36,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 public class RegisterActivity extends android.support.v7.a.t {
 
     public static final String prefsName = AppConstants.PREFS_NAME;
-    b.aj helper = new b.aj();
+    OkHttpClient helper = new OkHttpClient();
     String defaultPrefix = AppConstants.REGISTER_USER_URL;
     EditText phoneInput;
     EditText emailInput;

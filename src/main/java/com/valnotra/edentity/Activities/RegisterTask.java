@@ -8,11 +8,9 @@ import android.widget.Toast;
 
 import com.valnotra.edentity.Misc.AppConstants;
 
-import b.ap;
-import b.aq;
-import b.au;
-import b.v;
-import b.w;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -38,19 +36,19 @@ final class RegisterTask extends AsyncTask {
      */
     private String postRegistration() {
         String status = "";
-        v formBody = new w()
-                .a("phone", this.activity.phoneValue)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("phone", this.activity.phoneValue)
+                .build();
 
-        ap request = new aq()
-                .a(this.activity.defaultPrefix)
-                .a("POST", formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(this.activity.defaultPrefix)
+                .method("POST", formBody)
+                .build();
 
         try {
-            au result = this.activity.helper.a(request).a();
-            if (result.a()) {
-                status = result.g.e();
+            Response result = this.activity.helper.newCall(request).execute();
+            if (result.isSuccessful()) {
+                status = result.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -70,7 +68,7 @@ final class RegisterTask extends AsyncTask {
         // Dismissed before the reply is read, so no outcome leaves the dialog up.
         this.activity.progressDialog.dismiss();
         try {
-            // "" means the request failed or result.a() was false (see postRegistration).
+            // "" means the request failed or result.isSuccessful() was false (see postRegistration).
             if (result1.equals("")) {
                 Toast.makeText(this.activity.context, "Something went wrong! check network availability.", Toast.LENGTH_LONG).show();
             } else {

@@ -6,12 +6,10 @@ import android.os.Handler;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.Misc.AppConstants;
 
-import b.aj;
-import b.ap;
-import b.aq;
-import b.au;
-import b.v;
-import b.w;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -20,7 +18,7 @@ import java.io.IOException;
  * UserStatusRepeater skips once the screen is destroyed.
  */
 final class UserStatusTask extends AsyncTask {
-    aj client = new aj();
+    OkHttpClient client = new OkHttpClient();
     final ViewContact contact;
     String url = AppConstants.GET_ACTIVITY_URL;
 
@@ -38,20 +36,20 @@ final class UserStatusTask extends AsyncTask {
         // An APP_KEY missing from the preferences is sent as "".
         String id = this.contact.context.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, "");
         String contactNumber = this.contact.primaryNumber;
-        v formBody = new w()
-                .a("appid", id)
-                .a("phone", contactNumber)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("appid", id)
+                .add("phone", contactNumber)
+                .build();
 
-        ap request = new aq()
-                .a(url)
-                .a("POST", formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .method("POST", formBody)
+                .build();
 
         try {
-            au response = client.a(request).a();
-            if (response.a()) {
-                statusValue = response.g.e();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                statusValue = response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -11,6 +11,11 @@ import com.valnotra.edentity.model.CallLogEntry2;
 import com.valnotra.edentity.model.ContactEntry;
 import com.valnotra.edentity.files.PhoneUtils;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -25,11 +30,11 @@ import org.json.JSONObject;
  */
 final class ServerSyncTask extends AsyncTask {
     final AppSettings host;
-    b.aj client;
+    OkHttpClient client;
     String url;
 
     private ServerSyncTask(AppSettings appsettings) {
-        client = new b.aj();
+        client = new OkHttpClient();
         url = AppConstants.FETCH_ACTIVE_URL;
         host = appsettings;
 
@@ -49,12 +54,12 @@ final class ServerSyncTask extends AsyncTask {
         String s1 = sharedpreferences.getString(AppConstants.APP_KEY, null);
         String s2 = sharedpreferences.getString(AppConstants.EMAIL_KEY, null);
         String s3 = sharedpreferences.getString(AppConstants.PHONE_KEY, null);
-        b.v requestbody = new b.w().a("appid", s1).a("phone", s3).a("email", s2).a();
-        b.ap request = (new b.aq()).a(url).a("POST", requestbody).a();
+        FormBody requestbody = new FormBody.Builder().add("appid", s1).add("phone", s3).add("email", s2).build();
+        Request request = (new Request.Builder()).url(url).method("POST", requestbody).build();
         try {
-            b.au response = client.a(request).a();
-            if (response.a()) {
-                String s4 = response.g.e();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String s4 = response.body().string();
                 s = s4;
             }
         } catch (IOException e) {

@@ -3,9 +3,8 @@ package com.valnotra.edentity.profile;
 import android.os.AsyncTask;
 import android.view.View;
 
-import b.aj;
-import b.ap;
-import b.aq;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,12 +20,12 @@ final class CompanySuggestTask extends AsyncTask<String, Void, String> {
     final ProfileTwoFragment host;
 
 
-    aj client;
+    OkHttpClient client;
 
     CompanySuggestTask(ProfileTwoFragment host) {
         super();
         this.host = host;
-        this.client = new aj();
+        this.client = new OkHttpClient();
     }
 
     private String fetchSuggestions(String... queries) {
@@ -34,11 +33,11 @@ final class CompanySuggestTask extends AsyncTask<String, Void, String> {
 
         try {
             String url = "https://autocomplete.clearbit.com/v1/companies/suggest?query=" + URLEncoder.encode(queries[0], "UTF-8");
-            ap request = (new aq()).a(url).a();
+            Request request = (new Request.Builder()).url(url).build();
 
             // Any failure leaves result as "". Parsing that throws a JSONException, so no rows are
             // added.
-            result = this.client.a(request).a().g.e();
+            result = this.client.newCall(request).execute().body().string();
         } catch (Exception e) {
         }
         return result;

@@ -8,6 +8,8 @@ import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.ProfileStore;
 
+import okhttp3.FormBody;
+
 /**
  * Posts the user's own profile (profile row 1) and marks it synced when the server keeps it.
  *
@@ -36,10 +38,10 @@ public final class ProfileUploadTask extends AsyncTask {
     static boolean upload(Context context, String appKey, String tag) {
         String reply = "";
         try {
-            b.v formBody = new b.w()
-                    .a("id", appKey)
-                    .a("profile", new ProfileStore(context).getShareProfile().toString())
-                    .a();
+            FormBody formBody = new FormBody.Builder()
+                    .add("id", appKey)
+                    .add("profile", new ProfileStore(context).getShareProfile().toString())
+                    .build();
             reply = SyncSender.post(AppConstants.BASE_URL + "uploadprofile.php", formBody);
         } catch (Exception e) {
             Log.e("ProfileUploadTask", tag + ": " + e);

@@ -13,6 +13,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,16 +49,16 @@ public final class SyncSender {
     }
 
     /** The form post every sender uses; "" when the post fails or the reply is not 2xx. */
-    static String post(String url, b.v formBody) {
-        b.ap request = new b.aq()
-                .a(url)
-                .a("POST", formBody)
-                .a();
+    static String post(String url, FormBody formBody) {
+        Request request = new Request.Builder()
+                .url(url)
+                .method("POST", formBody)
+                .build();
         String reply = "";
         try {
-            b.au response = new b.aj().a(request).a();
-            if (response.a()) {
-                reply = response.g.e();
+            Response response = new OkHttpClient().newCall(request).execute();
+            if (response.isSuccessful()) {
+                reply = response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -92,10 +97,10 @@ public final class SyncSender {
                     return;
                 }
             }
-            b.v formBody = new b.w()
-                    .a("id", appKey)
-                    .a("contacts", contacts.toString())
-                    .a();
+            FormBody formBody = new FormBody.Builder()
+                    .add("id", appKey)
+                    .add("contacts", contacts.toString())
+                    .build();
             if (!post(AppConstants.BASE_URL + "synccontacts.php", formBody).equals("OK")) {
                 return;
             }
@@ -132,10 +137,10 @@ public final class SyncSender {
                     return;
                 }
             }
-            b.v formBody = new b.w()
-                    .a("id", appKey)
-                    .a("calllogs", calls.toString())
-                    .a();
+            FormBody formBody = new FormBody.Builder()
+                    .add("id", appKey)
+                    .add("calllogs", calls.toString())
+                    .build();
             if (!post(AppConstants.BASE_URL + "synccalllogs.php", formBody).equals("OK")) {
                 return;
             }
@@ -157,14 +162,14 @@ public final class SyncSender {
             time = text(cursor, "time");
         }
         cursor.close();
-        b.v formBody = new b.w()
-                .a("id", appKey)
-                .a("last_on", database.getLastOn())
-                .a("last_off", database.getLastOff())
-                .a("lt", lt)
-                .a("ln", ln)
-                .a("time", time)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("id", appKey)
+                .add("last_on", database.getLastOn())
+                .add("last_off", database.getLastOff())
+                .add("lt", lt)
+                .add("ln", ln)
+                .add("time", time)
+                .build();
         post(AppConstants.BASE_URL + "syncactivity.php", formBody);
     }
 
@@ -192,11 +197,11 @@ public final class SyncSender {
             Log.e("SyncSender", "picture not readable: " + picture);
             return false;
         }
-        b.v formBody = new b.w()
-                .a("id", appKey)
-                .a("type", picture.getName().endsWith(".gif") ? "2" : "1")
-                .a("picture", encoded)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("id", appKey)
+                .add("type", picture.getName().endsWith(".gif") ? "2" : "1")
+                .add("picture", encoded)
+                .build();
         return post(AppConstants.BASE_URL + "uploaddp.php", formBody).equals("OK");
     }
 

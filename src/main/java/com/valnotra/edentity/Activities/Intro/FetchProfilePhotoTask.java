@@ -3,8 +3,8 @@ package com.valnotra.edentity.Activities.Intro;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.aj;
-import b.aq;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -14,13 +14,13 @@ import java.io.IOException;
  */
 final class FetchProfilePhotoTask extends AsyncTask {
     final Permission03 activity;
-    aj client;
+    OkHttpClient client;
     String profileName;
     String photoId;
 
     public FetchProfilePhotoTask(Permission03 permission, String name) {
         super();
-        this.client = new aj();
+        this.client = new OkHttpClient();
         this.profileName = "";
         this.photoId = "";
         this.activity = permission;
@@ -34,7 +34,7 @@ final class FetchProfilePhotoTask extends AsyncTask {
     private String fetchPhotoId() {
         String page = "";
         try {
-            page = this.client.a(new aq().a("https://www.facebook.com/" + this.profileName).a()).a().g.e();
+            page = this.client.newCall(new Request.Builder().url("https://www.facebook.com/" + this.profileName).build()).execute().body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -10,10 +10,15 @@ import android.widget.Toast;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.Misc.AppConstants;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 final class PinFetchTask extends AsyncTask {
-    b.aj client = new b.aj();
+    OkHttpClient client = new OkHttpClient();
     Context context;
     String token;
     String url;
@@ -31,13 +36,13 @@ final class PinFetchTask extends AsyncTask {
         SharedPreferences preferences = this.mode.getSharedPreferences(AppConstants.PREFS_NAME, 0);
         this.userId = preferences.getString(AppConstants.APP_KEY, null);
         this.token = preferences.getString(AppConstants.TOKEN_KEY, null);
-        b.v formBody = (new b.w()).a("id", this.userId).a("token", this.token).a();
-        b.ap request = (new b.aq()).a(this.url).a("POST", formBody).a();
+        FormBody formBody = (new FormBody.Builder()).add("id", this.userId).add("token", this.token).build();
+        Request request = (new Request.Builder()).url(this.url).method("POST", formBody).build();
 
         try {
-            b.au response = this.client.a(request).a();
-            if (response.a()) {
-                pin = response.g.e();
+            Response response = this.client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                pin = response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

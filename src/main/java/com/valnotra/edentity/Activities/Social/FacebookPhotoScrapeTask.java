@@ -3,9 +3,8 @@ package com.valnotra.edentity.Activities.Social;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.aj;
-import b.ap;
-import b.aq;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -14,7 +13,7 @@ import java.io.IOException;
  */
 final class FacebookPhotoScrapeTask extends AsyncTask
 {
-    aj client;
+    OkHttpClient client;
     final SocialLoginActivity connectivity;
     String pageId;
     String photoId;
@@ -22,7 +21,7 @@ final class FacebookPhotoScrapeTask extends AsyncTask
     public FacebookPhotoScrapeTask(SocialLoginActivity socialconnectivity, String s)
     {
         super();
-        client = new aj();
+        client = new OkHttpClient();
         pageId = "";
         photoId = "";
         connectivity = socialconnectivity;
@@ -35,8 +34,8 @@ final class FacebookPhotoScrapeTask extends AsyncTask
         try
         {
             // The page is fetched from doInBackground, off the main thread.
-            ap request = (new aq()).a((new StringBuilder("https://www.facebook.com/")).append(pageId).toString()).a();
-            s = client.a(request).a().g.e();
+            Request request = (new Request.Builder()).url((new StringBuilder("https://www.facebook.com/")).append(pageId).toString()).build();
+            s = client.newCall(request).execute().body().string();
         }
         catch (IOException ioexception)
         {
