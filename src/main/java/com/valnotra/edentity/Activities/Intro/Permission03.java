@@ -18,6 +18,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.squareup.picasso.Picasso;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.model.ContactCluster;
 import com.twitter.sdk.android.Twitter;
@@ -153,7 +154,7 @@ public class Permission03 extends SocialLoginActivity {
                         String picture = c.getString(c.getColumnIndex("picture"));
 
                         facebookName.setText(firstname + " " + lastname);
-                        com.e.a.aj.a(context).a(picture).a(facebookProfileImage, null);
+                        Picasso.with(context).load(picture).into(facebookProfileImage, null);
 
                         facebookProgress.setVisibility(View.GONE);
                     }
@@ -188,7 +189,7 @@ public class Permission03 extends SocialLoginActivity {
                         String picture = c.getString(c.getColumnIndex("picture"));
 
                         linkedInName.setText(fname + " " + lname);
-                        com.e.a.aj.a(context).a(picture).a(linkedInProfileImage, null);
+                        Picasso.with(context).load(picture).into(linkedInProfileImage, null);
 
                         linkedInProgress.setVisibility(View.GONE);
                     }
@@ -219,7 +220,7 @@ public class Permission03 extends SocialLoginActivity {
 
                         String picture = twitterProfileCursor.getString(twitterProfileCursor.getColumnIndex("picture"));
                         twitterName.setText(name);
-                        com.e.a.aj.a(context).a(picture).a(twitterProfileImage, null);
+                        Picasso.with(context).load(picture).into(twitterProfileImage, null);
                         twitterProgress.setVisibility(View.GONE);
                     }
                     twitterProfileCursor.close();

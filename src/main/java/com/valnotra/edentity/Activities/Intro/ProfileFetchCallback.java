@@ -1,5 +1,6 @@
 package com.valnotra.edentity.Activities.Intro;
 
+import com.squareup.picasso.Picasso;
 import com.valnotra.edentity.sync.ProfileUploadTask;
 import com.valnotra.edentity.files.NetworkUtils;
 
@@ -44,7 +45,7 @@ final class ProfileFetchCallback implements com.c.b.c.a_2 {
                 String numConnections = profile.optString("numConnections");
                 // With both names missing, the label becomes a single space.
                 target.linkedInName.setText(firstName + " " + lastName);
-                com.e.a.aj.a(target.context).a(profile.optString("pictureUrl")).a(target.linkedInProfileImage, null);
+                Picasso.with(target.context).load(profile.optString("pictureUrl")).into(target.linkedInProfileImage, null);
                 target.linkedInProgress.setVisibility(8);
                 target.dbHelper.open();
                 target.dbHelper.setFname(firstName);

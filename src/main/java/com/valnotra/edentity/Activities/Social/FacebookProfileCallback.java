@@ -1,6 +1,6 @@
 package com.valnotra.edentity.Activities.Social;
 
-import com.e.a.aj;
+import com.squareup.picasso.Picasso;
 import com.facebook.am;
 import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.sync.ProfileUploadTask;
@@ -54,7 +54,7 @@ final class FacebookProfileCallback
             // Example: "a_123_b.jpg" gives "123"; a URL with fewer than two '_' ends in the catch.
             String s8 = s5.substring(j + 1, s5.indexOf("_", j + 1));
             socialconnectivity.facebookName.setText((new StringBuilder()).append(s3).append(" ").append(s4).toString());
-            aj.a(socialconnectivity.context).a(s5).a(socialconnectivity.facebookProfileImage, null);
+            Picasso.with(socialconnectivity.context).load(s5).into(socialconnectivity.facebookProfileImage, null);
             socialconnectivity.dbHelper.open();
             socialconnectivity.dbHelper.updateFacebookProfile(s2, s3, s4, s5, s6, s7, s1, s, i);
             socialconnectivity.dbHelper.close();

@@ -2,7 +2,7 @@ package com.valnotra.edentity.Activities.Social;
 
 import com.c.b.c.a_2;
 import com.c.b.c.b_2;
-import com.e.a.aj;
+import com.squareup.picasso.Picasso;
 import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.sync.ProfileUploadTask;
 
@@ -52,7 +52,7 @@ final class LinkedInProfileCallback
                 String s6 = jsonobject.optString("industry");
                 String s7 = jsonobject.optString("numConnections");
                 socialconnectivity.linkedInName.setText((new StringBuilder()).append(s1).append(" ").append(s2).toString());
-                aj.a(socialconnectivity.context).a(jsonobject.optString("pictureUrl")).a(socialconnectivity.linkedInProfileImage, null);
+                Picasso.with(socialconnectivity.context).load(jsonobject.optString("pictureUrl")).into(socialconnectivity.linkedInProfileImage, null);
                 // Only the progress is hidden on success; the container stays visible with the
                 // name and image.
                 socialconnectivity.linkedInProgress.setVisibility(8);

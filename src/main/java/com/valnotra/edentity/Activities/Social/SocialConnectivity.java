@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.widget.LoginButton;
+import com.squareup.picasso.Picasso;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
@@ -125,7 +126,7 @@ public class SocialConnectivity extends SocialLoginActivity {
             button.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);
             nameView.setText(name);
-            com.e.a.aj.a(context).a(picture).a(imageView, null);
+            Picasso.with(context).load(picture).into(imageView, null);
         }
     }
 }

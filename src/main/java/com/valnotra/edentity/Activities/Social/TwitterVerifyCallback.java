@@ -1,6 +1,6 @@
 package com.valnotra.edentity.Activities.Social;
 
-import com.e.a.aj;
+import com.squareup.picasso.Picasso;
 import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.sync.ProfileUploadTask;
 import com.twitter.sdk.android.core.ae;
@@ -48,7 +48,7 @@ final class TwitterVerifyCallback extends f<k>
         String s4 = v1.a.a;
         String s5 = v1.a.i;
         parent.connectivity.twitterName.setText(s1);
-        aj.a(parent.connectivity.context).a(s2).a(parent.connectivity.twitterProfileImage, null);
+        Picasso.with(parent.connectivity.context).load(s2).into(parent.connectivity.twitterProfileImage, null);
         // Only the progress is hidden on success; the container stays visible with the name and
         // image.
         parent.connectivity.twitterProgress.setVisibility(8);
