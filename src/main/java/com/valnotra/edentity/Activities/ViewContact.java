@@ -28,20 +28,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.logging.Level;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.google.b.a.e;
-import com.google.b.a.f;
-import com.google.b.a.g;
-import com.google.b.a.j;
-import com.google.b.a.l;
-import com.google.b.a.n;
-import com.google.b.a.a.b_2;
-import com.google.b.a.a.c_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
@@ -575,206 +568,11 @@ public class ViewContact extends android.support.v7.a.t {
     private static String formatPhoneNumber(String phone){
         String resultant = phone;
         try {
-            g phoneUtil = g.a();
-            n phoneNumberProto = new n();
-
-            // Stored numbers are never null, so this only fires for direct null input; the catch
-            // below then returns null.
-            if (phone == null)
-                throw new e(f.NOT_A_NUMBER, "The phone number supplied was null.");
-
-            // Input over 250 characters is rejected before any pattern matching.
-            if (phone.length() > 250)
-                throw new e(f.TOO_LONG, "The string supplied was too long to parse.");
-
-
-            StringBuilder nationalNumber = new StringBuilder();
-            // tel URI form: a phone-context starting with "+" is put before the number, so
-            // "tel:1234;phone-context=+44" becomes "+441234".
-            int indexOfPhoneContext = phone.indexOf(";phone-context=");
-            if (indexOfPhoneContext > 0) {
-                int phoneContextStart = indexOfPhoneContext + ";phone-context=".length();
-
-                if (phone.charAt(phoneContextStart) == '+') {
-                    int phoneContextEnd = phone.indexOf(';', phoneContextStart);
-                    if (phoneContextEnd > 0)
-                        nationalNumber.append(phone.substring(phoneContextStart, phoneContextEnd));
-                    else
-                        nationalNumber.append(phone.substring(phoneContextStart));
-                }
-                int startOfRFCNumber = phone.indexOf("tel:");
-                // Without a "tel:" prefix the number is taken from the start of the string up to
-                // the phone-context.
-                int extractedNumberStart = startOfRFCNumber >= 0 ? startOfRFCNumber + "tel:".length() : 0;
-                nationalNumber.append(phone.substring(extractedNumberStart, indexOfPhoneContext));
-            } else {
-                String extractedNumber = "";
-                // Without a phone-context, the number runs from the first match of the start
-                // pattern, minus trailing characters and anything after a second-number match.
-                Matcher matcher = g.e.matcher(phone);
-                if (matcher.find()) {
-                    extractedNumber = phone.substring(matcher.start());
-                    Matcher trailingCharsMatcher = g.g.matcher(extractedNumber);
-                    if (trailingCharsMatcher.find()) {
-                        extractedNumber = extractedNumber.substring(0, trailingCharsMatcher.start());
-                        g.b.log(Level.FINER, "Stripped trailing characters: ".concat(String.valueOf(extractedNumber)));
-                    }
-                    Matcher secondNumber = g.f_3.matcher(extractedNumber);
-                    if (secondNumber.find())
-                        extractedNumber = extractedNumber.substring(0, secondNumber.start());
-                }
-                nationalNumber.append(extractedNumber);
-            }
-
-            // Everything from ";isub=" on is dropped before validation.
-            int indexOfIsdn = nationalNumber.indexOf(";isub=");
-            if (indexOfIsdn > 0)
-                nationalNumber.delete(indexOfIsdn, nationalNumber.length());
-            if (!g.a(nationalNumber.toString()))
-                throw new e(f.NOT_A_NUMBER, "The string supplied did not seem to be a phone number.");
-
-            String regionCode = "IN";
-            String phoneNumber = nationalNumber.toString();
-
-            // With "IN" as default region this check passes; it only matters if the region
-            // changes.
-            if (!phoneUtil.b(regionCode) && (phoneNumber == null || phoneNumber.length() == 0 || !g.c.matcher(phoneNumber).lookingAt()))
-                throw new e(f.INVALID_COUNTRY_CODE, "Missing or invalid default region.");
-
-            String extension = g.b(nationalNumber);
-            if (extension.length() > 0) {
-                if (extension == null)
-                    throw new NullPointerException();
-                phoneNumberProto.d = true;
-                phoneNumberProto.e = extension;
-            }
-
-            c_2 regionMetadata = phoneUtil.c(regionCode);
-            StringBuilder normalizedNationalNumber = new StringBuilder();
-            int countryCode;
-
-            // On an invalid-country-code error with a leading plus, parsing is retried on the text
-            // after the plus; any other error is rethrown.
-            try {
-                countryCode = phoneUtil.a(nationalNumber.toString(), regionMetadata, normalizedNationalNumber, phoneNumberProto);
-            } catch (e parseException) {
-                Matcher plusMatcher = g.c.matcher(nationalNumber.toString());
-                if (parseException.a != f.INVALID_COUNTRY_CODE || !plusMatcher.lookingAt())
-                    throw new e(parseException.a, parseException.getMessage());
-
-                countryCode = phoneUtil.a(nationalNumber.substring(plusMatcher.end()), regionMetadata, normalizedNationalNumber, phoneNumberProto);
-                // A retry that still finds no country code is an error.
-                if (countryCode == 0)
-                    throw new e(f.INVALID_COUNTRY_CODE, "Could not interpret numbers after plus-sign.");
-            }
-
-            // Country code 0 means none was found in the text, so the default region's metadata
-            // supplies it.
-            if (countryCode != 0) {
-                String phoneNumberRegion = phoneUtil.a(countryCode);
-                if (!phoneNumberRegion.equals(regionCode))
-                    regionMetadata = phoneUtil.a(countryCode, phoneNumberRegion);
-            } else {
-                g.a(nationalNumber);
-                normalizedNationalNumber.append(nationalNumber);
-                phoneNumberProto.a(regionMetadata.r);
-            }
-
-            // Fewer than 2 digits is rejected both before and after prefix stripping.
-            if (normalizedNationalNumber.length() < 2)
-                throw new e(f.TOO_SHORT_NSN, "The string supplied is too short to be a phone number.");
-            if (regionMetadata != null) {
-                StringBuilder carrierCode = new StringBuilder();
-                StringBuilder potentialNationalNumber = new StringBuilder(normalizedNationalNumber);
-                phoneUtil.a(potentialNationalNumber, regionMetadata, carrierCode);
-
-                l validationResult = g.a(phoneUtil.m.a(regionMetadata.a.b), potentialNationalNumber.toString());
-
-                // The stripped form is kept only when it does not give the result l.c; otherwise
-                // the digits stay as parsed.
-                if (validationResult != l.c)
-                    normalizedNationalNumber = potentialNationalNumber;
-            }
-            int lengthOfNationalNumber = normalizedNationalNumber.length();
-            if (lengthOfNationalNumber < 2)
-                throw new e(f.TOO_SHORT_NSN, "The string supplied is too short to be a phone number.");
-
-            // The 17-digit cap keeps the value within a long, whose maximum has 19 digits, so
-            // parseLong below cannot overflow.
-            if (lengthOfNationalNumber > 17)
-                throw new e(f.TOO_LONG, "The string supplied is too long to be a phone number.");
-
-            g.a(normalizedNationalNumber.toString(), phoneNumberProto);
-            long nationalNumberNew = Long.parseLong(normalizedNationalNumber.toString());
-            phoneNumberProto.b = true;
-            phoneNumberProto.c = nationalNumberNew;
-
-            int phoneFormat = j.b;
-            // A national number of 0 with raw input stored returns that raw input as is.
-            if (phoneNumberProto.c == 0 && phoneNumberProto.j) {
-                String rawInput = phoneNumberProto.k;
-                if (rawInput.length() > 0)
-                    return rawInput;
-            }
-            StringBuilder formattedNumber = new StringBuilder(20);
-            formattedNumber.setLength(0);
-            int countryCodeNew = phoneNumberProto.a;
-            StringBuilder nationalSignificantNumber = new StringBuilder();
-            // parseLong drops leading zeros, so a run of '0' characters, its count taken from the
-            // proto, is put back in front.
-            if (phoneNumberProto.g) {
-                char[] zeros = new char[phoneNumberProto.i];
-                Arrays.fill(zeros, '0');
-                nationalSignificantNumber.append(new String(zeros));
-            }
-            nationalSignificantNumber.append(phoneNumberProto.c);
-            String nationalSignificantNumberString = nationalSignificantNumber.toString();
-            if (phoneFormat == j.a) {
-                formattedNumber.append(nationalSignificantNumberString);
-                g.a(countryCodeNew, j.a, formattedNumber);
-            } else if (!phoneUtil.l_2.containsKey(countryCodeNew)) {
-                formattedNumber.append(nationalSignificantNumberString);
-            } else {
-                c_2 metadata = phoneUtil.a(countryCodeNew, phoneUtil.a(countryCodeNew));
-
-                b_2 formattingPattern = phoneUtil.a((metadata.A.length == 0 || phoneFormat == j.c ? metadata.z : metadata.A), nationalSignificantNumberString);
-
-                String formattedNumb = nationalSignificantNumberString;
-                if (formattingPattern != null) {
-                    String numberFormat = formattingPattern.b;
-                    Matcher m = phoneUtil.m.a(formattingPattern.a).matcher(formattedNumb);
-                    int pattern = j.c;
-                    String nationalPrefixFormattingRule = formattingPattern.d;
-                    if (phoneFormat == j.c && nationalPrefixFormattingRule != null && nationalPrefixFormattingRule.length() > 0) {
-                        Matcher firstGroupMatcher = g.j.matcher(numberFormat);
-                        formattedNumb = m.replaceAll(firstGroupMatcher.replaceFirst(nationalPrefixFormattingRule));
-                    } else {
-                        formattedNumb = m.replaceAll(numberFormat);
-                    }
-                    if (phoneFormat == j.d) {
-                        Matcher matcher = g.d.matcher(formattedNumb);
-                        if (matcher.lookingAt())
-                            formattedNumb = matcher.replaceFirst("");
-                        // Remaining separators become "-" in this format.
-                        formattedNumb = matcher.reset(formattedNumb).replaceAll("-");
-                    }
-                }
-                formattedNumber.append(formattedNumb);
-
-                // The extension suffix depends on the format and on the region's preferred prefix,
-                // with " ext. " when none is set.
-                if (phoneNumberProto.d && phoneNumberProto.e.length() > 0)
-                    if (phoneFormat == j.d)
-                        formattedNumber.append(";ext=").append(phoneNumberProto.e);
-                    else if (metadata.v.equals(""))
-                        formattedNumber.append(" ext. ").append(phoneNumberProto.e);
-                    else
-                        formattedNumber.append(metadata.v).append(phoneNumberProto.e);
-                g.a(countryCodeNew, phoneFormat, formattedNumber);
-            }
-            resultant = formattedNumber.toString();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+            Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(phone, "IN");
+            resultant = phoneUtil.format(phoneNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         }
-        catch (e catchBlockTag){
+        catch (NumberParseException catchBlockTag){
             catchBlockTag.printStackTrace();
             return resultant;
         }
