@@ -1,10 +1,10 @@
 // Stand-in for the Facebook SDK's GraphRequest: answers a Graph path from the account file
-// (see a.a.a.a.SocialAccounts): the facebook entry's key is the path's last segment, so "/me"
+// (see social.SocialAccounts): the facebook entry's key is the path's last segment, so "/me"
 // reads "me" and "/me/invitable_friends" reads "invitable_friends". Without a current token or
 // that key the answer is null.
 package com.facebook;
 
-import a.a.a.a.SocialAccounts;
+import social.SocialAccounts;
 
 import android.os.Bundle;
 

@@ -1,9 +1,9 @@
 // Stand-in for the LinkedIn SDK's APIHelper (obfuscated com.c.b.a_2): a GET answers with the
-// account file's linkedin entry (see a.a.a.a.SocialAccounts), the people/~ JSON, whatever the
+// account file's linkedin entry (see social.SocialAccounts), the people/~ JSON, whatever the
 // URL; without one the listener's error a(). Answers arrive on the main thread.
 package com.c.b;
 
-import a.a.a.a.SocialAccounts;
+import social.SocialAccounts;
 
 import android.content.Context;
 

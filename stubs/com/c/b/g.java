@@ -1,9 +1,9 @@
 // Stand-in for the LinkedIn SDK's LISessionManager (obfuscated com.c.b.g): sign-in succeeds when
-// the account file (see a.a.a.a.SocialAccounts) has a linkedin entry, else reports an error
+// the account file (see social.SocialAccounts) has a linkedin entry, else reports an error
 // "cancelled". Answers arrive on the main thread.
 package com.c.b;
 
-import a.a.a.a.SocialAccounts;
+import social.SocialAccounts;
 
 import android.app.Activity;
 import android.content.Context;

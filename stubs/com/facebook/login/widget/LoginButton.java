@@ -1,9 +1,9 @@
 // Stand-in for the Facebook SDK's LoginButton: a click signs in from the account file (see
-// a.a.a.a.SocialAccounts). With a facebook entry it sets the current AccessToken and answers
+// social.SocialAccounts). With a facebook entry it sets the current AccessToken and answers
 // success with a login.ag; without one it answers cancel. Answers arrive on the main thread.
 package com.facebook.login.widget;
 
-import a.a.a.a.SocialAccounts;
+import social.SocialAccounts;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,7 +1,7 @@
 // Stand-in for Twitter Kit's Twitter kit (real name), as handed to Fabric.
 package com.twitter.sdk.android;
 
-import a.a.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 

@@ -2,7 +2,7 @@
 // session manager that holds the active session (null until TwitterLoginButton signs in).
 package com.twitter.sdk.android;
 
-import a.a.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.ah;

@@ -1,5 +1,5 @@
 // Stand-in for Twitter Kit's TwitterApiClient (obfuscated core.y): answers from the account file
-// (see a.a.a.a.SocialAccounts), on the main thread. a(Class) gives a service for the app's
+// (see social.SocialAccounts), on the main thread. a(Class) gives a service for the app's
 // retrofit-annotated interfaces: a call reads its @GET path, takes the twitter entry's key named by
 // the segment after "/1.1/" ("/1.1/friends/list.json" reads "friends") and hands its JSON to the
 // call's last argument, the Callback, as a retrofit Response; a JSON array (the tweets of
@@ -8,7 +8,7 @@
 // screen_name), an empty list for a user without one. a() is the account service.
 package com.twitter.sdk.android.core;
 
-import a.a.a.a.SocialAccounts;
+import social.SocialAccounts;
 
 import com.twitter.sdk.android.core.a.i;
 import com.twitter.sdk.android.core.a.k;

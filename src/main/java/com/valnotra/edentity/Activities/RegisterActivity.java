@@ -26,6 +26,8 @@ import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.files.PhoneUtils;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Registration entry point. A stored session is routed to its permission step, home or OTP screen
@@ -72,7 +74,7 @@ public class RegisterActivity extends android.support.v7.a.t {
         final TwitterAuthConfig authConfig = new TwitterAuthConfig(
                 "YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
 
-        a.a.a.a.f.a(this, new com.twitter.sdk.android.a_2(authConfig),new com.b.a.a_2());
+        Fabric.with(this, new com.twitter.sdk.android.a_2(authConfig),new Crashlytics());
 
 
         setContentView(R.layout.activity_register);

@@ -1,10 +1,10 @@
 // Stand-in for Twitter Kit's TwitterLoginButton: a click signs in from the account file (see
-// a.a.a.a.SocialAccounts). With a twitter "user" entry it makes the session (user id = its "id"),
+// social.SocialAccounts). With a twitter "user" entry it makes the session (user id = its "id"),
 // makes it the active session and answers d's success; without one it answers failure
 // "cancelled". Answers arrive on the main thread.
 package com.twitter.sdk.android.core.identity;
 
-import a.a.a.a.SocialAccounts;
+import social.SocialAccounts;
 
 import android.content.Context;
 import android.content.Intent;

@@ -23,6 +23,8 @@ import com.valnotra.edentity.model.ContactCluster;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 import com.valnotra.edentity.Activities.Social.FacebookButtonClickListener;
 import com.valnotra.edentity.Activities.Social.FacebookLoginCallback;
 import com.valnotra.edentity.Activities.Social.LinkedInLoginClickListener;
@@ -83,7 +85,7 @@ public class Permission03 extends SocialLoginActivity {
         // before either runs.
         facebookCallbackManager = new com.facebook.b.q();
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_KEY", "YOUR_TWITTER_SECRET");
-        a.a.a.a.f.a(this, new com.b.a.a_2(), new Twitter(authConfig));
+        Fabric.with(this, new Crashlytics(), new Twitter(authConfig));
         setContentView(R.layout.activity_intro_permission06);
 
         actionBar = d().a();

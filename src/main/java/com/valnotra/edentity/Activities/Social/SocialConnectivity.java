@@ -15,6 +15,8 @@ import com.facebook.login.widget.LoginButton;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 
@@ -48,7 +50,7 @@ public class SocialConnectivity extends SocialLoginActivity {
         com.facebook.z.a(this.getApplicationContext());
         facebookCallbackManager = new com.facebook.b.q();
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_KEY", "YOUR_TWITTER_SECRET");
-        a.a.a.a.f.a(this, new com.b.a.a_2(), new Twitter(authConfig));
+        Fabric.with(this, new Crashlytics(), new Twitter(authConfig));
         setContentView(R.layout.activity_social_connectivity);
 
         context = this;

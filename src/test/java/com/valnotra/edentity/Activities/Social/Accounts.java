@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The sign-in services' side of a test: the account file they answer from (system property
- * edentity.social.accounts, see stubs/a/a/a/a/SocialAccounts.java), with one person's Facebook,
+ * edentity.social.accounts, see stubs/social/SocialAccounts.java), with one person's Facebook,
  * Twitter and LinkedIn accounts whose pictures are a local PNG; and a wait for their answers.
  */
 public final class Accounts {
@@ -40,7 +40,7 @@ public final class Accounts {
         AccessToken.a((AccessToken) null);
         com.twitter.sdk.android.a_2.e().a(null);
         if (json == null) {
-            System.clearProperty(a.a.a.a.SocialAccounts.PROPERTY);
+            System.clearProperty(social.SocialAccounts.PROPERTY);
             return;
         }
         Path dir = Files.createTempDirectory("accounts");
@@ -50,7 +50,7 @@ public final class Accounts {
         }
         String text = json.replace('\'', '"').replace("PIC", dir.resolve("p_123_n.png").toUri().toString());
         Files.write(dir.resolve("accounts.json"), text.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(a.a.a.a.SocialAccounts.PROPERTY, dir.resolve("accounts.json").toString());
+        System.setProperty(social.SocialAccounts.PROPERTY, dir.resolve("accounts.json").toString());
     }
 
     /** Lets the clock and the main looper run while background work answers, until done holds (10 s at most). */

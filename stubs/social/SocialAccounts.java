@@ -1,4 +1,4 @@
-// Not part of Fabric: the one shared reader behind the sign-in stand-ins (Facebook, Twitter,
+// Not part of any library: the one shared reader behind the sign-in stand-ins (Facebook, Twitter,
 // LinkedIn). Those services are not rebuilt; a sign-in answers from an account file that a setting
 // names, and reports a cancelled sign-in without one.
 //
@@ -28,7 +28,7 @@
 //                "emailAddress": "...", "publicProfileUrl": "https://www.linkedin.com/in/ann",
 //                "headline": "...", "industry": "...", "numConnections": 5}   // people/~ JSON
 // }
-package a.a.a.a;
+package social;
 
 import android.os.Handler;
 import android.os.Looper;
