@@ -1,12 +1,14 @@
-// Stand-in for Twitter Kit's Result<T>: the HTTP response (its data is in the subclass v).
+// Stand-in for Twitter Kit's Result<T>: the data and the HTTP response.
 package com.twitter.sdk.android.core;
 
 import retrofit.client.Response;
 
 public class Result<T> {
+    public final T data;
     public final Response response;
 
-    public Result(Response response) {
+    public Result(T data, Response response) {
+        this.data = data;
         this.response = response;
     }
 }

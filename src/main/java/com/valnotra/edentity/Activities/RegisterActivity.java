@@ -25,6 +25,7 @@ import com.valnotra.edentity.Services.GMS.RegistrationIntentService;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.files.PhoneUtils;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.crashlytics.android.Crashlytics;
 import io.fabric.sdk.android.Fabric;
@@ -74,7 +75,7 @@ public class RegisterActivity extends android.support.v7.a.t {
         final TwitterAuthConfig authConfig = new TwitterAuthConfig(
                 "YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
 
-        Fabric.with(this, new com.twitter.sdk.android.a_2(authConfig),new Crashlytics());
+        Fabric.with(this, new Twitter(authConfig),new Crashlytics());
 
 
         setContentView(R.layout.activity_register);

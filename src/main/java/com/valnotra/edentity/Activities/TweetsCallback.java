@@ -2,17 +2,17 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-import com.twitter.sdk.android.core.ae;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.v;
-import com.twitter.sdk.android.core.a.i;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
 
 import java.util.List;
 
 /**
  * Shows up to five tweet texts in the fixed tweet1 to tweet5 views.
  */
-final class TweetsCallback extends f<List<i>> {
+final class TweetsCallback extends Callback<List<Tweet>> {
     final TweetsLoader loader;
 
     TweetsCallback(TweetsLoader tweetsLoader) {
@@ -24,16 +24,16 @@ final class TweetsCallback extends f<List<i>> {
      * On a failure only tweetsProgress is hidden; no tweet is shown.
      */
     @Override
-    public final void a(ae e) {
+    public final void failure(TwitterException e) {
         this.loader.contact.tweetsProgress.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a(v<List<i>> result) {
+    public final void success(Result<List<Tweet>> result) {
         // Appends to the loader's list; a second delivery would add after the earlier entries, and
         // only the first five are shown.
-        for (i data : result.a) {
-            this.loader.tweets.add(data.b.toString());
+        for (Tweet data : result.data) {
+            this.loader.tweets.add(data.text.toString());
         }
 
         // Each view is shown only when the list has that many entries. Views 2 to 5 also reveal

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.valnotra.edentity.Misc.TwiiterAccessMethods.CustomApiClient;
 import com.valnotra.edentity.Misc.TwiiterAccessMethods.CustomServiceTweets;
-import com.twitter.sdk.android.core.ah;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import java.util.ArrayList;
 
@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * tweets and the views.
  */
 final class TweetsLoader extends AsyncTask {
-    private ah twitterSession;
+    private TwitterSession twitterSession;
     ArrayList<String> tweets;
     private String screenName;
     final ViewContact contact;
 
-    public TweetsLoader(ViewContact viewContact, ah session, String screen) {
+    public TweetsLoader(ViewContact viewContact, TwitterSession session, String screen) {
         this.tweets = new ArrayList<String>();
         this.contact = viewContact;
         this.twitterSession = session;
@@ -29,7 +29,7 @@ final class TweetsLoader extends AsyncTask {
     protected final Object doInBackground(Object[] nullable) {
         // The call returns at once, so doInBackground returns "" before any tweet arrives and
         // onPostExecute shows nothing.
-        new CustomApiClient(this.twitterSession).a(CustomServiceTweets.class)
+        new CustomApiClient(this.twitterSession).getService(CustomServiceTweets.class)
                 .userTimeline(null, this.screenName, 5, null, null, null, null, null, null, new TweetsCallback(this));
 
         return "";

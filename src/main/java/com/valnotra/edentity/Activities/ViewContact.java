@@ -373,7 +373,7 @@ public class ViewContact extends android.support.v7.a.t {
                 ((TextView) findViewById(R.id.TwitterName)).setText(twitterHandle);
                 // With an active Twitter session, tweets load in the background behind the
                 // progress bar; without one, the login prompt is shown instead.
-                com.twitter.sdk.android.core.ah session = (com.twitter.sdk.android.core.ah) com.twitter.sdk.android.a_2.e().a();
+                com.twitter.sdk.android.core.TwitterSession session = com.twitter.sdk.android.Twitter.getSessionManager().getActiveSession();
                 if(session!=null)
                 {
                     tweetsProgress.setVisibility(View.VISIBLE);

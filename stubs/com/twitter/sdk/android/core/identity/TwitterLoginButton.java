@@ -1,6 +1,6 @@
 // Stand-in for Twitter Kit's TwitterLoginButton: a click signs in from the account file (see
 // social.SocialAccounts). With a twitter "user" entry it makes the session (user id = its "id"),
-// makes it the active session and answers d's success; without one it answers failure
+// makes it the active session and answers the callback's success; without one it answers failure
 // "cancelled". Answers arrive on the main thread.
 package com.twitter.sdk.android.core.identity;
 
@@ -11,21 +11,25 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.ae;
-import com.twitter.sdk.android.core.ah;
-import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import org.json.JSONObject;
 
 public class TwitterLoginButton extends Button {
-    /** The sign-in callback. */
-    public Callback<ah> d;
+    private Callback<TwitterSession> callback;
 
     public TwitterLoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(view -> signIn());
+    }
+
+    /** The sign-in callback. */
+    public void setCallback(Callback<TwitterSession> callback) {
+        this.callback = callback;
     }
 
     /** The stand-in sign-in starts no activity, so no result belongs to it. */
@@ -33,15 +37,15 @@ public class TwitterLoginButton extends Button {
     }
 
     private void signIn() {
-        Callback<ah> callback = d;
+        Callback<TwitterSession> callback = this.callback;
         JSONObject account = SocialAccounts.entry("twitter");
         JSONObject user = account == null ? null : account.optJSONObject("user");
         if (user == null) {
-            SocialAccounts.post(() -> callback.failure(new ae("cancelled")));
+            SocialAccounts.post(() -> callback.failure(new TwitterException("cancelled")));
             return;
         }
-        ah session = new ah(user.optLong("id"));
-        a_2.e().a(session);
-        SocialAccounts.post(() -> callback.success(new v<ah>(session, null)));
+        TwitterSession session = new TwitterSession(user.optLong("id"));
+        Twitter.getSessionManager().setActiveSession(session);
+        SocialAccounts.post(() -> callback.success(new Result<TwitterSession>(session, null)));
     }
 }

@@ -242,7 +242,7 @@ public class Permission03 extends SocialLoginActivity {
             facebookLoginButton.registerCallback(facebookCallbackManager, facebookCallback);
 
             linkedInButton.setOnClickListener(new LinkedInLoginClickListener(this, this));
-            twitterLoginButton.d = new TwitterLoginCallback(this);
+            twitterLoginButton.setCallback(new TwitterLoginCallback(this));
 
             facebookButton.setOnClickListener(new FacebookButtonClickListener(this));
             twitterButton.setOnClickListener(new TwitterButtonClickListener(this));

@@ -1,15 +1,15 @@
 package com.valnotra.edentity.Activities.Social;
 
-import com.twitter.sdk.android.core.ah;
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.TwitterApiClient;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
- * Adds no members; it only passes the session to y's constructor.
+ * Adds no members; it only passes the session to TwitterApiClient's constructor.
  */
-public final class CustomServiceApiClient extends y {
+public final class CustomServiceApiClient extends TwitterApiClient {
 
-    public CustomServiceApiClient(ah ah)
+    public CustomServiceApiClient(TwitterSession twittersession)
     {
-        super(ah);
+        super(twittersession);
     }
 }

@@ -2,7 +2,7 @@ package com.valnotra.edentity.Activities.Social;
 
 import android.os.AsyncTask;
 
-import com.twitter.sdk.android.core.ah;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.valnotra.edentity.Misc.TwiiterAccessMethods.CustomServiceTweets;
 
 /**
@@ -13,19 +13,19 @@ import com.valnotra.edentity.Misc.TwiiterAccessMethods.CustomServiceTweets;
 final class LoadTweetsTask extends AsyncTask
 {
     final SocialLoginActivity activity;
-    private ah session;
+    private TwitterSession session;
 
-    public LoadTweetsTask(SocialLoginActivity socialconnectivity, ah ah)
+    public LoadTweetsTask(SocialLoginActivity socialconnectivity, TwitterSession twittersession)
     {
         super();
         activity = socialconnectivity;
-        session = ah;
+        session = twittersession;
     }
 
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        (new FriendsApiClient(session)).a(CustomServiceTweets.class).userTimeline(session.d, null, 5, null, null, null, null, null, null, new TwitterUsersCallback(this));
+        (new FriendsApiClient(session)).getService(CustomServiceTweets.class).userTimeline(session.getUserId(), null, 5, null, null, null, null, null, null, new TwitterUsersCallback(this));
         return "";
     }
 

@@ -103,7 +103,7 @@ public class SocialConnectivity extends SocialLoginActivity {
             // Changing this list changes what the user is asked to grant at Facebook login.
             facebookLoginButton.a(Arrays.asList("public_profile", "email", "user_friends"));
             facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
-            twitterLoginButton.d = new TwitterLoginCallback(this);
+            twitterLoginButton.setCallback(new TwitterLoginCallback(this));
 
             facebookButton.setOnClickListener(new FacebookButtonClickListener(this));
             linkedInButton.setOnClickListener(new LinkedInLoginClickListener(this, this));

@@ -1,8 +1,8 @@
 package com.valnotra.edentity.Activities.Social;
 
-import com.twitter.sdk.android.core.ae;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import retrofit.client.Response;
  * Same parsing as TwitterUsersCallback: a user not yet stored is inserted, and either way it is
  * marked as follower (setTwitterFollower).
  */
-final class TwitterFollowersResponseCallback extends f<Response>
+final class TwitterFollowersResponseCallback extends Callback<Response>
 {
     final TwitterFollowersTask parent;
 
@@ -29,19 +29,19 @@ final class TwitterFollowersResponseCallback extends f<Response>
     }
 
     @Override
-    public final void a(ae cae)
+    public final void failure(TwitterException exception)
     {
     }
 
     @Override
-    public final void a(v<Response> v1)
+    public final void success(Result<Response> result)
     {
         StringBuilder stringbuilder = new StringBuilder();
         try
         {
             // readLine drops line breaks, so the body is joined into one line; JSON parsing is
             // unaffected.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(v1.b.getBody().in()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(result.response.getBody().in()));
             for (String s = reader.readLine(); s != null; s = reader.readLine())
             {
                 stringbuilder.append(s);

@@ -2,8 +2,8 @@ package com.valnotra.edentity.Activities.Social;
 
 import android.os.AsyncTask;
 
-import com.twitter.sdk.android.core.ah;
-import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.valnotra.edentity.Activities.Intro.CustomServiceFollowers;
 
 /**
@@ -12,21 +12,21 @@ import com.valnotra.edentity.Activities.Intro.CustomServiceFollowers;
 final class TwitterFollowersTask extends AsyncTask
 {
     final SocialLoginActivity connectivity;
-    private ah session;
-    private v<ah> result;
+    private TwitterSession session;
+    private Result<TwitterSession> result;
 
-    public TwitterFollowersTask(SocialLoginActivity socialconnectivity, ah ah, v v1)
+    public TwitterFollowersTask(SocialLoginActivity socialconnectivity, TwitterSession twittersession, Result result1)
     {
         super();
         connectivity = socialconnectivity;
-        session = ah;
-        result = v1;
+        session = twittersession;
+        result = result1;
     }
 
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        (new FollowersApiClient(session)).a(CustomServiceFollowers.class).list(result.a.d, new TwitterFollowersResponseCallback(this));
+        (new FollowersApiClient(session)).getService(CustomServiceFollowers.class).list(result.data.getUserId(), new TwitterFollowersResponseCallback(this));
         return "";
     }
 

@@ -2,8 +2,8 @@ package com.valnotra.edentity.Activities.Social;
 
 import android.os.AsyncTask;
 
-import com.twitter.sdk.android.core.ah;
-import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.valnotra.edentity.Activities.Intro.CustomService;
 
 /**
@@ -12,21 +12,21 @@ import com.valnotra.edentity.Activities.Intro.CustomService;
 final class TwitterLoadFollowersTask extends AsyncTask
 {
     final SocialLoginActivity connectivity;
-    private ah session;
-    private v<ah> result;
+    private TwitterSession session;
+    private Result<TwitterSession> result;
 
-    public TwitterLoadFollowersTask(SocialLoginActivity socialconnectivity, ah ah, v v1)
+    public TwitterLoadFollowersTask(SocialLoginActivity socialconnectivity, TwitterSession twittersession, Result result1)
     {
         super();
         connectivity = socialconnectivity;
-        session = ah;
-        result = v1;
+        session = twittersession;
+        result = result1;
     }
 
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        (new CustomServiceApiClient(session)).a(CustomService.class).list(result.a.d, new UserListCallback(this));
+        (new CustomServiceApiClient(session)).getService(CustomService.class).list(result.data.getUserId(), new UserListCallback(this));
         return "";
     }
 

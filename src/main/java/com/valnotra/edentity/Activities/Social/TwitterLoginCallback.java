@@ -2,14 +2,14 @@ package com.valnotra.edentity.Activities.Social;
 
 import android.util.Log;
 
-import com.twitter.sdk.android.a_2;
-import com.twitter.sdk.android.core.ad;
-import com.twitter.sdk.android.core.ae;
-import com.twitter.sdk.android.core.ah;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
-public final class TwitterLoginCallback extends f<ah>
+public final class TwitterLoginCallback extends Callback<TwitterSession>
 {
     final SocialLoginActivity connectivity;
 
@@ -20,22 +20,22 @@ public final class TwitterLoginCallback extends f<ah>
     }
 
     @Override
-    public final void a(ae cae)
+    public final void failure(TwitterException exception)
     {
         // A failed sign-in puts the button back in place of the progress indicator.
-        Log.d("TwitterKit", "Login with Twitter failure", cae);
+        Log.d("TwitterKit", "Login with Twitter failure", exception);
         connectivity.twitterContainer.setVisibility(8);
         connectivity.twitterProgress.setVisibility(8);
         connectivity.twitterButton.setVisibility(0);
     }
 
     @Override
-    public final void a(v<ah> v1)
+    public final void success(Result<TwitterSession> result)
     {
         // Credential verification fills the stored profile, while the follow lists load in
         // parallel through TwitterLoadFollowersTask.
-        ad.e().h().a().verifyCredentials(Boolean.valueOf(false), Boolean.valueOf(false), new TwitterVerifyCallback(this));
-        ah ah1 = (ah)a_2.e().a();
-        (new TwitterLoadFollowersTask(connectivity, ah1, v1)).execute(new String[0]);
+        TwitterCore.getInstance().getApiClient().getAccountService().verifyCredentials(Boolean.valueOf(false), Boolean.valueOf(false), new TwitterVerifyCallback(this));
+        TwitterSession session = Twitter.getSessionManager().getActiveSession();
+        (new TwitterLoadFollowersTask(connectivity, session, result)).execute(new String[0]);
     }
 }

@@ -1,9 +1,9 @@
 package com.valnotra.edentity.Activities.Social;
 
-import com.twitter.sdk.android.core.ae;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.v;
-import com.twitter.sdk.android.core.a.i;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Stores each user of a "users" JSON list, inserting new screen names and updating known ones
  * through setTwitterFriend.
  */
-final class TwitterUsersCallback extends f<List<i>>
+final class TwitterUsersCallback extends Callback<List<Tweet>>
 {
     final LoadTweetsTask helper;
 
@@ -29,19 +29,19 @@ final class TwitterUsersCallback extends f<List<i>>
     }
 
     @Override
-    public final void a(ae cae)
+    public final void failure(TwitterException exception)
     {
     }
 
     @Override
-    public final void a(v<List<i>> v1)
+    public final void success(Result<List<Tweet>> result)
     {
         // readLine drops line breaks, so the body is joined into one line; JSON parsing is
         // unaffected.
         StringBuilder stringbuilder = new StringBuilder();
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(v1.b.getBody().in()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(result.response.getBody().in()));
             for (String s = reader.readLine(); s != null; s = reader.readLine())
             {
                 stringbuilder.append(s);

@@ -3,12 +3,12 @@ package com.valnotra.edentity.Activities.Social;
 import com.e.a.aj;
 import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.sync.ProfileUploadTask;
-import com.twitter.sdk.android.core.ae;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.v;
-import com.twitter.sdk.android.core.a.k;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.User;
 
-final class TwitterVerifyCallback extends f<k>
+final class TwitterVerifyCallback extends Callback<User>
 {
     final TwitterLoginCallback parent;
 
@@ -19,7 +19,7 @@ final class TwitterVerifyCallback extends f<k>
     }
 
     @Override
-    public final void a(ae cae)
+    public final void failure(TwitterException exception)
     {
         parent.connectivity.twitterContainer.setVisibility(8);
         parent.connectivity.twitterProgress.setVisibility(8);
@@ -27,26 +27,26 @@ final class TwitterVerifyCallback extends f<k>
     }
 
     @Override
-    public final void a(v<k> v1)
+    public final void success(Result<User> result)
     {
         // Counts and the flag come from the verified user; the flag is stored as 1 or 0.
-        int i = v1.a.d;
-        int j = v1.a.c;
+        int i = result.data.friendsCount;
+        int j = result.data.followersCount;
         int l;
-        if (v1.a.j)
+        if (result.data.verified)
         {
             l = 1;
         } else
         {
             l = 0;
         }
-        String s6 = Long.toString(v1.a.e);
-        String s = v1.a.h;
-        String s1 = v1.a.f;
-        String s2 = v1.a.g;
-        String s3 = v1.a.b;
-        String s4 = v1.a.a;
-        String s5 = v1.a.i;
+        String s6 = Long.toString(result.data.id);
+        String s = result.data.screenName;
+        String s1 = result.data.name;
+        String s2 = result.data.profileImageUrl;
+        String s3 = result.data.email;
+        String s4 = result.data.description;
+        String s5 = result.data.url;
         parent.connectivity.twitterName.setText(s1);
         aj.a(parent.connectivity.context).a(s2).a(parent.connectivity.twitterProfileImage, null);
         // Only the progress is hidden on success; the container stays visible with the name and

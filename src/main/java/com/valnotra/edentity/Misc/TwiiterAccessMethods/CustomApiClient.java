@@ -1,15 +1,15 @@
 package com.valnotra.edentity.Misc.TwiiterAccessMethods;
 
-import com.twitter.sdk.android.core.ah;
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.TwitterApiClient;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
- * API client for a signed-in Twitter session; a(CustomServiceTweets.class) gives the tweets
- * service. Adds no members; it only passes the session to y's constructor.
+ * API client for a signed-in Twitter session; getService(CustomServiceTweets.class) gives the
+ * tweets service. Adds no members; it only passes the session to TwitterApiClient's constructor.
  */
-public class CustomApiClient extends y {
+public class CustomApiClient extends TwitterApiClient {
 
-    public CustomApiClient(ah session) {
+    public CustomApiClient(TwitterSession session) {
         super(session);
     }
 }

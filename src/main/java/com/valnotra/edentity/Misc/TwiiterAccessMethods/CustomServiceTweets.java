@@ -1,7 +1,7 @@
 package com.valnotra.edentity.Misc.TwiiterAccessMethods;
 
-import com.twitter.sdk.android.core.a.i;
-import com.twitter.sdk.android.core.f;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.models.Tweet;
 
 import java.util.List;
 
@@ -24,5 +24,5 @@ public interface CustomServiceTweets {
                       @Query("exclude_replies") Boolean excludeReplies,
                       @Query("contributor_details") Boolean contributorDetails,
                       @Query("include_rts") Boolean includeRetweets,
-                      f<List<i>> cb);
+                      Callback<List<Tweet>> cb);
 }

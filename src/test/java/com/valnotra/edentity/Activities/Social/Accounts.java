@@ -38,7 +38,7 @@ public final class Accounts {
     /** Makes json (single quotes for double, PIC for the picture) the account file; null: no file, every sign-in cancelled. */
     public static void use(String json) throws Exception {
         AccessToken.a((AccessToken) null);
-        com.twitter.sdk.android.a_2.e().a(null);
+        com.twitter.sdk.android.Twitter.getSessionManager().clearActiveSession();
         if (json == null) {
             System.clearProperty(social.SocialAccounts.PROPERTY);
             return;

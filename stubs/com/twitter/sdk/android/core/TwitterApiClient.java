@@ -1,17 +1,17 @@
-// Stand-in for Twitter Kit's TwitterApiClient (obfuscated core.y): answers from the account file
-// (see social.SocialAccounts), on the main thread. a(Class) gives a service for the app's
+// Stand-in for Twitter Kit's TwitterApiClient: answers from the account file
+// (see social.SocialAccounts), on the main thread. getService(Class) gives a service for the app's
 // retrofit-annotated interfaces: a call reads its @GET path, takes the twitter entry's key named by
 // the segment after "/1.1/" ("/1.1/friends/list.json" reads "friends") and hands its JSON to the
 // call's last argument, the Callback, as a retrofit Response; a JSON array (the tweets of
-// "statuses") also comes as a list of core.a.i in the result's data. "statuses" is keyed by screen
+// "statuses") also comes as a list of Tweet in the result's data. "statuses" is keyed by screen
 // name: a timeline call answers the asked user's (the signed-in user's when asked without a
-// screen_name), an empty list for a user without one. a() is the account service.
+// screen_name), an empty list for a user without one. getAccountService() is the account service.
 package com.twitter.sdk.android.core;
 
 import social.SocialAccounts;
 
-import com.twitter.sdk.android.core.a.i;
-import com.twitter.sdk.android.core.a.k;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.core.services.AccountService;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -29,12 +29,11 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 import retrofit.mime.TypedByteArray;
 
-public class y {
-    public y(ah session) {
+public class TwitterApiClient {
+    public TwitterApiClient(TwitterSession session) {
     }
 
-    /** getService. */
-    public <T> T a(Class<T> service) {
+    public <T> T getService(Class<T> service) {
         return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] {service},
                 (proxy, method, args) -> {
                     answer(method.getAnnotation(GET.class).value(), screenName(method, args),
@@ -43,8 +42,7 @@ public class y {
                 }));
     }
 
-    /** The account service. */
-    public AccountService a() {
+    public AccountService getAccountService() {
         return new AccountService();
     }
 
@@ -74,7 +72,7 @@ public class y {
             json = json == null ? new JSONArray() : json;
         }
         if (json == null) {
-            SocialAccounts.post(() -> callback.failure(new ae("no answer for " + path)));
+            SocialAccounts.post(() -> callback.failure(new TwitterException("no answer for " + path)));
             return;
         }
         Response response = new Response("https://api.twitter.com" + path, 200, "OK",
@@ -83,37 +81,13 @@ public class y {
         Object data = response;
         if (json instanceof JSONArray) {
             JSONArray array = (JSONArray) json;
-            List<i> tweets = new ArrayList<>();
+            List<Tweet> tweets = new ArrayList<>();
             for (int n = 0; n < array.length(); n++) {
-                tweets.add(new i(array.optJSONObject(n).optString("text")));
+                tweets.add(new Tweet(array.optJSONObject(n).optString("text")));
             }
             data = tweets;
         }
         Object result = data;
-        SocialAccounts.post(() -> callback.success(new v<Object>(result, response)));
-    }
-
-    public static final class AccountService {
-        /** Answers the twitter entry's "user" as a core.a.k, or failure without one. */
-        public void verifyCredentials(Boolean includeEntities, Boolean skipStatus, Callback<k> callback) {
-            JSONObject account = SocialAccounts.entry("twitter");
-            JSONObject json = account == null ? null : account.optJSONObject("user");
-            if (json == null) {
-                SocialAccounts.post(() -> callback.failure(new ae("no account")));
-                return;
-            }
-            k user = new k();
-            user.a = json.optString("description");
-            user.b = json.optString("email");
-            user.c = json.optInt("followers_count");
-            user.d = json.optInt("friends_count");
-            user.e = json.optLong("id");
-            user.f = json.optString("name");
-            user.g = json.optString("profile_image_url");
-            user.h = json.optString("screen_name");
-            user.i = json.optString("url");
-            user.j = json.optBoolean("verified");
-            SocialAccounts.post(() -> callback.success(new v<k>(user, null)));
-        }
+        SocialAccounts.post(() -> callback.success(new Result<Object>(result, response)));
     }
 }

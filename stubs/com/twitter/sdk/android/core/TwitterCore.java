@@ -1,0 +1,21 @@
+// Stand-in for Twitter Kit's TwitterCore: the session manager and the API client of the active
+// session.
+package com.twitter.sdk.android.core;
+
+public class TwitterCore {
+    private static final TwitterCore instance = new TwitterCore();
+
+    private final SessionManager<TwitterSession> sessionManager = new SessionManager<>();
+
+    public static TwitterCore getInstance() {
+        return instance;
+    }
+
+    public SessionManager<TwitterSession> getSessionManager() {
+        return sessionManager;
+    }
+
+    public TwitterApiClient getApiClient() {
+        return new TwitterApiClient(sessionManager.getActiveSession());
+    }
+}
