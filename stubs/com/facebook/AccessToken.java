@@ -5,12 +5,12 @@ public class AccessToken {
     private static AccessToken current;
 
     /** The current token; null until a sign-in succeeds. */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
     /** Sets the current token (the sign-in does this). */
-    public static void a(AccessToken token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 }

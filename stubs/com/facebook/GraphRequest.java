@@ -12,14 +12,22 @@ import org.json.JSONObject;
 
 public class GraphRequest {
     /** Request parameters; the stand-in answers with the whole stored object. */
-    public Bundle d;
+    private Bundle parameters;
 
     private final AccessToken token;
     private final String path;
-    private final al callback;
-    private final am meCallback;
+    private final Callback callback;
+    private final GraphJSONObjectCallback meCallback;
 
-    private GraphRequest(AccessToken token, String path, al callback, am meCallback) {
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
+
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
+    }
+
+    private GraphRequest(AccessToken token, String path, Callback callback, GraphJSONObjectCallback meCallback) {
         this.token = token;
         this.path = path;
         this.callback = callback;
@@ -27,25 +35,29 @@ public class GraphRequest {
     }
 
     /** A GET of a Graph path. */
-    public static GraphRequest a(AccessToken token, String path, al callback) {
+    public static GraphRequest newGraphPathRequest(AccessToken token, String path, Callback callback) {
         return new GraphRequest(token, path, callback, null);
     }
 
     /** A GET of "/me". */
-    public static GraphRequest a(AccessToken token, am callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, "/me", null, callback);
     }
 
-    /** executeAsync: the answer arrives on the main thread. */
-    public void b() {
+    public void setParameters(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    /** The answer arrives on the main thread. */
+    public void executeAsync() {
         JSONObject account = SocialAccounts.entry("facebook");
         JSONObject answer = token == null || account == null
                 ? null : account.optJSONObject(path.substring(path.lastIndexOf('/') + 1));
         SocialAccounts.post(() -> {
             if (meCallback != null) {
-                meCallback.a(answer);
+                meCallback.onCompleted(answer, new GraphResponse(answer));
             } else {
-                callback.a(new av(answer));
+                callback.onCompleted(new GraphResponse(answer));
             }
         });
     }

@@ -1,5 +1,16 @@
-// Stand-in for the Facebook SDK's LoginResult (named in the app only as a type argument).
+// Stand-in for the Facebook SDK's LoginResult: the new token.
 package com.facebook.login;
 
+import com.facebook.AccessToken;
+
 public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
 }

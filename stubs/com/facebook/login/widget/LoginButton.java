@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's LoginButton: a click signs in from the account file (see
 // social.SocialAccounts). With a facebook entry it sets the current AccessToken and answers
-// success with a login.ag; without one it answers cancel. Answers arrive on the main thread.
+// success with a LoginResult; without one it answers cancel. Answers arrive on the main thread.
 package com.facebook.login.widget;
 
 import social.SocialAccounts;
@@ -13,8 +13,6 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
-import com.facebook.login.ag;
-import com.facebook.s;
 
 import java.util.List;
 
@@ -27,7 +25,7 @@ public class LoginButton extends Button {
     }
 
     /** Read permissions: the stand-in grants whatever the account file holds. */
-    public void a(List<String> permissions) {
+    public void setReadPermissions(List<String> permissions) {
     }
 
     public void registerCallback(CallbackManager manager, FacebookCallback<LoginResult> callback) {
@@ -35,13 +33,13 @@ public class LoginButton extends Button {
     }
 
     private void signIn() {
-        s outcome = (s) callback;
+        FacebookCallback<LoginResult> outcome = callback;
         if (SocialAccounts.entry("facebook") == null) {
-            SocialAccounts.post(() -> outcome.a());
+            SocialAccounts.post(() -> outcome.onCancel());
             return;
         }
         AccessToken token = new AccessToken();
-        AccessToken.a(token);
-        SocialAccounts.post(() -> outcome.a(new ag(token)));
+        AccessToken.setCurrentAccessToken(token);
+        SocialAccounts.post(() -> outcome.onSuccess(new LoginResult(token)));
     }
 }

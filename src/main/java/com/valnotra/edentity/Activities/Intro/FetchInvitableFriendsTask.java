@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 
 /**
  * Queries the /me/invitable_friends edge off the main thread; InvitableFriendsCallback fills the
@@ -12,9 +13,9 @@ import com.facebook.GraphRequest;
  */
 final class FetchInvitableFriendsTask extends AsyncTask {
     final Permission03 activity;
-    com.facebook.login.ag callback;
+    LoginResult callback;
 
-    public FetchInvitableFriendsTask(Permission03 permission, com.facebook.login.ag result) {
+    public FetchInvitableFriendsTask(Permission03 permission, LoginResult result) {
         super();
         this.activity = permission;
         this.callback = result;
@@ -22,14 +23,14 @@ final class FetchInvitableFriendsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        GraphRequest request = GraphRequest.a(AccessToken.a(), "/me/invitable_friends", new InvitableFriendsCallback(this));
+        GraphRequest request = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), "/me/invitable_friends", new InvitableFriendsCallback(this));
         Bundle parameters = new Bundle();
         parameters.putString("pretty", "0");
         // Asks for one page of up to 5000 entries. "after" is sent as the literal text "null".
         parameters.putString("limit", "5000");
         parameters.putString("after", "null");
-        request.d = parameters;
-        request.b();
+        request.setParameters(parameters);
+        request.executeAsync();
         // The empty string is there only to satisfy the String cast in onPostExecute.
         return "";
     }

@@ -1,7 +1,7 @@
 package com.valnotra.edentity.Activities.Intro;
 
-import com.facebook.al;
-import com.facebook.av;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.valnotra.edentity.model.ContactCluster;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Turns each entry of the response's data array into a ContactCluster and adds it to the
  * activity's items.
  */
-final class InvitableFriendsCallback implements al {
+final class InvitableFriendsCallback implements GraphRequest.Callback {
     final FetchInvitableFriendsTask task;
 
     InvitableFriendsCallback(FetchInvitableFriendsTask fetchTask) {
@@ -21,10 +21,10 @@ final class InvitableFriendsCallback implements al {
     }
 
     @Override
-    public void a(av response) {
+    public void onCompleted(GraphResponse response) {
         try {
             // A failed request (no JSON) adds nothing.
-            JSONArray data = response.a.getJSONArray("data");
+            JSONArray data = response.getJSONObject().getJSONArray("data");
             for (int index = 0; index < data.length(); ++index) {
                 // A missing name or picture key, or a picture URL with fewer than two '_', ends
                 // the loop; entries added before it stay in items.

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
@@ -79,11 +80,11 @@ public class Permission03 extends SocialLoginActivity {
 
         super.onCreate(savedInstanceState);
 
-        com.facebook.z.a(this.getApplicationContext());
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
 
         // onActivityResult and registerCallback below both use this manager, so it must be set
         // before either runs.
-        facebookCallbackManager = new com.facebook.b.q();
+        facebookCallbackManager = CallbackManager.Factory.create();
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_KEY", "YOUR_TWITTER_SECRET");
         Fabric.with(this, new Crashlytics(), new Twitter(authConfig));
         setContentView(R.layout.activity_intro_permission06);
@@ -238,7 +239,7 @@ public class Permission03 extends SocialLoginActivity {
 
             facebookLoginButton = (LoginButton) findViewById(R.id.facebook_login_button);
             // Changing this list changes what the user is asked to grant at Facebook login.
-            facebookLoginButton.a(Arrays.asList("public_profile", "email", "user_friends"));
+            facebookLoginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_friends"));
             facebookLoginButton.registerCallback(facebookCallbackManager, facebookCallback);
 
             linkedInButton.setOnClickListener(new LinkedInLoginClickListener(this, this));

@@ -1,7 +1,7 @@
 package com.valnotra.edentity.Activities.Social;
 
-import com.facebook.al;
-import com.facebook.av;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * underscores.
  */
 final class FacebookFriendsCallback
-    implements al
+    implements GraphRequest.Callback
 {
     final FacebookInvitableFriendsTask parent;
 
@@ -23,12 +23,12 @@ final class FacebookFriendsCallback
     }
 
     @Override
-    public final void a(av av1)
+    public final void onCompleted(GraphResponse graphresponse)
     {
         try
         {
             // A failed request (no JSON) or a response without a "data" array stores nothing.
-            JSONArray jsonarray = av1.a.getJSONArray("data");
+            JSONArray jsonarray = graphresponse.getJSONObject().getJSONArray("data");
             parent.connectivity.dbHelper.open();
             int i = 0;
             while (i < jsonarray.length())

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.login.ag;
+import com.facebook.login.LoginResult;
 
 /**
  * Requests the invitable friends list; the results are stored by FacebookFriendsCallback.
@@ -13,26 +13,26 @@ import com.facebook.login.ag;
 final class FacebookInvitableFriendsTask extends AsyncTask
 {
     final SocialLoginActivity connectivity;
-    ag loginResult;
+    LoginResult loginResult;
 
-    public FacebookInvitableFriendsTask(SocialLoginActivity socialconnectivity, ag ag1)
+    public FacebookInvitableFriendsTask(SocialLoginActivity socialconnectivity, LoginResult loginresult)
     {
         super();
         connectivity = socialconnectivity;
-        loginResult = ag1;
+        loginResult = loginresult;
     }
 
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        GraphRequest graphrequest = GraphRequest.a(AccessToken.a(), "/me/invitable_friends", new FacebookFriendsCallback(this));
+        GraphRequest graphrequest = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), "/me/invitable_friends", new FacebookFriendsCallback(this));
         Bundle bundle = new Bundle();
         bundle.putString("pretty", "0");
         // Asks for up to 5000 entries in one response.
         bundle.putString("limit", "5000");
         bundle.putString("after", "null");
-        graphrequest.d = bundle;
-        graphrequest.b();
+        graphrequest.setParameters(bundle);
+        graphrequest.executeAsync();
         // The result is unused; onPostExecute adds nothing beyond the base class.
         return "";
     }

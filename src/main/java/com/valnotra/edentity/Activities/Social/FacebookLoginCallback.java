@@ -2,12 +2,13 @@ package com.valnotra.edentity.Activities.Social;
 
 import android.os.Bundle;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.s;
-import com.facebook.login.ag;
+import com.facebook.login.LoginResult;
 
 public final class FacebookLoginCallback
-    implements s
+    implements FacebookCallback<LoginResult>
 {
     final SocialLoginActivity connectivity;
 
@@ -18,32 +19,31 @@ public final class FacebookLoginCallback
     }
 
     @Override
-    public final void a()
+    public final void onCancel()
     {
-        // Both a() and b() put the button back in place of the progress indicator.
+        // Both onCancel() and onError() put the button back in place of the progress indicator.
         connectivity.facebookContainer.setVisibility(8);
         connectivity.facebookProgress.setVisibility(8);
         connectivity.facebookButton.setVisibility(0);
     }
 
     @Override
-    public final void a(Object obj)
+    public final void onSuccess(LoginResult loginresult)
     {
-        obj = (ag)obj;
-        GraphRequest graphrequest = GraphRequest.a(((ag) (obj)).a, new FacebookProfileCallback(this));
+        GraphRequest graphrequest = GraphRequest.newMeRequest(loginresult.getAccessToken(), new FacebookProfileCallback(this));
         Bundle bundle = new Bundle();
         // FacebookProfileCallback reads email, link, gender, age_range and verified with
         // getString, so each must be listed here or the profile is not stored.
         bundle.putString("fields", "id,name,first_name,last_name,age_range,link,gender,picture.type(normal),verified,email");
-        graphrequest.d = bundle;
+        graphrequest.setParameters(bundle);
         // The profile request and the invitable friends task are started independently; neither
         // waits for the other.
-        graphrequest.b();
-        (new FacebookInvitableFriendsTask(connectivity, ((ag) (obj)))).execute(new String[0]);
+        graphrequest.executeAsync();
+        (new FacebookInvitableFriendsTask(connectivity, loginresult)).execute(new String[0]);
     }
 
     @Override
-    public final void b()
+    public final void onError(FacebookException facebookexception)
     {
         connectivity.facebookContainer.setVisibility(8);
         connectivity.facebookProgress.setVisibility(8);

@@ -1,7 +1,8 @@
 package com.valnotra.edentity.Activities.Social;
 
 import com.e.a.aj;
-import com.facebook.am;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.sync.ProfileUploadTask;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * online, an upload.
  */
 final class FacebookProfileCallback
-    implements am
+    implements GraphRequest.GraphJSONObjectCallback
 {
     final FacebookLoginCallback parent;
 
@@ -24,7 +25,7 @@ final class FacebookProfileCallback
     }
 
     @Override
-    public final void a(JSONObject jsonobject)
+    public final void onCompleted(JSONObject jsonobject, GraphResponse graphresponse)
     {
         SocialLoginActivity socialconnectivity = parent.connectivity;
         try

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.login.widget.LoginButton;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -47,8 +48,8 @@ public class SocialConnectivity extends SocialLoginActivity {
 
         super.onCreate(savedInstanceState);
 
-        com.facebook.z.a(this.getApplicationContext());
-        facebookCallbackManager = new com.facebook.b.q();
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        facebookCallbackManager = CallbackManager.Factory.create();
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_KEY", "YOUR_TWITTER_SECRET");
         Fabric.with(this, new Crashlytics(), new Twitter(authConfig));
         setContentView(R.layout.activity_social_connectivity);
@@ -101,7 +102,7 @@ public class SocialConnectivity extends SocialLoginActivity {
             dbHelper.close();
 
             // Changing this list changes what the user is asked to grant at Facebook login.
-            facebookLoginButton.a(Arrays.asList("public_profile", "email", "user_friends"));
+            facebookLoginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_friends"));
             facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
             twitterLoginButton.setCallback(new TwitterLoginCallback(this));
 

@@ -37,7 +37,7 @@ public final class Accounts {
 
     /** Makes json (single quotes for double, PIC for the picture) the account file; null: no file, every sign-in cancelled. */
     public static void use(String json) throws Exception {
-        AccessToken.a((AccessToken) null);
+        AccessToken.setCurrentAccessToken(null);
         com.twitter.sdk.android.Twitter.getSessionManager().clearActiveSession();
         if (json == null) {
             System.clearProperty(social.SocialAccounts.PROPERTY);
