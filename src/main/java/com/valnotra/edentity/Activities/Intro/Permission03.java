@@ -19,6 +19,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.linkedin.platform.LISessionManager;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.model.ContactCluster;
 import com.twitter.sdk.android.Twitter;
@@ -66,7 +67,7 @@ public class Permission03 extends SocialLoginActivity {
         // facebookCallbackManager and twitterLoginButton are set in onCreate, so this relies on
         // onCreate having run.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
-        com.c.b.g.a(getApplicationContext()).a(requestCode, resultCode, data);
+        LISessionManager.getInstance(getApplicationContext()).onActivityResult(requestCode, resultCode, data);
         twitterLoginButton.onActivityResult(requestCode, resultCode, data);
     }
 

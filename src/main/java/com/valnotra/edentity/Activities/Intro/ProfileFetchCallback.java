@@ -1,15 +1,18 @@
 package com.valnotra.edentity.Activities.Intro;
 
+import com.linkedin.platform.errors.LIApiError;
+import com.linkedin.platform.listeners.ApiListener;
+import com.linkedin.platform.listeners.ApiResponse;
 import com.valnotra.edentity.sync.ProfileUploadTask;
 import com.valnotra.edentity.files.NetworkUtils;
 
 import org.json.JSONObject;
 
 /**
- * Handles the profile response for Permission03: a() puts the layout back to just the button,
- * while a(b_2) shows the profile, stores it and may start an upload.
+ * Handles the profile response for Permission03: onApiError puts the layout back to just the
+ * button, while onApiSuccess shows the profile, stores it and may start an upload.
  */
-final class ProfileFetchCallback implements com.c.b.c.a_2 {
+final class ProfileFetchCallback implements ApiListener {
     final Permission03 activity;
 
     ProfileFetchCallback(Permission03 permission) {
@@ -18,7 +21,7 @@ final class ProfileFetchCallback implements com.c.b.c.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onApiError(LIApiError error) {
         // Shows only the button again. 8 is View.GONE and 0 is View.VISIBLE.
         activity.linkedInContainer.setVisibility(8);
         activity.linkedInProgress.setVisibility(8);
@@ -26,10 +29,10 @@ final class ProfileFetchCallback implements com.c.b.c.a_2 {
     }
 
     @Override
-    public final void a(com.c.b.c.b_2 response) {
+    public final void onApiSuccess(ApiResponse response) {
         try {
             Permission03 target = this.activity;
-            JSONObject profile = response.a();
+            JSONObject profile = response.getResponseDataAsJson();
             try {
                 // optString gives "" for a missing key, so every field below is non-null but may
                 // be empty.
@@ -71,7 +74,7 @@ final class ProfileFetchCallback implements com.c.b.c.a_2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Reached when response.a() throws. Unlike the inner handler, this one leaves the
+            // Reached when response.getResponseDataAsJson() throws. Unlike the inner handler, this one leaves the
             // progress view visible.
             activity.linkedInContainer.setVisibility(8);
             activity.linkedInProgress.setVisibility(0);

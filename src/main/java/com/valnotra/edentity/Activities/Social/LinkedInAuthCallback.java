@@ -2,12 +2,12 @@ package com.valnotra.edentity.Activities.Social;
 
 import android.widget.Toast;
 
-import com.c.b.a_2;
-import com.c.b.a.e;
-import com.c.b.c.c_2;
+import com.linkedin.platform.APIHelper;
+import com.linkedin.platform.errors.LIAuthError;
+import com.linkedin.platform.listeners.AuthListener;
 
 final class LinkedInAuthCallback
-    implements c_2
+    implements AuthListener
 {
 
     final LinkedInLoginClickListener parent;
@@ -19,16 +19,16 @@ final class LinkedInAuthCallback
     }
 
     @Override
-    public final void a()
+    public final void onAuthSuccess()
     {
         SocialLoginActivity socialconnectivity = parent.connectivity;
         // The selected fields match the keys LinkedInProfileCallback reads, such as
         // publicProfileUrl and numConnections.
-        a_2.a(socialconnectivity.getApplicationContext()).a(socialconnectivity, "https://api.linkedin.com/v1/people/~:(id,first-name,last-name,public-profile-url,picture-url,email-address,num-connections,headline,industry,location)", new LinkedInProfileCallback(socialconnectivity));
+        APIHelper.getInstance(socialconnectivity.getApplicationContext()).getRequest(socialconnectivity, "https://api.linkedin.com/v1/people/~:(id,first-name,last-name,public-profile-url,picture-url,email-address,num-connections,headline,industry,location)", new LinkedInProfileCallback(socialconnectivity));
     }
 
     @Override
-    public final void a(e e)
+    public final void onAuthError(LIAuthError e)
     {
         // Length 1 is Toast.LENGTH_LONG; the message is "failed " followed by the error text.
         Toast.makeText(parent.connectivity.getApplicationContext(), (new StringBuilder("failed ")).append(e.toString()).toString(), 1).show();

@@ -3,7 +3,7 @@ package com.valnotra.edentity.Activities.Social;
 import android.app.Activity;
 import android.view.View;
 
-import com.c.b.g;
+import com.linkedin.platform.LISessionManager;
 
 public final class LinkedInLoginClickListener
     implements android.view.View.OnClickListener
@@ -26,6 +26,6 @@ public final class LinkedInLoginClickListener
         connectivity.linkedInButton.setVisibility(8);
         connectivity.linkedInProgress.setVisibility(0);
         connectivity.linkedInContainer.setVisibility(0);
-        g.a(connectivity.getApplicationContext()).a(activity, SocialLoginActivity.getLinkedInScope(), new LinkedInAuthCallback(this));
+        LISessionManager.getInstance(connectivity.getApplicationContext()).init(activity, SocialLoginActivity.getLinkedInScope(), new LinkedInAuthCallback(this));
     }
 }

@@ -1,8 +1,9 @@
 package com.valnotra.edentity.Activities.Social;
 
-import com.c.b.c.a_2;
-import com.c.b.c.b_2;
 import com.e.a.aj;
+import com.linkedin.platform.errors.LIApiError;
+import com.linkedin.platform.listeners.ApiListener;
+import com.linkedin.platform.listeners.ApiResponse;
 import com.valnotra.edentity.files.NetworkUtils;
 import com.valnotra.edentity.sync.ProfileUploadTask;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * fields.
  */
 final class LinkedInProfileCallback
-    implements a_2
+    implements ApiListener
 {
     final SocialLoginActivity connectivity;
 
@@ -24,7 +25,7 @@ final class LinkedInProfileCallback
     }
 
     @Override
-    public final void a()
+    public final void onApiError(LIApiError liapierror)
     {
         connectivity.linkedInContainer.setVisibility(8);
         connectivity.linkedInProgress.setVisibility(8);
@@ -32,12 +33,12 @@ final class LinkedInProfileCallback
     }
 
     @Override
-    public final void a(b_2 response)
+    public final void onApiSuccess(ApiResponse response)
     {
         try
         {
             SocialLoginActivity socialconnectivity = connectivity;
-            JSONObject jsonobject = response.a();
+            JSONObject jsonobject = response.getResponseDataAsJson();
             try
             {
                 // optString yields "" for absent keys, so only the substring below can fail on

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.widget.LoginButton;
+import com.linkedin.platform.LISessionManager;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
@@ -39,7 +40,7 @@ public class SocialConnectivity extends SocialLoginActivity {
 
         // Every activity result is passed to all three login handlers with the same arguments.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
-        com.c.b.g.a(getApplicationContext()).a(requestCode, resultCode, data);
+        LISessionManager.getInstance(getApplicationContext()).onActivityResult(requestCode, resultCode, data);
         twitterLoginButton.onActivityResult(requestCode, resultCode, data);
     }
 

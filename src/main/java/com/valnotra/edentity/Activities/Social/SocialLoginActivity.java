@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.login.widget.LoginButton;
+import com.linkedin.platform.utils.Scope;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 import com.valnotra.edentity.database.EdentityDatabase;
 
@@ -50,7 +51,7 @@ public abstract class SocialLoginActivity extends android.support.v7.a.t {
     public boolean syncPending;
 
     // LinkedIn scope requested at login
-    public static com.c.b.d.a_2 getLinkedInScope() {
-        return com.c.b.d.a_2.a(com.c.b.d.a_2.a, com.c.b.d.a_2.c);
+    public static Scope getLinkedInScope() {
+        return Scope.build(Scope.R_BASICPROFILE, Scope.R_EMAILADDRESS);
     }
 }
