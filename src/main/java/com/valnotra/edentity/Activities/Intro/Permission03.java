@@ -15,15 +15,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.linkedin.platform.LISessionManager;
 import com.squareup.picasso.Picasso;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.model.ContactCluster;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 import com.valnotra.edentity.Activities.Social.FacebookButtonClickListener;
 import com.valnotra.edentity.Activities.Social.FacebookLoginCallback;
 import com.valnotra.edentity.Activities.Social.LinkedInLoginClickListener;
@@ -64,7 +68,7 @@ public class Permission03 extends SocialLoginActivity {
         // facebookCallbackManager and twitterLoginButton are set in onCreate, so this relies on
         // onCreate having run.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
-        com.c.b.g.a(getApplicationContext()).a(requestCode, resultCode, data);
+        LISessionManager.getInstance(getApplicationContext()).onActivityResult(requestCode, resultCode, data);
         twitterLoginButton.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -78,13 +82,13 @@ public class Permission03 extends SocialLoginActivity {
 
         super.onCreate(savedInstanceState);
 
-        com.facebook.z.a(this.getApplicationContext());
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
 
         // onActivityResult and registerCallback below both use this manager, so it must be set
         // before either runs.
-        facebookCallbackManager = new com.facebook.b.q();
+        facebookCallbackManager = CallbackManager.Factory.create();
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_KEY", "YOUR_TWITTER_SECRET");
-        a.a.a.a.f.a(this, new com.b.a.a_2(), new Twitter(authConfig));
+        Fabric.with(this, new Crashlytics(), new Twitter(authConfig));
         setContentView(R.layout.activity_intro_permission06);
 
         actionBar = getDelegate().getSupportActionBar();
@@ -237,11 +241,11 @@ public class Permission03 extends SocialLoginActivity {
 
             facebookLoginButton = (LoginButton) findViewById(R.id.facebook_login_button);
             // Changing this list changes what the user is asked to grant at Facebook login.
-            facebookLoginButton.a(Arrays.asList("public_profile", "email", "user_friends"));
+            facebookLoginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_friends"));
             facebookLoginButton.registerCallback(facebookCallbackManager, facebookCallback);
 
             linkedInButton.setOnClickListener(new LinkedInLoginClickListener(this, this));
-            twitterLoginButton.d = new TwitterLoginCallback(this);
+            twitterLoginButton.setCallback(new TwitterLoginCallback(this));
 
             facebookButton.setOnClickListener(new FacebookButtonClickListener(this));
             twitterButton.setOnClickListener(new TwitterButtonClickListener(this));

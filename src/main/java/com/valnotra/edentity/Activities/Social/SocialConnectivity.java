@@ -11,11 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.login.widget.LoginButton;
+import com.linkedin.platform.LISessionManager;
 import com.squareup.picasso.Picasso;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 
@@ -37,7 +41,7 @@ public class SocialConnectivity extends SocialLoginActivity {
 
         // Every activity result is passed to all three login handlers with the same arguments.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
-        com.c.b.g.a(getApplicationContext()).a(requestCode, resultCode, data);
+        LISessionManager.getInstance(getApplicationContext()).onActivityResult(requestCode, resultCode, data);
         twitterLoginButton.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -46,10 +50,10 @@ public class SocialConnectivity extends SocialLoginActivity {
 
         super.onCreate(savedInstanceState);
 
-        com.facebook.z.a(this.getApplicationContext());
-        facebookCallbackManager = new com.facebook.b.q();
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        facebookCallbackManager = CallbackManager.Factory.create();
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_KEY", "YOUR_TWITTER_SECRET");
-        a.a.a.a.f.a(this, new com.b.a.a_2(), new Twitter(authConfig));
+        Fabric.with(this, new Crashlytics(), new Twitter(authConfig));
         setContentView(R.layout.activity_social_connectivity);
 
         context = this;
@@ -100,9 +104,9 @@ public class SocialConnectivity extends SocialLoginActivity {
             dbHelper.close();
 
             // Changing this list changes what the user is asked to grant at Facebook login.
-            facebookLoginButton.a(Arrays.asList("public_profile", "email", "user_friends"));
+            facebookLoginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_friends"));
             facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
-            twitterLoginButton.d = new TwitterLoginCallback(this);
+            twitterLoginButton.setCallback(new TwitterLoginCallback(this));
 
             facebookButton.setOnClickListener(new FacebookButtonClickListener(this));
             linkedInButton.setOnClickListener(new LinkedInLoginClickListener(this, this));
