@@ -3,9 +3,7 @@ package com.valnotra.edentity.Activities;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
@@ -23,8 +21,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.Services.BackgroundService;
 import com.valnotra.edentity.database.EdentityDatabase;
@@ -169,92 +171,24 @@ public class HomeActivity extends t
 		// Records this launch as the last-on time, in milliseconds, stored as a string.
 		database.setLastOn("" + System.currentTimeMillis());
 		database.close();
-        f_2 config;
-        com.d.a.b.d_2 builder = new com.d.a.b.d_2();
-        builder.h = true;
-        builder.i = true;
-        // Bitmap.Config.RGB_565 is an enum constant, so this check can never throw.
-        if (Bitmap.Config.RGB_565 == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, which halves decoded
-        // bitmap memory.
-        builder.k.inPreferredConfig = Bitmap.Config.RGB_565;
-        builder.j = com.d.a.b.a.a_2.e;
-        com.d.a.b.c_2 options = builder.a();
-        com.d.a.b.g imgBuilder = new com.d.a.b.g(getApplicationContext());
-
-        imgBuilder.v = options;
-        if (imgBuilder.f != null || imgBuilder.g != null) {
-            com.d.a.c.a_2.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        imgBuilder.j = 5;
-        if (imgBuilder.f != null || imgBuilder.g != null) {
-            com.d.a.c.a_2.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        imgBuilder.k = 10;
-        if (imgBuilder.f != null || imgBuilder.g != null) {
-            com.d.a.c.a_2.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        imgBuilder.m = com.d.a.b.a.b_2.a;
-        // 2 * 1024 * 1024 = 2,097,152.
-        com.d.a.a.b.a.b_2 memoryCache = new com.d.a.a.b.a.b_2(2 * 1024 * 1024);
-        if (imgBuilder.n != 0) {
-            com.d.a.c.a_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
-        }
-        // Because q is set here, the fallback sizing block further down is skipped.
-        imgBuilder.q = memoryCache;
-        imgBuilder.c = 480;
-        imgBuilder.d = 320;
-        imgBuilder.e = null;
-        // f and g each get their own executor built from j = 5, k = 10 and m. When one was already
-        // supplied, h or i records that instead.
-        if (imgBuilder.f == null) {
-            imgBuilder.f = com.d.a.b.a_2.a(imgBuilder.j, imgBuilder.k, imgBuilder.m);
-        } else {
-            imgBuilder.h = true;
-        }
-        if (imgBuilder.g == null) {
-            imgBuilder.g = com.d.a.b.a_2.a(imgBuilder.j, imgBuilder.k, imgBuilder.m);
-        } else {
-            imgBuilder.i = true;
-        }
-        if (imgBuilder.r == null) {
-            if (imgBuilder.s == null) {
-                imgBuilder.s = new com.d.a.a.a.b.b_2();
-            }
-            imgBuilder.r = com.d.a.b.a_2.a(imgBuilder.b, imgBuilder.s, imgBuilder.o, imgBuilder.p);
-        }
-        if (imgBuilder.q == null) {
-            Context appContext = imgBuilder.b;
-            int cacheSize = imgBuilder.n;
-            if (cacheSize == 0) {
-                // default cache size: an eighth of the app's (large) memory class
-                ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
-                int memoryClass = activityManager.getMemoryClass();
-                if (Build.VERSION.SDK_INT >= 11
-                        && (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
-                    memoryClass = activityManager.getLargeMemoryClass();
-                }
-                // Worked example: a memory class of 64 gives 64 * 1048576 / 8 = 8,388,608.
-                cacheSize = memoryClass * 1048576 / 8;
-            }
-            imgBuilder.q = new com.d.a.a.b.a.b_2(cacheSize);
-        }
-        if (imgBuilder.l) {
-            imgBuilder.q = new com.d.a.a.b.a.a_2(imgBuilder.q, new com.d.a.c.c_2());
-        }
-        if (imgBuilder.t == null) {
-            imgBuilder.t = new com.d.a.b.d.a_2(imgBuilder.b);
-        }
-        if (imgBuilder.u == null) {
-            imgBuilder.u = new com.d.a.b.b.a_2(imgBuilder.w);
-        }
-        if (imgBuilder.v == null) {
-            imgBuilder.v = new com.d.a.b.d_2().a();
-        }
-        config = new f_2(imgBuilder, (byte) 0);
-        e_2.a().a(config);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, which halves decoded
+                // bitmap memory.
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .threadPoolSize(5)
+                .threadPriority(10)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                // 2 * 1024 * 1024 = 2,097,152.
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .diskCacheExtraOptions(480, 320, null)
+                .build();
+        ImageLoader.getInstance().init(config);
 		// Any exception while building the pages or the action bar is written to the crash log
 		// instead of ending the activity. The service check after this block still runs.
 		try
