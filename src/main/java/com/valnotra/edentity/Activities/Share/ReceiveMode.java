@@ -1,12 +1,10 @@
 package com.valnotra.edentity.Activities.Share;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -17,7 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.journeyapps.barcodescanner.CaptureActivity;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
@@ -93,12 +92,12 @@ public class ReceiveMode extends android.support.v7.a.t {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        com.google.d.e.a.b_2 scanResult = com.google.d.e.a.a_2.a(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            if (scanResult.a == null) {
+            if (scanResult.getContents() == null) {
                 Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
             } else {
-                String code = scanResult.a;
+                String code = scanResult.getContents();
                 Intent i = new Intent(this, ViewCard.class);
                 i.putExtra("type", "1");
                 i.putExtra("jsoncard", code);
@@ -181,42 +180,14 @@ public class ReceiveMode extends android.support.v7.a.t {
 
     public void receiveUsingQR(View view)
     {
-        com.google.d.e.a.a_2 zxingScan = new com.google.d.e.a.a_2(this);
-        zxingScan.i = com.google.d.e.a.a_2.c;
-        zxingScan.a("PROMPT_MESSAGE", "Scan QR Code");
-        zxingScan.a("SCAN_CAMERA_ID", Integer.valueOf(0));
-        zxingScan.a("BEEP_ENABLED", Boolean.valueOf(true));
-        zxingScan.a("BARCODE_IMAGE_ENABLED", Boolean.valueOf(true));
-        zxingScan.j = SmallCaptureActivity.class;
-        Activity activity = zxingScan.f;
-        if (zxingScan.j == null) {
-            zxingScan.j = CaptureActivity.class;
-        }
-        Class clazz = zxingScan.j;
-        Intent intentScan = new Intent(activity, clazz);
-        intentScan.setAction("com.google.zxing.client.android.SCAN");
-        if (zxingScan.i != null) {
-            StringBuilder joinedByComma = new StringBuilder();
-            for (String format : zxingScan.i) {
-                if (joinedByComma.length() > 0) {
-                    joinedByComma.append(',');
-                }
-                joinedByComma.append(format);
-            }
-            intentScan.putExtra("SCAN_FORMATS", joinedByComma.toString());
-        }
-        intentScan.addFlags(67108864);
-        intentScan.addFlags(524288);
-        zxingScan.a(intentScan);
-        if (zxingScan.g != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
-                zxingScan.g.startActivityForResult(intentScan, 49374);
-            }
-        } else if (zxingScan.h != null) {
-            zxingScan.h.a(intentScan, 49374);
-        } else {
-            zxingScan.f.startActivityForResult(intentScan, 49374);
-        }
+        IntentIntegrator zxingScan = new IntentIntegrator(this);
+        zxingScan.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+        zxingScan.setPrompt("Scan QR Code");
+        zxingScan.setCameraId(0);
+        zxingScan.setBeepEnabled(true);
+        zxingScan.setBarcodeImageEnabled(true);
+        zxingScan.setCaptureActivity(SmallCaptureActivity.class);
+        zxingScan.initiateScan();
     }
 
     public void takePicture(View view) {
