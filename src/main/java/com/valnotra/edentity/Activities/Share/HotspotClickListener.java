@@ -13,10 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnotra.edentity.R;
-import com.skyfishjy.library.RippleBackground;
 
 import java.security.SecureRandom;
-import java.util.Iterator;
 import java.util.Random;
 
 final class HotspotClickListener implements View.OnClickListener {
@@ -36,18 +34,7 @@ final class HotspotClickListener implements View.OnClickListener {
         this.receiveMode.wifiHolder.setVisibility(0);
         this.receiveMode.internetHolder.setVisibility(8);
         this.receiveMode.qrHolder.setVisibility(8);
-        RippleBackground ripple = this.receiveMode.rippleBackground;
-        if (!ripple.a) {
-            Iterator iterator = ripple.c.iterator();
-
-            while (iterator.hasNext()) {
-                com.skyfishjy.library.e rippleView = (com.skyfishjy.library.e) iterator.next();
-                rippleView.setVisibility(0);
-            }
-
-            ripple.b.start();
-            ripple.a = true;
-        }
+        this.receiveMode.rippleBackground.startRippleAnimation();
 
         ReceiveMode receiver = this.receiveMode;
 
