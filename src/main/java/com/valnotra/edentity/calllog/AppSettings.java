@@ -26,7 +26,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
-import com.github.ksoichiro.android.observablescrollview.d_2;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
@@ -50,7 +51,7 @@ import pl.droidsonroids.gif.GifImageView;
  * and a side letter index.
  */
 public final class AppSettings extends t
-        implements AdapterView.OnItemSelectedListener, d_2 {
+        implements AdapterView.OnItemSelectedListener, ObservableScrollViewCallbacks {
     /**
      * The three arrays run in parallel: index i in each is the same header slot, with ids 1–9
      * mapping to 0–8.
@@ -347,7 +348,7 @@ public final class AppSettings extends t
             HomeActivity.searchInput.addTextChangedListener(searchWatcher);
             indexShowView = (TextView) rootView.findViewById(R.id.tv_index_show);
             contactsListView = (ObservableListView)rootView.findViewById(R.id.contacts_list_view);
-            ((ObservableListView) contactsListView).a = this;
+            contactsListView.setScrollViewCallbacks(this);
 
             contactsListView.setDivider(null);
             contactsListView.setDividerHeight(0);
@@ -416,7 +417,7 @@ public final class AppSettings extends t
     }
 
     @Override
-    public final void a(final int scrollY, final boolean prevScroll, final boolean hasScroll) {
+    public final void onScrollChanged(final int scrollY, final boolean firstScroll, final boolean dragging) {
         if (scrollPosition == scrollY) {
             // Earlier posts are never cancelled, so several can fire; new Handler() needs a Looper
             // on the calling thread.
@@ -425,9 +426,13 @@ public final class AppSettings extends t
             sideIndexLayout.setVisibility(View.VISIBLE);
         }
         scrollPosition = scrollY;
-        if (hasScroll) {
+        if (dragging) {
             sideIndexLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public final void onDownMotionEvent() {
     }
 
     @Override
@@ -489,13 +494,13 @@ public final class AppSettings extends t
     }
 
     @Override
-    public final void b(int position) {
+    public final void onUpOrCancelMotionEvent(ScrollState scrollState) {
         // While searching, hides the shared tab layout.
         if (isSearching == true) {
             HomeActivity.tabLayout.setVisibility(View.GONE);
         } else {
-            if (position != com.github.ksoichiro.android.observablescrollview.e.b) {
-                int state = com.github.ksoichiro.android.observablescrollview.e.c;
+            if (scrollState != ScrollState.UP) {
+                ScrollState state = ScrollState.DOWN;
             }
         }
     }

@@ -28,6 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
@@ -54,7 +56,7 @@ public final class CallLogFragment
 	implements
 		android.support.v4.app.ay,
 		AdapterView.OnItemSelectedListener,
-		com.github.ksoichiro.android.observablescrollview.d_2 {
+		ObservableScrollViewCallbacks {
 	public static LinearLayout dialerPad;
 	public static ImageButton dialerToggle;
 	/**
@@ -253,9 +255,9 @@ public final class CallLogFragment
 		HomeActivity.dialInput.addTextChangedListener(dialWatcher);
 
 		callListView = (ObservableListView) root.findViewById(R.id.log_listView);
-		callListView.a = this;
+		callListView.setScrollViewCallbacks(this);
 		searchListView = (ObservableListView) root.findViewById(R.id.log_searchView);
-		searchListView.a = this;
+		searchListView.setScrollViewCallbacks(this);
 		callAdapter = new CallLogAdapter(this, this.context, allCalls);
 		callListView.setAdapter(callAdapter);
 		this.filterSpinner = new Spinner(this.context);
@@ -562,7 +564,7 @@ public final class CallLogFragment
 	}
 
 	@Override
-	public void a(int scrollY, boolean firstScroll, boolean dragging) {
+	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
 		// The first scroll of a gesture always folds the dial pad away.
 		if (firstScroll) {
@@ -573,11 +575,15 @@ public final class CallLogFragment
 	}
 
 	@Override
-	public void b(int scrollState) {
-		if (scrollState == com.github.ksoichiro.android.observablescrollview.e.b) {
+	public void onDownMotionEvent() {
+	}
+
+	@Override
+	public void onUpOrCancelMotionEvent(ScrollState scrollState) {
+		if (scrollState == ScrollState.UP) {
 
 		} else {
-			int state = com.github.ksoichiro.android.observablescrollview.e.c;
+			ScrollState state = ScrollState.DOWN;
 		}
 	}
 
