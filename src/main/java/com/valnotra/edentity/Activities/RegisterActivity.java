@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.valnotra.edentity.Activities.Intro.Permission01;
 import com.valnotra.edentity.Activities.Intro.Permission02;
 import com.valnotra.edentity.Activities.Intro.Permission03;
@@ -161,14 +162,14 @@ public class RegisterActivity extends android.support.v7.a.t {
         headingText.setTypeface(type);
 
         //GCM checks starts here
-        com.google.android.gms.common.b_2.a();
-        int code= com.google.android.gms.common.b_2.a(this);
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int code= apiAvailability.isGooglePlayServicesAvailable(this);
         boolean isSupported;
         // Only a code of 0 starts RegistrationIntentService. Any other code shows a dialog or
         // finishes the activity.
         if (code != 0) {
-            if( com.google.android.gms.common.b_2.a(code)) {
-                com.google.android.gms.common.b_2.a(this, code).show();
+            if( apiAvailability.isUserResolvableError(code)) {
+                apiAvailability.getErrorDialog(this, code).show();
             } else {
                 finish();
             }
