@@ -3,9 +3,13 @@ package com.hbb20;
 
 public final class Country {
     /** The calling code without "+", e.g. "91". */
-    public final String c;
+    private final String phoneCode;
 
     Country(String phoneCode) {
-        this.c = phoneCode;
+        this.phoneCode = phoneCode;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for CountryCodePicker: shows the selected country's calling code, which is India's
-// (+91) as the app formats numbers for region IN; field k is the selected country.
+// (+91) as the app formats numbers for region IN.
 package com.hbb20;
 
 import android.content.Context;
@@ -8,10 +8,15 @@ import android.widget.TextView;
 
 public class CountryCodePicker extends TextView {
     /** The selected country. */
-    public Country k = new Country("91");
+    private final Country selectedCountry = new Country("91");
 
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setText("+" + k.c);
+        setText("+" + selectedCountry.getPhoneCode());
+    }
+
+    /** The selected country's calling code without "+". */
+    public String getSelectedCountryCode() {
+        return selectedCountry.getPhoneCode();
     }
 }

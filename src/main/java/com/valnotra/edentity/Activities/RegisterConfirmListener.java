@@ -23,7 +23,7 @@ final class RegisterConfirmListener implements android.content.DialogInterface.O
         // The network is checked again because it may have dropped while the dialog was open.
         if (NetworkUtils.isOnline(this.listener.activity.context)) {
             this.listener.activity.emailValue = this.listener.activity.emailInput.getText().toString();
-            String ccd = ((CountryCodePicker) this.listener.activity.findViewById(R.id.CCode)).k.c;
+            String ccd = ((CountryCodePicker) this.listener.activity.findViewById(R.id.CCode)).getSelectedCountryCode();
             // phoneValue is ccd followed directly by the digits as entered, with no separator.
             this.listener.activity.phoneValue = ccd + this.listener.activity.phoneInput.getText().toString();
             this.listener.activity.scheduleRedirect();

@@ -25,7 +25,7 @@ final class PhoneTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // Fetch the card once a four digit pin is entered and a number is present
         if (text.length() == 4 && this.receiveMode.senderPhone.getText().length() > 0) {
-            String number = ((CountryCodePicker) this.receiveMode.findViewById(R.id.CCode)).k.c + this.receiveMode.senderPhone.getText().toString();
+            String number = ((CountryCodePicker) this.receiveMode.findViewById(R.id.CCode)).getSelectedCountryCode() + this.receiveMode.senderPhone.getText().toString();
             String pin = this.receiveMode.senderPin.getText().toString();
             if (!number.equals("") && !pin.equals("")) {
                 (new CardFetchTask(this.receiveMode, this.receiveMode.context, number, pin)).execute(new String[0]);
