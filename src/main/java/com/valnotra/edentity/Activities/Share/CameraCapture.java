@@ -72,9 +72,9 @@ public class CameraCapture extends Activity {
     CameraPreview preview;
 
     Camera.ShutterCallback shutterCallback = new ShutterListener(this);
-    Camera.PictureCallback frontPictureCallback = new NullPictureCallback(this);
-    Camera.PictureCallback backPictureCallback = new FrontPictureCallback(this);
-    Camera.PictureCallback extraPictureCallback = new BackPictureCallback(this);
+    Camera.PictureCallback rawPictureCallback = new NullPictureCallback(this);
+    Camera.PictureCallback frontPictureCallback = new FrontPictureCallback(this);
+    Camera.PictureCallback backPictureCallback = new BackPictureCallback(this);
     Camera camera;
     RelativeLayout surfaceParent;
 
@@ -92,8 +92,8 @@ public class CameraCapture extends Activity {
     }
 
     public void InformationClick(View view) {
-        Intent myIntent = new Intent(CameraCapture.this, HomeActivity.class);
-        CameraCapture.this.startActivity(myIntent);
+        Intent intent = new Intent(CameraCapture.this, HomeActivity.class);
+        CameraCapture.this.startActivity(intent);
     }
 
     /**
@@ -179,22 +179,22 @@ public class CameraCapture extends Activity {
         backAccept.setVisibility(View.GONE);
         textContainer.setVisibility(View.GONE);
 
-        String strings[] = new String[2];
-        strings[0] = imageDir + "CamCaptures" + File.separator + frontFileName + ".jpg";
-        strings[1] = imageDir + "CamCaptures" + File.separator + backFileName + ".jpg";
+        String imagePaths[] = new String[2];
+        imagePaths[0] = imageDir + "CamCaptures" + File.separator + frontFileName + ".jpg";
+        imagePaths[1] = imageDir + "CamCaptures" + File.separator + backFileName + ".jpg";
         // The archive is named after the stored id and the shared timestamp, e.g.
         // <id>_1700000000000.zip.
         String zipFile = imageDir + "CamCaptures" + File.separator + storedId + "_" + timestamp + "." + "zip";
 
-        ZipCompressor cmp = new ZipCompressor(strings, zipFile);
+        ZipCompressor compressor = new ZipCompressor(imagePaths, zipFile);
         // Zipping must finish before the cleanup below, because that cleanup deletes every .jpg in
         // the folder, including these two.
-        cmp.compress(); // zipping part done
+        compressor.compress(); // zipping part done
 
-        String strings1 = imageDir + "CamCaptures" + File.separator;
+        String captureDir = imageDir + "CamCaptures" + File.separator;
         // deleting the jpg files inside the capture folder
-        FileCleaner cp = new FileCleaner(strings1, ".jpg");
-        cp.clean();
+        FileCleaner cleaner = new FileCleaner(captureDir, ".jpg");
+        cleaner.clean();
 
         // Uploading starts only after the folder holds just the new zip.
         new UploadCardsTask(this, context).execute();
@@ -273,11 +273,11 @@ public class CameraCapture extends Activity {
     /**
      * Views may only be changed on the UI thread, so the image display is posted there.
      */
-    public final void runJobOnUiThread() {
+    public final void showFrontImageOnUiThread() {
         runOnUiThread(new ShowFrontImageRunnable(this));
     }
 
-    public final void runPictureJobOnUiThread() {
+    public final void showBackImageOnUiThread() {
         runOnUiThread(new ShowBackImageRunnable(this));
     }
 
@@ -309,9 +309,9 @@ public class CameraCapture extends Activity {
                 camera.startPreview();
                 preview.setCamera(camera);
                 // set flash off
-                Camera.Parameters param1 = camera.getParameters();
-                param1.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                camera.setParameters(param1);
+                Camera.Parameters parameters = camera.getParameters();
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                camera.setParameters(parameters);
                 flashOnOff.setImageResource(R.drawable.flash_off);
             } catch (RuntimeException ex) {
                 Toast.makeText(context, getString(R.string.camera_not_found), Toast.LENGTH_LONG).show();

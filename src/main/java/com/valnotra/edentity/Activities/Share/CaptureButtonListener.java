@@ -15,6 +15,6 @@ final class CaptureButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.cameraCapture.camera.takePicture(this.cameraCapture.shutterCallback, this.cameraCapture.frontPictureCallback, this.cameraCapture.extraPictureCallback);
+        this.cameraCapture.camera.takePicture(this.cameraCapture.shutterCallback, this.cameraCapture.rawPictureCallback, this.cameraCapture.backPictureCallback);
     }
 }

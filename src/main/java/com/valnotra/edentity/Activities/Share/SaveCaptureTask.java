@@ -51,9 +51,9 @@ class SaveCaptureTask extends AsyncTask<byte[], Void, Void> {
         super.onPostExecute(result);
         CameraCapture.restartPreview(this.cameraCapture);
         if (front) {
-            this.cameraCapture.runJobOnUiThread();
+            this.cameraCapture.showFrontImageOnUiThread();
         } else {
-            this.cameraCapture.runPictureJobOnUiThread();
+            this.cameraCapture.showBackImageOnUiThread();
         }
     }
 }

@@ -40,6 +40,6 @@ final class TakePhotoClickListener implements View.OnClickListener {
         parameters.setPictureFormat(256);
         parameters.setJpegQuality(100);
         this.cameraCapture.camera.setParameters(parameters);
-        this.cameraCapture.camera.takePicture(this.cameraCapture.shutterCallback, this.cameraCapture.frontPictureCallback, this.cameraCapture.backPictureCallback);
+        this.cameraCapture.camera.takePicture(this.cameraCapture.shutterCallback, this.cameraCapture.rawPictureCallback, this.cameraCapture.frontPictureCallback);
     }
 }
