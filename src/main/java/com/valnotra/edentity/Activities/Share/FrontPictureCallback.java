@@ -11,7 +11,7 @@ final class FrontPictureCallback implements Camera.PictureCallback {
 
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
-        // SaveCaptureAltTask shows the picture once it is written.
-        (new SaveCaptureAltTask(this.cameraCapture)).execute(new byte[][]{data});
+        // SaveFrontCaptureTask shows the picture once it is written.
+        (new SaveFrontCaptureTask(this.cameraCapture)).execute(new byte[][]{data});
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Writes the back-side JPEG from BackPictureCallback to CamCaptures/<backFileName>.jpg (the front
- * side's, from SaveCaptureAltTask, to <frontFileName>.jpg), making the folder when needed, has the
+ * side's, from SaveFrontCaptureTask, to <frontFileName>.jpg), making the folder when needed, has the
  * media scanner index it, then restarts the camera preview and shows the picture for accept or
  * recapture.
  */

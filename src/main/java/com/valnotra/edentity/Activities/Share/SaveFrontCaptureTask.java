@@ -1,9 +1,9 @@
 package com.valnotra.edentity.Activities.Share;
 
 /** Writes the front-side JPEG from FrontPictureCallback, as SaveCaptureTask does the back side's. */
-final class SaveCaptureAltTask extends SaveCaptureTask {
+final class SaveFrontCaptureTask extends SaveCaptureTask {
 
-    SaveCaptureAltTask(CameraCapture cameraCapture) {
+    SaveFrontCaptureTask(CameraCapture cameraCapture) {
         super(cameraCapture, true);
     }
 }
