@@ -298,7 +298,7 @@ public class ChooseMode extends android.support.v7.app.AppCompatActivity {
                 fOut.close();
             } catch (IOException e) {
             }
-            shareBluetooth.setOnClickListener(new ResetModeClickListener(this));
+            shareBluetooth.setOnClickListener(new BluetoothShareClickListener(this));
 
             shareWifi.setOnClickListener(new RadarScanClickListener(this));
 

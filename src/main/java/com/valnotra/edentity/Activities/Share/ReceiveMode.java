@@ -148,7 +148,7 @@ public class ReceiveMode extends android.support.v7.app.AppCompatActivity {
         } catch (Exception e) {
         }
         try {
-            receiveBluetooth.setOnClickListener(new ReceiveBackClickListener(this));
+            receiveBluetooth.setOnClickListener(new BluetoothReceiveClickListener(this));
 
             receiveWifi.setOnClickListener(new HotspotClickListener(this));
 
@@ -158,7 +158,7 @@ public class ReceiveMode extends android.support.v7.app.AppCompatActivity {
 
             receiveCamera.setOnClickListener(new TakePictureClickListener(this));
 
-            senderPin.addTextChangedListener(new PhoneTextWatcher(this));
+            senderPin.addTextChangedListener(new PinTextWatcher(this));
         } catch (Exception e) {
             database.open();
             database.addCrashLog("ReceiveMode", "" + System.currentTimeMillis(), PhoneUtils.getDeviceInfo(context), e.getMessage());

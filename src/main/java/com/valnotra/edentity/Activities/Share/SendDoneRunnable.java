@@ -14,7 +14,7 @@ final class SendDoneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        (new Handler()).postDelayed(new RestartScanRunnable(this), 10000L);
+        (new Handler()).postDelayed(new RestoreWifiRunnable(this), 10000L);
         this.task.mode.cardLayout.setVisibility(View.VISIBLE);
         this.task.mode.wifiHolder.setVisibility(View.GONE);
         this.task.mode.internetHolder.setVisibility(View.GONE);

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import com.hbb20.CountryCodePicker;
 import com.valnotra.edentity.R;
 
-final class PhoneTextWatcher implements TextWatcher {
+final class PinTextWatcher implements TextWatcher {
     final ReceiveMode receiveMode;
 
-    PhoneTextWatcher(ReceiveMode receiveMode) {
+    PinTextWatcher(ReceiveMode receiveMode) {
         this.receiveMode = receiveMode;
     }
 

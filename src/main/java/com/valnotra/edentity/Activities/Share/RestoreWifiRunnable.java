@@ -1,8 +1,8 @@
 package com.valnotra.edentity.Activities.Share;
 
-final class RestartScanRunnable implements Runnable {
+final class RestoreWifiRunnable implements Runnable {
     final SendDoneRunnable parent;
-    RestartScanRunnable(SendDoneRunnable parent) {
+    RestoreWifiRunnable(SendDoneRunnable parent) {
         this.parent = parent;
     }
 

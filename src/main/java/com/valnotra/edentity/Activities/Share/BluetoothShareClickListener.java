@@ -2,10 +2,10 @@ package com.valnotra.edentity.Activities.Share;
 
 import android.view.View;
 
-final class ResetModeClickListener implements View.OnClickListener {
+final class BluetoothShareClickListener implements View.OnClickListener {
     final ChooseMode mode;
 
-    ResetModeClickListener(ChooseMode mode) {
+    BluetoothShareClickListener(ChooseMode mode) {
         this.mode = mode;
     }
 

@@ -2,10 +2,10 @@ package com.valnotra.edentity.Activities.Share;
 
 import android.view.View;
 
-final class ReceiveBackClickListener implements View.OnClickListener {
+final class BluetoothReceiveClickListener implements View.OnClickListener {
     final ReceiveMode mode;
 
-    ReceiveBackClickListener(ReceiveMode mode) {
+    BluetoothReceiveClickListener(ReceiveMode mode) {
         this.mode = mode;
     }
 
