@@ -257,7 +257,7 @@ public class ChooseMode extends android.support.v7.app.AppCompatActivity {
                         ImageView myImage = (ImageView) findViewById(R.id.choose_mode_organization_pic);
                         myImage.setImageBitmap(myBitmap);
                     } else {
-                        new OrganizationLogoTask(this, (byte) 0).execute(orgLogo);
+                        new OrganizationLogoTask(this).execute(orgLogo);
                     }
                 }
                 String email = cardJson.getString("email");

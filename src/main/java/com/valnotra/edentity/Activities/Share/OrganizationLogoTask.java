@@ -18,7 +18,7 @@ final class OrganizationLogoTask extends AsyncTask {
     String orgName = "";
     final ChooseMode mode;
 
-    private OrganizationLogoTask(ChooseMode mode) {
+    OrganizationLogoTask(ChooseMode mode) {
         this.mode = mode;
     }
 
@@ -64,9 +64,5 @@ final class OrganizationLogoTask extends AsyncTask {
             }
         }
 
-    }
-
-    OrganizationLogoTask(ChooseMode mode, byte unused) {
-        this(mode);
     }
 }
