@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.valnotra.edentity.Misc.AppConstants;
+
 import java.io.IOException;
 
 import okhttp3.FormBody;
@@ -24,15 +26,15 @@ final class CardFetchTask extends AsyncTask {
     public CardFetchTask(ReceiveMode receiveMode, Context context, String number, String pin) {
         this.receiveMode = receiveMode;
         this.httpClient = new OkHttpClient();
-        this.url = com.valnotra.edentity.Misc.AppConstants.BASE_URL + "getcard.php";
+        this.url = AppConstants.BASE_URL + "getcard.php";
         this.context = context;
         this.number = number;
         this.pin = pin;
     }
 
     private String fetchCardJson() {
-        SharedPreferences preferences = this.receiveMode.getSharedPreferences(com.valnotra.edentity.Misc.AppConstants.PREFS_NAME, 0);
-        this.userId = preferences.getString(com.valnotra.edentity.Misc.AppConstants.APP_KEY, (String) null);
+        SharedPreferences preferences = this.receiveMode.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        this.userId = preferences.getString(AppConstants.APP_KEY, (String) null);
         FormBody formBody = (new FormBody.Builder()).add("id", this.userId).add("number", this.number).add("pin", this.pin).build();
         Request request = (new Request.Builder()).url(this.url).method("POST", formBody).build();
         String empty = "";

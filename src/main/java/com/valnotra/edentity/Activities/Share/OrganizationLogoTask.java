@@ -22,11 +22,11 @@ final class OrganizationLogoTask extends AsyncTask {
         this.mode = mode;
     }
 
-    private Bitmap downloadLogo(String... urls) {
-        this.orgName = urls[0];
+    private Bitmap downloadLogo(String... names) {
+        this.orgName = names[0];
         Bitmap decodedByte = null;
         try {
-            InputStream logoIn = (new URL("https://logo.clearbit.com/" + urls[0])).openStream();
+            InputStream logoIn = (new URL("https://logo.clearbit.com/" + names[0])).openStream();
             if(!this.isCancelled()){
                 decodedByte = BitmapFactory.decodeStream(logoIn);
             }
