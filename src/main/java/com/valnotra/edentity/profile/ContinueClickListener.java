@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.Misc.AppConstants;
-import com.valnotra.edentity.sync.ContactSyncTask2;
+import com.valnotra.edentity.sync.ContactSyncTask;
 import com.valnotra.edentity.files.NetworkUtils;
 
 /**
@@ -32,7 +32,7 @@ final class ContinueClickListener implements View.OnClickListener {
         if (NetworkUtils.isOnline(this.host.context)) {
             // 0 is View.VISIBLE. The overlay is shown while the sync runs.
             this.host.updatingLayout.setVisibility(0);
-            (new ContactSyncTask2(this.host.getActivity(), this.host.context, appKey)).execute(new String[0]);
+            (new ContactSyncTask(this.host.getActivity(), this.host.context, appKey)).execute(new String[0]);
         } else {
             Intent intent = new Intent(this.host.getActivity(), HomeActivity.class);
             this.host.startActivity(intent);

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valnotra.edentity.Activities.HomeActivity;
-import com.valnotra.edentity.sync.ContactSyncTask2;
+import com.valnotra.edentity.sync.ContactSyncTask;
 import com.valnotra.edentity.files.NetworkUtils;
 
 /**
- * With a network, shows the updating overlay and starts ContactSyncTask2 with the userId cached in
+ * With a network, shows the updating overlay and starts ContactSyncTask with the userId cached in
  * onCreateView. Without one, it opens HomeActivity directly.
  */
 final class ProfileOneSkipListener implements View.OnClickListener{
@@ -24,7 +24,7 @@ final class ProfileOneSkipListener implements View.OnClickListener{
         {
             fragment.updatingLayout.setVisibility(View.VISIBLE);
 
-            new ContactSyncTask2(fragment.getActivity(), fragment.context, fragment.userId).execute(new String[0]);
+            new ContactSyncTask(fragment.getActivity(), fragment.context, fragment.userId).execute(new String[0]);
         }
         else{
             Intent i = new Intent(fragment.getActivity(), HomeActivity.class);

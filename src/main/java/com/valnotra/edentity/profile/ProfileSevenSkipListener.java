@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.Misc.AppConstants;
-import com.valnotra.edentity.sync.ContactSyncTask2;
+import com.valnotra.edentity.sync.ContactSyncTask;
 import com.valnotra.edentity.files.NetworkUtils;
 
 final class ProfileSevenSkipListener implements View.OnClickListener{
@@ -22,13 +22,13 @@ final class ProfileSevenSkipListener implements View.OnClickListener{
         // APP_KEY was never stored.
         String userId = fragment.context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).getString(AppConstants.APP_KEY, null);
 
-        // With a network, the overlay shows and ContactSyncTask2 runs. Otherwise HomeActivity
+        // With a network, the overlay shows and ContactSyncTask runs. Otherwise HomeActivity
         // opens directly.
         if (NetworkUtils.isNetworkAvailable(fragment.context))
         {
             fragment.updatingLayout.setVisibility(View.VISIBLE);
 
-            new ContactSyncTask2(fragment.getActivity(), fragment.context, userId).execute(new String[0]);
+            new ContactSyncTask(fragment.getActivity(), fragment.context, userId).execute(new String[0]);
         }
         else{
             Intent i = new Intent(fragment.getActivity(), HomeActivity.class);

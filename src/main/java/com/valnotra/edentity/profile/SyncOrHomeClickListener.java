@@ -7,7 +7,7 @@ import android.view.View;
 import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.files.NetworkUtils;
-import com.valnotra.edentity.sync.ContactSyncTask2;
+import com.valnotra.edentity.sync.ContactSyncTask;
 
 /**
  * Starts a contact sync when a connection exists; otherwise leaves for HomeActivity.
@@ -38,7 +38,7 @@ final class SyncOrHomeClickListener implements View.OnClickListener {
 			fragment.updatingLayout.setVisibility(View.VISIBLE);
 
 			// Call the ContactSyncTask
-			ContactSyncTask2 cst = new ContactSyncTask2(fragment.getActivity(),
+			ContactSyncTask cst = new ContactSyncTask(fragment.getActivity(),
 					fragment.context, appKey);
 			// The updating layout stays visible, since nothing here hides it again.
 			cst.execute();

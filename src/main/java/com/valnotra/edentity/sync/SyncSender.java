@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * What the senders (ContactSyncTask2, ProfileUploadTask, ProfilePictureUploader and the two
+ * What the senders (ContactSyncTask, ProfileUploadTask, ProfilePictureUploader and the two
  * services) post to the server. Every call is a form-encoded POST to BASE_URL + a path, with the
  * user's app id (APP_KEY) as "id"; a non-2xx reply or an IOException counts as "".
  *

@@ -19,13 +19,13 @@ import com.valnotra.edentity.database.EdentityDatabase;
  *   BASE_URL + "uploadprofile.php"  id = appKey, profile = {"card":{...}}; "OK" marks the profile synced
  * A failed post only leaves the rows unsynced for the background service; Home opens either way.
  */
-public final class ContactSyncTask2 extends AsyncTask {
+public final class ContactSyncTask extends AsyncTask {
 
     final Activity activity;
     Context context;
     String appKey;
 
-    public ContactSyncTask2(Activity activity, Context context, String appKey) {
+    public ContactSyncTask(Activity activity, Context context, String appKey) {
         this.activity = activity;
         this.context = context;
         this.appKey = appKey;
@@ -38,11 +38,11 @@ public final class ContactSyncTask2 extends AsyncTask {
         try {
             SyncSender.sendContacts(database, appKey);
         } catch (Exception e) {
-            Log.e("ContactSyncTask2", "contacts: " + e);
+            Log.e("ContactSyncTask", "contacts: " + e);
         } finally {
             database.close();
         }
-        return ProfileUploadTask.upload(context, appKey, "ContactSyncTask2");
+        return ProfileUploadTask.upload(context, appKey, "ContactSyncTask");
     }
 
     @Override
