@@ -37,9 +37,9 @@ final class DesignationWatcher implements TextWatcher {
         String designation = this.host.designationField.getText().toString();
         if (!designation.equals("")) {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the header's space.
-            this.host.destinationHeader.setVisibility(0);
+            this.host.designationHeader.setVisibility(0);
         } else {
-            this.host.destinationHeader.setVisibility(4);
+            this.host.designationHeader.setVisibility(4);
         }
 
         this.host.database.open();

@@ -44,7 +44,7 @@ public final class ProfileTwoFragment extends Fragment
     Button button;
     TextView skipTextView;
     EditText designationField;
-    TextView destinationHeader;
+    TextView designationHeader;
     EditText organizationField;
     TextView organizationHeader;
     ImageView logoImage;
@@ -97,7 +97,7 @@ public final class ProfileTwoFragment extends Fragment
 
         try {
             this.autocompleteLayout = (LinearLayout) this.rootView.findViewById(R.id.AutocompleteLinearLayout);
-            this.destinationHeader = (TextView) this.rootView.findViewById(R.id.FragTwoDestinationHeader);
+            this.designationHeader = (TextView) this.rootView.findViewById(R.id.FragTwoDestinationHeader);
             this.organizationHeader = (TextView) this.rootView.findViewById(R.id.FragTwoOrganizationHeader);
 
             this.backgroundImage = (ImageView) this.rootView.findViewById(R.id.FragTwoBackgroundImage);
@@ -114,7 +114,7 @@ public final class ProfileTwoFragment extends Fragment
             this.designationField.setText(designation);
             // Each header shows only when its stored value is non-empty.
             if (!this.designationField.getText().toString().equals("")) {
-                this.destinationHeader.setVisibility(View.VISIBLE);
+                this.designationHeader.setVisibility(View.VISIBLE);
             }
 
             String organization = this.database.getOrganization();
