@@ -6,7 +6,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 import com.valnotra.edentity.Misc.TwiiterAccessMethods.CustomServiceTweets;
 
 /**
- * Requests the signed-in user's latest five tweets through FriendsApiClient and hands the reply to
+ * Requests the signed-in user's latest five tweets through TweetsApiClient and hands the reply to
  * TwitterUsersCallback, which stores the users of a "users" list in activity's database (a tweet
  * list has none). Nothing starts it yet.
  */
@@ -25,7 +25,7 @@ final class LoadTweetsTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        (new FriendsApiClient(session)).getService(CustomServiceTweets.class).userTimeline(session.getUserId(), null, 5, null, null, null, null, null, null, new TwitterUsersCallback(this));
+        (new TweetsApiClient(session)).getService(CustomServiceTweets.class).userTimeline(session.getUserId(), null, 5, null, null, null, null, null, null, new TwitterUsersCallback(this));
         return "";
     }
 

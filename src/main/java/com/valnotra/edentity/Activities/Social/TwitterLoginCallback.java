@@ -33,9 +33,9 @@ public final class TwitterLoginCallback extends Callback<TwitterSession>
     public final void success(Result<TwitterSession> result)
     {
         // Credential verification fills the stored profile, while the follow lists load in
-        // parallel through TwitterLoadFollowersTask.
+        // parallel through TwitterFriendsTask.
         TwitterCore.getInstance().getApiClient().getAccountService().verifyCredentials(Boolean.valueOf(false), Boolean.valueOf(false), new TwitterVerifyCallback(this));
         TwitterSession session = Twitter.getSessionManager().getActiveSession();
-        (new TwitterLoadFollowersTask(connectivity, session, result)).execute(new String[0]);
+        (new TwitterFriendsTask(connectivity, session, result)).execute(new String[0]);
     }
 }

@@ -21,7 +21,7 @@ import retrofit.client.Response;
 final class UserListCallback
 		extends Callback<Response>
 {
-	final TwitterLoadFollowersTask owner;
+	final TwitterFriendsTask owner;
 
 	@Override
 	public final void failure(TwitterException exception) {
@@ -131,7 +131,7 @@ final class UserListCallback
 		}
 	}
 
-	UserListCallback(TwitterLoadFollowersTask task)
+	UserListCallback(TwitterFriendsTask task)
 	{
 		super();
 		owner = task;

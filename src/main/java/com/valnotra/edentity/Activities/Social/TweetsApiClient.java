@@ -6,9 +6,9 @@ import com.twitter.sdk.android.core.TwitterSession;
 /**
  * Adds no members; it only passes the session to TwitterApiClient's constructor.
  */
-public final class FriendsApiClient extends TwitterApiClient {
+public final class TweetsApiClient extends TwitterApiClient {
 
-    public FriendsApiClient(TwitterSession twittersession)
+    public TweetsApiClient(TwitterSession twittersession)
     {
         super(twittersession);
     }

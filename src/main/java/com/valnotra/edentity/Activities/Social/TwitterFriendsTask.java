@@ -9,13 +9,13 @@ import com.valnotra.edentity.Activities.Intro.CustomService;
 /**
  * Requests the friends list through CustomService, then starts TwitterFollowersTask.
  */
-final class TwitterLoadFollowersTask extends AsyncTask
+final class TwitterFriendsTask extends AsyncTask
 {
     final SocialLoginActivity connectivity;
     private TwitterSession session;
     private Result<TwitterSession> result;
 
-    public TwitterLoadFollowersTask(SocialLoginActivity socialconnectivity, TwitterSession twittersession, Result result1)
+    public TwitterFriendsTask(SocialLoginActivity socialconnectivity, TwitterSession twittersession, Result result1)
     {
         super();
         connectivity = socialconnectivity;
