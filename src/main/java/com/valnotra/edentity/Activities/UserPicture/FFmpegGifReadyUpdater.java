@@ -34,9 +34,9 @@ final class FFmpegGifReadyUpdater implements Runnable
 			{
 				drawable = new GifDrawable(gifFile);
 			}
-			catch (IOException e1)
+			catch (IOException e)
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			task.mode.previewImage.setImageDrawable(drawable);
 			task.mode.previewImage.setActivated(true);
