@@ -68,7 +68,7 @@ public final class SyncSender {
 
     /** The stored app id, null before the OTP was validated. */
     public static String appKey(Context context) {
-        return context.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
+        return context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).getString(AppConstants.APP_KEY, null);
     }
 
     /** Sends the unsent contacts 10 at a time until none is left or a post is not answered "OK". */
@@ -237,7 +237,7 @@ public final class SyncSender {
                 Log.e(tag, "activity: " + e);
             }
             if (!database.isDpSyncEmpty()) {
-                String phone = context.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.PHONE_KEY, null);
+                String phone = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).getString(AppConstants.PHONE_KEY, null);
                 File picture = profilePicture(phone);
                 try {
                     // With no picture left there is nothing to send, and the queue is emptied too.
