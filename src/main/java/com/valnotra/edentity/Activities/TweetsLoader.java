@@ -2,8 +2,8 @@ package com.valnotra.edentity.Activities;
 
 import android.os.AsyncTask;
 
-import com.valnotra.edentity.Misc.TwiiterAccessMethods.CustomApiClient;
-import com.valnotra.edentity.Misc.TwiiterAccessMethods.CustomServiceTweets;
+import com.valnotra.edentity.Misc.TwitterAccessMethods.CustomApiClient;
+import com.valnotra.edentity.Misc.TwitterAccessMethods.CustomServiceTweets;
 import com.twitter.sdk.android.core.TwitterSession;
 
 import java.util.ArrayList;

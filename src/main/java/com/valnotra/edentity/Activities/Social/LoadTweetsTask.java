@@ -3,7 +3,7 @@ package com.valnotra.edentity.Activities.Social;
 import android.os.AsyncTask;
 
 import com.twitter.sdk.android.core.TwitterSession;
-import com.valnotra.edentity.Misc.TwiiterAccessMethods.CustomServiceTweets;
+import com.valnotra.edentity.Misc.TwitterAccessMethods.CustomServiceTweets;
 
 /**
  * Requests the signed-in user's latest five tweets through TweetsApiClient and hands the reply to

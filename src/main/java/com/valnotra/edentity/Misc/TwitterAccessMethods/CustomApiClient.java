@@ -1,4 +1,4 @@
-package com.valnotra.edentity.Misc.TwiiterAccessMethods;
+package com.valnotra.edentity.Misc.TwitterAccessMethods;
 
 import com.twitter.sdk.android.core.TwitterApiClient;
 import com.twitter.sdk.android.core.TwitterSession;
