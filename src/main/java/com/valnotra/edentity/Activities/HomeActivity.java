@@ -231,11 +231,11 @@ public class HomeActivity extends AppCompatActivity
 			nameCheckBox = (CheckBox) findViewById(R.id.CBName);
 			organizationCheckBox = (CheckBox) findViewById(R.id.CBOrganization);
 			tagsCheckBox = (CheckBox) findViewById(R.id.CBTags);
-			areaCheckBox.setOnClickListener(new HomeOptionYClickListener(this));
-			designationCheckBox.setOnClickListener(new HomeOptionXClickListener(this));
-			organizationCheckBox.setOnClickListener(new HomeOptionWClickListener(this));
-			tagsCheckBox.setOnClickListener(new HomeOptionZClickListener(this));
-			nameCheckBox.setOnClickListener(new HomeCheckOnClickListener(this));
+			areaCheckBox.setOnClickListener(new AreaCheckClickListener(this));
+			designationCheckBox.setOnClickListener(new DesignationCheckClickListener(this));
+			organizationCheckBox.setOnClickListener(new OrganizationCheckClickListener(this));
+			tagsCheckBox.setOnClickListener(new TagsCheckClickListener(this));
+			nameCheckBox.setOnClickListener(new NameCheckClickListener(this));
 			profilePic = (ImageView) view.findViewById(R.id.action_bar_dp);
             profilePic.setOnClickListener(new HomeOpenMenuClickListener(this));
 			shareButton.setOnClickListener(new HomeOpenChooseModeClickListener(this));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valnotra.edentity.calllog.AppSettings;
 
-final class HomeOptionZClickListener implements View.OnClickListener {
+final class TagsCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeOptionZClickListener(HomeActivity homeActivity) {
+    TagsCheckClickListener(HomeActivity homeActivity) {
         activity = homeActivity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valnotra.edentity.calllog.AppSettings;
 
-final class HomeOptionYClickListener implements View.OnClickListener {
+final class AreaCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeOptionYClickListener(HomeActivity homeActivity) {
+    AreaCheckClickListener(HomeActivity homeActivity) {
         activity = homeActivity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valnotra.edentity.calllog.AppSettings;
 
-final class HomeOptionXClickListener implements View.OnClickListener {
+final class DesignationCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeOptionXClickListener(HomeActivity homeActivity) {
+    DesignationCheckClickListener(HomeActivity homeActivity) {
         activity = homeActivity;
     }
 

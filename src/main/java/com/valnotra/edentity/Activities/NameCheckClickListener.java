@@ -2,10 +2,10 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-final class HomeCheckOnClickListener implements View.OnClickListener {
+final class NameCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeCheckOnClickListener(HomeActivity homeActivity) {
+    NameCheckClickListener(HomeActivity homeActivity) {
         activity = homeActivity;
     }
 

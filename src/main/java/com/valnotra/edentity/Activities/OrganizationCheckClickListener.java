@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valnotra.edentity.calllog.AppSettings;
 
-final class HomeOptionWClickListener implements View.OnClickListener {
+final class OrganizationCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeOptionWClickListener(HomeActivity homeActivity) {
+    OrganizationCheckClickListener(HomeActivity homeActivity) {
         activity = homeActivity;
     }
 
