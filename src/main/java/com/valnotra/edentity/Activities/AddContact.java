@@ -50,7 +50,7 @@ public class AddContact extends android.support.v7.app.AppCompatActivity {
         // below only works if that root is a LinearLayout.
         View row=LayoutInflater.from(contact).inflate(R.layout.item_list_phone, null);
         ImageButton cancelButton=(ImageButton)row.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(new RemoveFieldListener(contact, row));
+        cancelButton.setOnClickListener(new RemovePhoneRowListener(contact, row));
         return (LinearLayout)row;
     }
 
@@ -105,9 +105,9 @@ public class AddContact extends android.support.v7.app.AppCompatActivity {
         tagHolder=(LinearLayout)findViewById(R.id.add_contact_tag_holder);
 
         addMorePhoneButton=(Button)findViewById(R.id.btn_add_more_phone);
-        addMorePhoneButton.setOnClickListener(new AddFieldClickListener(this));
+        addMorePhoneButton.setOnClickListener(new AddPhoneRowClickListener(this));
 
         addMoreEmailButton=(Button)findViewById(R.id.btn_add_more_email);
-        addMoreEmailButton.setOnClickListener(new AddPhoneRowListener(this));
+        addMoreEmailButton.setOnClickListener(new AddEmailRowClickListener(this));
     }
 }

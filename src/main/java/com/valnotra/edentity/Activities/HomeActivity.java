@@ -244,8 +244,8 @@ public class HomeActivity extends AppCompatActivity
 			searchButton.setOnClickListener(new ModeToggleClickListener(this));
 			searchBackButton.setOnClickListener(new HideInputClickListener(this));
 			dialBackButton.setOnClickListener(new ResetClickListener(this));
-			searchMoreButton.setOnClickListener(new FirstFieldBackspaceClickListener(this));
-			dialMoreButton.setOnClickListener(new SecondFieldBackspaceClickListener(this));
+			searchMoreButton.setOnClickListener(new SearchBackspaceClickListener(this));
+			dialMoreButton.setOnClickListener(new DialBackspaceClickListener(this));
 			dialInput.setOnTouchListener(new HomeInputTouchListener(this));
 			actionBar.setCustomView(view);
 			actionBar.show();

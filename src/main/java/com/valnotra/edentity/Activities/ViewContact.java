@@ -135,7 +135,7 @@ public class ViewContact extends android.support.v7.app.AppCompatActivity {
 
         connectionsTextView = (TextView)findViewById(R.id.tv_connections);
 
-        facebookLayout.setOnClickListener(new ContactIntentListener(this));
+        facebookLayout.setOnClickListener(new FacebookClickListener(this));
 
         // Any exception below stops the rest of the setup and is written to the crash log, so
         // views set up later in this block stay in their layout state.
@@ -235,7 +235,7 @@ public class ViewContact extends android.support.v7.app.AppCompatActivity {
                 if(eachPhone < numbersList.length-1)
                     phoneHolder.addView(horizontalDevider);
                 final String psNum = numbersList[eachPhone];
-                callBtn.setOnClickListener(new CallClickListener2(this,psNum));
+                callBtn.setOnClickListener(new ContactCallClickListener(this,psNum));
                 phoneText.setOnClickListener(new PhoneClickListener(this, psNum));
                 msgBtn.setOnClickListener(new SmsClickListener(this, psNum));
             }

@@ -2,10 +2,10 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-final class AddFieldClickListener implements View.OnClickListener {
+final class AddPhoneRowClickListener implements View.OnClickListener {
     final AddContact addContact;
 
-    AddFieldClickListener(AddContact contact) {
+    AddPhoneRowClickListener(AddContact contact) {
         this.addContact = contact;
     }
 

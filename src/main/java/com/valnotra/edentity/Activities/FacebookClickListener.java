@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the intent built by ViewContact.facebookProfileIntent from the contact's facebookLink.
  */
-final class ContactIntentListener implements android.view.View.OnClickListener {
+final class FacebookClickListener implements android.view.View.OnClickListener {
     final ViewContact contact;
 
-    ContactIntentListener(ViewContact contact) {
+    FacebookClickListener(ViewContact contact) {
         this.contact = contact;
     }
 

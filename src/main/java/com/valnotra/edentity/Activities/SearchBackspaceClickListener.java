@@ -6,10 +6,10 @@ import android.view.View;
  * Backspace for searchInput. It removes the selected range plus the character before it; e.g.
  * "abcd" with selection 2..3 gives "ad", cursor 1.
  */
-final class FirstFieldBackspaceClickListener implements View.OnClickListener {
+final class SearchBackspaceClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    FirstFieldBackspaceClickListener(HomeActivity homeActivity) {
+    SearchBackspaceClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Backspace for dialInput. It removes the selection and the character before it; e.g. "555" with
  * the cursor at the end gives "55", cursor 2.
  */
-final class SecondFieldBackspaceClickListener implements View.OnClickListener {
+final class DialBackspaceClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    SecondFieldBackspaceClickListener(HomeActivity homeActivity) {
+    DialBackspaceClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

@@ -2,10 +2,10 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-final class AddPhoneRowListener implements View.OnClickListener {
+final class AddEmailRowClickListener implements View.OnClickListener {
     final AddContact addContact;
 
-    AddPhoneRowListener(AddContact contact) {
+    AddEmailRowClickListener(AddContact contact) {
         this.addContact = contact;
     }
 

@@ -2,11 +2,11 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-final class RemoveFieldListener implements View.OnClickListener {
+final class RemovePhoneRowListener implements View.OnClickListener {
     final AddContact contact;
     final View view;
 
-    RemoveFieldListener(AddContact contact, View view) {
+    RemovePhoneRowListener(AddContact contact, View view) {
         this.contact = contact;
         this.view = view;
     }

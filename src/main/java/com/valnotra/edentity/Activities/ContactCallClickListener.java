@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Calls the phone row's number directly with ACTION_CALL, which needs the CALL_PHONE permission.
  */
-final class CallClickListener2 implements android.view.View.OnClickListener {
+final class ContactCallClickListener implements android.view.View.OnClickListener {
     final ViewContact contact;
     final String number;
 
-    CallClickListener2(ViewContact contact, String number) {
+    ContactCallClickListener(ViewContact contact, String number) {
         this.contact = contact;
         this.number = number;
     }
