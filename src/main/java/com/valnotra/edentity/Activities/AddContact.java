@@ -20,9 +20,9 @@ import com.valnotra.edentity.database.EdentityDatabase;
 public class AddContact extends android.support.v7.app.AppCompatActivity {
 
     String savedName;
+    String savedPhone;
     String savedOrganization;
     String savedDesignation;
-    String savedPhone;
     String savedEmail;
     String savedTag;
     String savedTwitter;

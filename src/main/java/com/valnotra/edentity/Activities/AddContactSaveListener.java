@@ -28,14 +28,14 @@ final class AddContactSaveListener implements View.OnClickListener {
             this.contact.savedName = "";
         }
         if (this.contact.organizationField.getText().length() > 0) {
-            this.contact.savedDesignation = this.contact.organizationField.getText().toString();
+            this.contact.savedOrganization = this.contact.organizationField.getText().toString();
         } else {
-            this.contact.savedDesignation = "";
+            this.contact.savedOrganization = "";
         }
         if (this.contact.designationField.getText().length() > 0) {
-            this.contact.savedPhone = this.contact.designationField.getText().toString();
+            this.contact.savedDesignation = this.contact.designationField.getText().toString();
         } else {
-            this.contact.savedPhone = "";
+            this.contact.savedDesignation = "";
         }
         if (this.contact.twitterField.getText().length() > 0) {
             this.contact.savedTwitter = this.contact.twitterField.getText().toString();
@@ -62,34 +62,34 @@ final class AddContactSaveListener implements View.OnClickListener {
 
         }
         if (this.contact.phoneField.getText().length() > 0) {
-             this.contact.savedOrganization = this.contact.phoneField.getText().toString();
+             this.contact.savedPhone = this.contact.phoneField.getText().toString();
         } else {
-             this.contact.savedOrganization = "";
+             this.contact.savedPhone = "";
         }
 
         // Extra phone rows are children 1 to count-2; blank rows are skipped and the rest are
         // normalized and appended with commas. E.g. 4 children give rows 1 and 2.
-        if (!this.contact.savedOrganization.equals("") && contact.phonesHolder.getChildCount() > 2) {
+        if (!this.contact.savedPhone.equals("") && contact.phonesHolder.getChildCount() > 2) {
             for (int i = 1; i < contact.phonesHolder.getChildCount() - 1; i++) {
                 EditText et = (EditText) contact.phonesHolder.getChildAt(i).findViewById(R.id.et_phone);
                 //normalise number before adding
                 if(et.getText().toString().trim().length() > 0) {
                     String number = PhoneUtils.normalizeNumber(et.getText().toString().trim());
-                    contact.savedOrganization += "," + number;
+                    contact.savedPhone += "," + number;
                 }
 
             }
         }
 
-        // Both savedOrganization and savedName must be non-empty. Otherwise the click does nothing
+        // Both savedPhone and savedName must be non-empty. Otherwise the click does nothing
         // and shows no message.
-        if (!this.contact.savedOrganization.equals("") && !this.contact.savedName.equals("")) {
+        if (!this.contact.savedPhone.equals("") && !this.contact.savedName.equals("")) {
             contact.dbHelper.open();
             // The arguments are positional, so their order must match insertContact's parameter
             // list.
-            contact.dbHelper.insertContact("", "", "", this.contact.savedName, this.contact.savedPhone, this.contact.savedDesignation, "", "", this.contact.savedOrganization, this.contact.savedEmail, "", "", "", "", "", this.contact.savedTwitter, "", "", "", "", "", "", "", this.contact.savedTag, "0", "");
+            contact.dbHelper.insertContact("", "", "", this.contact.savedName, this.contact.savedDesignation, this.contact.savedOrganization, "", "", this.contact.savedPhone, this.contact.savedEmail, "", "", "", "", "", this.contact.savedTwitter, "", "", "", "", "", "", "", this.contact.savedTag, "0", "");
             contact.dbHelper.close();
-            ContactSaver contactSaver = new ContactSaver(this.contact.context, this.contact.savedName, this.contact.savedOrganization, this.contact.savedEmail, this.contact.savedDesignation, this.contact.savedPhone);
+            ContactSaver contactSaver = new ContactSaver(this.contact.context, this.contact.savedName, this.contact.savedPhone, this.contact.savedEmail, this.contact.savedOrganization, this.contact.savedDesignation);
             contactSaver.save();
             Toast.makeText(this.contact.context, "Contact Saved", Toast.LENGTH_SHORT).show();
             this.contact.finish();
