@@ -29,19 +29,19 @@ public final class AppConstants {
     /** Root of the app's own server. */
     public static final String BASE_URL = withSlash(System.getProperty("edentity.server", "http://127.0.0.1:8080/"));
 
-    /** A1: form phone; reply {"s":"1"} when an OTP was sent. */
+    /** Form phone; reply {"s":"1"} when an OTP was sent. */
     public static final String REGISTER_USER_URL = BASE_URL + "register.php";
-    /** A3: form phone; reply "k" when the OTP was sent again. */
+    /** Form phone; reply "k" when the OTP was sent again. */
     public static final String RESEND_OTP_URL = BASE_URL + "resendotp.php";
-    /** A4: form id, numbers; reply the contact's profile as JSON. */
+    /** Form id, numbers; reply the contact's profile as JSON. */
     public static final String GET_PROFILE_URL = BASE_URL + "getprofile.php";
-    /** A7: form id, number; reply ignored. */
+    /** Form id, number; reply ignored. */
     public static final String UPDATE_DP_STATUS_URL = BASE_URL + "updatedpstatus.php";
-    /** A8: form appid, phone; reply "1" when that user is online. */
+    /** Form appid, phone; reply "1" when that user is online. */
     public static final String GET_ACTIVITY_URL = BASE_URL + "getactivity.php";
-    /** A9: form appid, phone, email; reply {"s":[{"n":"<digits>"},...]} of the users on the app. */
+    /** Form appid, phone, email; reply {"s":[{"n":"<digits>"},...]} of the users on the app. */
     public static final String FETCH_ACTIVE_URL = BASE_URL + "fetchactive.php";
-    /** A13: JSON push message for a chat. */
+    /** JSON push message for a chat. */
     public static final String GCM_SEND_URL = BASE_URL + "gcmsend.php";
 
     private AppConstants() {
