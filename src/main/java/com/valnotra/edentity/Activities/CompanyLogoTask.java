@@ -28,7 +28,7 @@ final class CompanyLogoTask extends AsyncTask {
     }
 
     private Bitmap downloadLogo(String... params) {
-        Bitmap mIcon = null;
+        Bitmap logo = null;
         // Kept so onPostExecute can name the cached file after the domain.
         this.domain = params[0];
         try {
@@ -36,12 +36,12 @@ final class CompanyLogoTask extends AsyncTask {
             // Decoding is skipped if the task was cancelled. A null bitmap therefore covers
             // cancellation, any caught exception, or undecodable data.
             if (!this.isCancelled()) {
-                mIcon = BitmapFactory.decodeStream(in);
+                logo = BitmapFactory.decodeStream(in);
             }
             in.close();
         } catch (Exception e) {
         }
-        return mIcon;
+        return logo;
     }
 
     @Override
@@ -63,8 +63,8 @@ final class CompanyLogoTask extends AsyncTask {
                     orgDir.mkdir();
                 }
                 // Saved as <domain>.png, e.g. example.com.png.
-                File logoJpg = new File(orgDir,this.domain+".png");
-                FileOutputStream fos = new FileOutputStream(logoJpg);
+                File logoFile = new File(orgDir,this.domain+".png");
+                FileOutputStream fos = new FileOutputStream(logoFile);
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 logo.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
