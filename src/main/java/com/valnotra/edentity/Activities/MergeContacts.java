@@ -30,9 +30,9 @@ public class MergeContacts extends AppCompatActivity {
     EdentityDatabase database;
     double matchThreshold = 0.7;
     ArrayList<ContactRecord2> contacts = new ArrayList<>();
-    ArrayList<ContactMatch> matches = new ArrayList<>();
-    ArrayList<ContactCluster> clusters = new ArrayList<>();
-    ArrayList<ContactGroup> groups = new ArrayList<>();
+    ArrayList<ContactMatch> emailContacts = new ArrayList<>();
+    ArrayList<ContactCluster> facebookContacts = new ArrayList<>();
+    ArrayList<ContactGroup> twitterContacts = new ArrayList<>();
     RelativeLayout hiddenLayout;
     MergeContactsAdapter adapter;
 

@@ -33,8 +33,8 @@ final class MergeLoadEmailsTask extends AsyncTask {
     }
 
     /**
-     * Reads every email contact into activity.matches. If anything throws, loading stops and the
-     * next task still runs.
+     * Reads every email contact into activity.emailContacts. If anything throws, loading stops and
+     * the next task still runs.
      */
     private String loadEmails() {
         try {
@@ -44,15 +44,15 @@ final class MergeLoadEmailsTask extends AsyncTask {
             // Each row needs id, name and email columns; the match step splits each email at its
             // at sign.
             while (emailRecords.moveToNext()) {
-                String user_id = emailRecords.getString(emailRecords
+                String userId = emailRecords.getString(emailRecords
                         .getColumnIndex("id"));
                 String userName = emailRecords.getString(emailRecords
                         .getColumnIndex("name"));
                 String userEmail = emailRecords.getString(emailRecords
                         .getColumnIndex("email"));
-                ContactMatch contactMatch = new ContactMatch(user_id,
+                ContactMatch contactMatch = new ContactMatch(userId,
                         userName, userEmail);
-                activity.matches.add(contactMatch);
+                activity.emailContacts.add(contactMatch);
             }
             emailRecords.close();
             activity.database.close();

@@ -32,8 +32,8 @@ final class MergeLoadFacebookTask extends AsyncTask {
     }
 
     /**
-     * Reads Facebook rows into activity.clusters. If anything throws, loading stops and Twitter
-     * loading still runs.
+     * Reads Facebook rows into activity.facebookContacts. If anything throws, loading stops and
+     * Twitter loading still runs.
      */
     private String loadFacebook() {
         try {
@@ -48,7 +48,7 @@ final class MergeLoadFacebookTask extends AsyncTask {
                 // The userid and name stay together, and the match step suggests them as a pair.
                 ContactCluster cluster = new ContactCluster(
                         userId, userName);
-                activity.clusters.add(cluster);
+                activity.facebookContacts.add(cluster);
             }
             fbRecords.close();
             activity.database.close();

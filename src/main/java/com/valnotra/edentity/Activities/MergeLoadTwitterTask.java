@@ -25,14 +25,15 @@ final class MergeLoadTwitterTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((String) result);
 
-        // Matching starts last, once matches, clusters and groups are all loaded.
+        // Matching starts last, once emailContacts, facebookContacts and twitterContacts are all
+        // loaded.
         MergeMatchTask matchContacts = new MergeMatchTask(activity, (byte) 0);
         matchContacts.execute(new String[0]);
     }
 
     /**
-     * Reads Twitter rows into activity.groups. If anything throws, loading stops and matching
-     * still runs.
+     * Reads Twitter rows into activity.twitterContacts. If anything throws, loading stops and
+     * matching still runs.
      */
     private String loadTwitter() {
         try {
@@ -48,7 +49,7 @@ final class MergeLoadTwitterTask extends AsyncTask {
                 // Argument order is name first, then screen name.
                 ContactGroup group = new ContactGroup(userName,
                         screenName);
-                activity.groups.add(group);
+                activity.twitterContacts.add(group);
             }
             twitterRecords.close();
             activity.database.close();

@@ -31,9 +31,9 @@ final class MergeMatchTask extends AsyncTask {
         if (activity.contacts.size() > 1000) {
             // Larger lists need closer matches: over 1000 records need above 0.77, 501 to 1000
             // above 0.73. Smaller lists keep the activity's existing threshold.
-            activity.matchThreshold = (double) 0.77;
+            activity.matchThreshold = 0.77;
         } else if (activity.contacts.size() > 500) {
-            activity.matchThreshold = (double) 0.73;
+            activity.matchThreshold = 0.73;
         }
 
         // Browse through all the contact records
@@ -58,7 +58,7 @@ final class MergeMatchTask extends AsyncTask {
             if (activity.contacts.get(i).email.equals("")) {
 
                 // Browse through all the online contacts
-                for (ContactMatch record : activity.matches) {
+                for (ContactMatch record : activity.emailContacts) {
 
                     // Get the name of the email
                     String nameFromEmail = record.email
@@ -98,7 +98,7 @@ final class MergeMatchTask extends AsyncTask {
             if (activity.contacts.get(i).twitterHandle.equals("")) {
 
                 // Browse through all the online contacts
-                for (ContactGroup record : activity.groups) {
+                for (ContactGroup record : activity.twitterContacts) {
 
                     // Find matches between the handle and contact name
                     // and the online contact title and contact name
@@ -134,7 +134,7 @@ final class MergeMatchTask extends AsyncTask {
             if (activity.contacts.get(i).facebookId.equals("")) {
 
                 // Browse through all the online contacts
-                for (ContactCluster record : activity.clusters) {
+                for (ContactCluster record : activity.facebookContacts) {
 
                     // Find matches between the online contact name and contact title
                     double match = StringSimilarity.similarity(
@@ -198,9 +198,9 @@ final class MergeMatchTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((String) result);
 
-        ContactRecord2 isFlag = new ContactRecord2(1, "", "", "", "", "");
-        activity.contacts.add(isFlag);
-        activity.contacts.remove(isFlag);
+        ContactRecord2 placeholder = new ContactRecord2(1, "", "", "", "", "");
+        activity.contacts.add(placeholder);
+        activity.contacts.remove(placeholder);
 
         // Runs on the main thread: hides the progress views and shows the filtered list.
         activity.progressBar.setVisibility(View.GONE);
