@@ -235,7 +235,7 @@ public final class AppSettings extends Fragment
     public static boolean showNameFilter = true;
 
     /**
-     * Home search options: the check boxes on HomeActivity set them, ContactFilter2 reads them.
+     * Home search options: the check boxes on HomeActivity set them, ContactListFilter reads them.
      * Nothing sets searchByEmail and nothing reads tagsChecked.
      */
     public static boolean organizationChecked = false;

@@ -69,7 +69,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 
 	@Override
 	public Filter getFilter() {
-		return new ContactFilter2(this);
+		return new ContactListFilter(this);
 	}
 	
 	@Override

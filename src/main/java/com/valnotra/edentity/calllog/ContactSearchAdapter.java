@@ -61,7 +61,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 
 	@Override
 	public final Filter getFilter() {
-		return new ContactFilter(this);
+		return new ContactSearchFilter(this);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 				holder.infoRow.addView(divider);
 				holder.infoRow.addView(numTxtView);
 				final String finalnumber = item[i];
-				numTxtView.setOnClickListener(new CallNumberListener2(this, finalnumber));
+				numTxtView.setOnClickListener(new SearchCallNumberListener(this, finalnumber));
 				// An empty filterText matches every number at index 0, which gives a zero-length
 				// span.
 				if (item[i].contains(filterText)) {
@@ -186,7 +186,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements Filterabl
 			holder.colorStrip.setBackgroundColor(Color.parseColor(colors[temp]));
 			
 			// The button receives the whole comma-separated numbers string, not one number.
-			holder.callButton.setOnClickListener(new ViewContactListener2(this, numbers));
+			holder.callButton.setOnClickListener(new SearchViewContactListener(this, numbers));
 			int highlightColor = Color.parseColor("#36b1f4");
 			// highlight the typed digits in the name, or the initials of first and last word
 			if(entries.get(position).keypadNumber.contains(filterText)){

@@ -11,10 +11,10 @@ import java.util.Iterator;
  * Filters the adapter's contacts by the query. host.selectedFilter picks the source set: 0 uses all
  * contacts, 1 only category 1, and 2 only category 2.
  */
-final class ContactFilter2 extends Filter {
+final class ContactListFilter extends Filter {
     final ContactAdapter adapter;
 
-    ContactFilter2(ContactAdapter adapterArg) {
+    ContactListFilter(ContactAdapter adapterArg) {
         adapter = adapterArg;
 
     }

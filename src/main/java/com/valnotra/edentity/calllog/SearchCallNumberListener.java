@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class CallNumberListener2 implements View.OnClickListener {
+final class SearchCallNumberListener implements View.OnClickListener {
 	final ContactSearchAdapter builder;
 	final String number;
 	
-	CallNumberListener2(ContactSearchAdapter builder, String number) {
+	SearchCallNumberListener(ContactSearchAdapter builder, String number) {
 		this.builder = builder;
 		this.number = number;
 	}

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 import com.valnotra.edentity.model.ContactEntry;
 
-final class ContactFilter extends Filter {
+final class ContactSearchFilter extends Filter {
 	final ContactSearchAdapter builder;
 	
-	ContactFilter(ContactSearchAdapter builder) {
+	ContactSearchFilter(ContactSearchAdapter builder) {
 		this.builder = builder;
 	}
 	

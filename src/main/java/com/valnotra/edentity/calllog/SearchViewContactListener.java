@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.valnotra.edentity.Activities.ViewContact;
 
-final class ViewContactListener2 implements View.OnClickListener {
+final class SearchViewContactListener implements View.OnClickListener {
 	final ContactSearchAdapter builder;
 	final String number;
 	
-	ViewContactListener2(ContactSearchAdapter builder, String number) {
+	SearchViewContactListener(ContactSearchAdapter builder, String number) {
 		this.builder = builder;
 		this.number = number;
 	}
