@@ -2,7 +2,7 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 
 final class AreaCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -16,9 +16,9 @@ final class AreaCheckClickListener implements View.OnClickListener {
         // Copies the area checkbox state into the shared setting, so the setting follows the box
         // after each click.
         if (HomeActivity.areaCheckBox.isChecked()) {
-            AppSettings.areaChecked = true;
+            ContactsFragment.areaChecked = true;
         } else {
-            AppSettings.areaChecked = false;
+            ContactsFragment.areaChecked = false;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 
 final class DesignationCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -16,9 +16,9 @@ final class DesignationCheckClickListener implements View.OnClickListener {
         // Copies the designation checkbox state into the shared setting, so the setting follows
         // the box after each click.
         if (HomeActivity.designationCheckBox.isChecked()) {
-            AppSettings.designationChecked = true;
+            ContactsFragment.designationChecked = true;
         } else {
-            AppSettings.designationChecked = false;
+            ContactsFragment.designationChecked = false;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 
 /**
  * Leaves search mode, restoring the action bar and tabs and clearing the query.
@@ -22,7 +22,7 @@ final class HideInputClickListener implements View.OnClickListener {
         HomeActivity.dialBar.setVisibility(View.GONE);
         HomeActivity.searchBar.setVisibility(View.GONE);
         HomeActivity.searchParameters.setVisibility(View.GONE);
-        AppSettings.isSearching = false;
+        ContactsFragment.isSearching = false;
         ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.searchBackButton.getWindowToken(), 2);
         HomeActivity.tabLayout.setVisibility(View.VISIBLE);
         HomeActivity.searchInput.setText("");

@@ -31,7 +31,7 @@ import com.valnotra.edentity.R;
 import com.valnotra.edentity.Services.BackgroundService;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 import com.valnotra.edentity.calllog.CallLogFragment;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -113,7 +113,7 @@ public class HomeActivity extends AppCompatActivity
 		boolean searchOpen = searchBar.getVisibility() == View.VISIBLE;
 		searchBar.setVisibility(View.GONE);
 		searchParameters.setVisibility(View.GONE);
-		AppSettings.isSearching = false;
+		ContactsFragment.isSearching = false;
 		dialBar.setVisibility(View.GONE);
 		actionBarActions.setVisibility(View.VISIBLE);
 		tabLayout.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class HomeActivity extends AppCompatActivity
             {
                 searchBar.setVisibility(View.GONE);
                 searchParameters.setVisibility(View.GONE);
-                AppSettings.isSearching = false;
+                ContactsFragment.isSearching = false;
             }
             else if(backPressedOnce) {
                 this.finish();
@@ -197,7 +197,7 @@ public class HomeActivity extends AppCompatActivity
 			viewPager = (ViewPager) findViewById(R.id.viewpager);
 			HomePagerAdapter adapter = new HomePagerAdapter(this, getSupportFragmentManager());
 			adapter.addFragment(new CallLogFragment(), "HOME");
-			adapter.addFragment(new AppSettings(), "CONTACTS");
+			adapter.addFragment(new ContactsFragment(), "CONTACTS");
 			viewPager.setAdapter(adapter);
 			tabLayout = (TabLayout) findViewById(R.id.tabs);
 			appBar = (AppBarLayout) findViewById(R.id.appbar);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 import com.valnotra.edentity.calllog.CallLogFragment;
 
 /**
@@ -25,7 +25,7 @@ final class ModeToggleClickListener implements View.OnClickListener {
             HomeActivity.dialBar.setVisibility(View.VISIBLE);
             HomeActivity.searchBar.setVisibility(View.GONE);
             HomeActivity.searchParameters.setVisibility(View.GONE);
-            AppSettings.isSearching = false;
+            ContactsFragment.isSearching = false;
             // Input type 0 keeps the system keyboard away for the on-screen pad, while raw type 1
             // and selectable text keep the caret and selection working.
             HomeActivity.dialInput.setInputType(0);
@@ -43,7 +43,7 @@ final class ModeToggleClickListener implements View.OnClickListener {
             HomeActivity.searchInput.requestFocus();
             ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
             HomeActivity.tabLayout.setVisibility(View.GONE);
-            AppSettings.isSearching = true;
+            ContactsFragment.isSearching = true;
         }
     }
 }

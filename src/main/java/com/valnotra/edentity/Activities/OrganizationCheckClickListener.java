@@ -2,7 +2,7 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 
 final class OrganizationCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -16,9 +16,9 @@ final class OrganizationCheckClickListener implements View.OnClickListener {
         // Copies the organization checkbox state into the shared setting, so the setting follows
         // the box after each click.
         if (HomeActivity.organizationCheckBox.isChecked()) {
-            AppSettings.organizationChecked = true;
+            ContactsFragment.organizationChecked = true;
         } else {
-            AppSettings.organizationChecked = false;
+            ContactsFragment.organizationChecked = false;
         }
     }
 }

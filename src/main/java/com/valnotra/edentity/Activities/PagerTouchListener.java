@@ -3,7 +3,7 @@ package com.valnotra.edentity.Activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 
 /**
  * While pendingFlag is set, a touch on the pager switches between tabs 1 and 2 and consumes the
@@ -40,7 +40,7 @@ final class PagerTouchListener implements View.OnTouchListener {
             HomeActivity.pendingFlag = false;
             // Returning to tab 1 also hides the search options and ends search.
             HomeActivity.searchParameters.setVisibility(View.GONE);
-            AppSettings.isSearching = false;
+            ContactsFragment.isSearching = false;
             return true;
         }
     }

@@ -2,7 +2,7 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 import com.valnotra.edentity.calllog.CallLogFragment;
 
 /**
@@ -22,7 +22,7 @@ final class ResetClickListener implements View.OnClickListener {
         HomeActivity.dialBar.setVisibility(View.GONE);
         HomeActivity.searchBar.setVisibility(View.GONE);
         HomeActivity.searchParameters.setVisibility(View.GONE);
-        AppSettings.isSearching = false;
+        ContactsFragment.isSearching = false;
         // dialerVisible must stay in step with the pad's visibility.
         CallLogFragment.dialerPad.setVisibility(View.GONE);
         CallLogFragment.dialerButton.setVisibility(View.VISIBLE);

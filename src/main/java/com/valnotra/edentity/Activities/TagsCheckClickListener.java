@@ -2,7 +2,7 @@ package com.valnotra.edentity.Activities;
 
 import android.view.View;
 
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 
 final class TagsCheckClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -16,9 +16,9 @@ final class TagsCheckClickListener implements View.OnClickListener {
         // Copies the tags checkbox state into the shared setting, so the setting follows the box
         // after each click.
         if (HomeActivity.tagsCheckBox.isChecked()) {
-            AppSettings.tagsChecked = true;
+            ContactsFragment.tagsChecked = true;
         } else {
-            AppSettings.tagsChecked = false;
+            ContactsFragment.tagsChecked = false;
         }
     }
 }

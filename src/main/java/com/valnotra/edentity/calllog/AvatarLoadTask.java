@@ -14,16 +14,16 @@ import java.util.Iterator;
  */
 final class AvatarLoadTask extends
         AsyncTask {
-    final AppSettings host;
+    final ContactsFragment host;
 
 
-    private AvatarLoadTask(AppSettings appsettings) {
-        host = appsettings;
+    private AvatarLoadTask(ContactsFragment host) {
+        this.host = host;
 
     }
 
-    AvatarLoadTask(AppSettings appsettings, byte byte0) {
-        this(appsettings);
+    AvatarLoadTask(ContactsFragment host, byte byte0) {
+        this(host);
     }
 
 
@@ -44,20 +44,19 @@ final class AvatarLoadTask extends
         super.onPostExecute((String) obj);
         if (host.initialized) {
 
-            AppSettings appsettings = host;
-            AppSettings.contacts.addAll(appsettings.filteredContacts);
+            ContactsFragment.contacts.addAll(host.filteredContacts);
         }
         ContactAdapter adapter = host.contactsAdapter;
 
         // visibleContacts becomes the contacts list itself, so later changes to contacts show
         // after notifyDataSetChanged.
-        adapter.visibleContacts = AppSettings.contacts;
+        adapter.visibleContacts = ContactsFragment.contacts;
         adapter.notifyDataSetChanged();
 
         // Cleared after the merge so a later addAll does not add these entries again.
         host.filteredContacts.clear();
 
-        host.buildLetterIndex(AppSettings.contacts);
+        host.buildLetterIndex(ContactsFragment.contacts);
         // A single 50 by 50 pixel params object with weight 1 is shared by every image in the row.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(50, 50);
         layoutparams.weight = 1.0F;
@@ -71,7 +70,7 @@ final class AvatarLoadTask extends
             String s = (String) iterator.next();
             ImageView imageview = new ImageView(host.context);
             imageview.setPadding(2, 2, 2, 2);
-            imageview.setImageBitmap(AppSettings.createLetterAvatar(s));
+            imageview.setImageBitmap(ContactsFragment.createLetterAvatar(s));
             imageview.setLayoutParams(layoutparams);
             imageview.setOnClickListener(new SectionClickListener(this, s));
             host.sideIndexLayout.addView(imageview);

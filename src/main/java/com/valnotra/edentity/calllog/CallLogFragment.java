@@ -282,7 +282,7 @@ public final class CallLogFragment
 		footerButton.setPadding(0, 20, 0, 200);
 		callListView.addHeaderView(this.filterSpinner);
 		callListView.addFooterView(showFullLogButton);
-		searchAdapter = new ContactSearchAdapter(this, this.context, AppSettings.contacts);
+		searchAdapter = new ContactSearchAdapter(this, this.context, ContactsFragment.contacts);
 
 		// A missing "mode" extra throws on equals and is swallowed, leaving the pad closed.
 		try {

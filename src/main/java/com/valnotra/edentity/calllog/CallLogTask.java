@@ -10,10 +10,10 @@ import com.valnotra.edentity.model.CallLogEntry;
  * contacts, and it then starts AvatarLoadTask.
  */
 public final class CallLogTask extends AsyncTask {
-    final AppSettings host;
+    final ContactsFragment host;
 
 
-    public CallLogTask(AppSettings appsettings) {
+    public CallLogTask(ContactsFragment appsettings) {
         host = appsettings;
     }
 
@@ -32,7 +32,7 @@ public final class CallLogTask extends AsyncTask {
             }
             cursor.close();
             // Existing contacts mean the first load already happened, so initialized is turned off.
-            if (AppSettings.contacts.size() != 0) {
+            if (ContactsFragment.contacts.size() != 0) {
 
                 host.initialized = false;
             }
@@ -44,7 +44,7 @@ public final class CallLogTask extends AsyncTask {
                 AppSettings appsettings = host;
                 // filteredContacts is merged into contacts and then cleared, so AvatarLoadTask's later
                 // addAll sees only entries added after this point.
-                AppSettings.contacts.addAll(appsettings.filteredContacts);
+                ContactsFragment.contacts.addAll(appsettings.filteredContacts);
             }
 
             host.filteredContacts.clear();

@@ -37,9 +37,9 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 	Context context;
 	ArrayList<ContactEntry> visibleContacts = new ArrayList<ContactEntry>() ;
 	String filterText = "";
-	final AppSettings host;
+	final ContactsFragment host;
 	
-	public ContactAdapter(AppSettings host, Context c, ArrayList  pks) {
+	public ContactAdapter(ContactsFragment host, Context c, ArrayList  pks) {
 		this.host = host;
 		context = c;
 		allContacts = pks;
@@ -153,10 +153,10 @@ public final class ContactAdapter extends BaseAdapter implements Filterable{
 				}
 			}
 			if (!flag)
-				holder.picture.setImageBitmap(AppSettings.createInitialsAvatar(name));
+				holder.picture.setImageBitmap(ContactsFragment.createInitialsAvatar(name));
 		}
 		catch (OutOfMemoryError o) {
-			holder.picture.setImageBitmap(AppSettings.createInitialsAvatar(name));
+			holder.picture.setImageBitmap(ContactsFragment.createInitialsAvatar(name));
 		}
 
 		String[] colorList = {"#e74c3c","#d35400","#e67e22","#2ecc71","#1abc9c","#8e44ad","#16a085","#f39c12","#27ae60","#F75C4C","#AB69C6","#0287D0","#1EBC61","#17BBB0","#EA4C88"};

@@ -91,25 +91,25 @@ final class ContactListFilter extends Filter {
                     // The optional field searches append at the end and skip entries already
                     // present. contains() scans the whole result, so each check costs O(result
                     // size).
-                    if (AppSettings.designationChecked && contactentry.designation.toLowerCase().contains(s)) {
+                    if (ContactsFragment.designationChecked && contactentry.designation.toLowerCase().contains(s)) {
                         if (!arraylist1.contains(contactentry)) {
                             arraylist1.add(contactentry);
                         }
                     }
 
-                    if (AppSettings.searchByEmail && contactentry.email.toLowerCase().contains(s)) {
+                    if (ContactsFragment.searchByEmail && contactentry.email.toLowerCase().contains(s)) {
                         if (!arraylist1.contains(contactentry)) {
                             arraylist1.add(contactentry);
                         }
                     }
 
-                    if (AppSettings.organizationChecked && contactentry.organization.toLowerCase().contains(s)) {
+                    if (ContactsFragment.organizationChecked && contactentry.organization.toLowerCase().contains(s)) {
                         if (!arraylist1.contains(contactentry)) {
                             arraylist1.add(contactentry);
                         }
                     }
 
-                    if (AppSettings.areaChecked && contactentry.address.toLowerCase().contains(s)) {
+                    if (ContactsFragment.areaChecked && contactentry.address.toLowerCase().contains(s)) {
                         if (!arraylist1.contains(contactentry)) {
                             arraylist1.add(contactentry);
                         }

@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import com.valnotra.edentity.Activities.HomeActivity;
 
 /**
- * Filters the settings contact list as the user types.
+ * Filters the contacts list as the user types.
  */
 final class ContactSearchWatcher implements TextWatcher {
 
-	final AppSettings fragment;
+	final ContactsFragment fragment;
 
-    ContactSearchWatcher(AppSettings fragment) {
+    ContactSearchWatcher(ContactsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,9 +3,9 @@ package com.valnotra.edentity.calllog;
 import android.view.View;
 
 final class HideViewRunnable implements Runnable {
-	final AppSettings host;
+	final ContactsFragment host;
 	
-	HideViewRunnable(AppSettings host) {
+	HideViewRunnable(ContactsFragment host) {
 		this.host = host;
 	}
 	

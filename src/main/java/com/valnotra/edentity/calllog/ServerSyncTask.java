@@ -29,14 +29,14 @@ import org.json.JSONObject;
  * is destroyed.
  */
 final class ServerSyncTask extends AsyncTask {
-    final AppSettings host;
+    final ContactsFragment host;
     OkHttpClient client;
     String url;
 
-    private ServerSyncTask(AppSettings appsettings) {
+    private ServerSyncTask(ContactsFragment host) {
         client = new OkHttpClient();
         url = AppConstants.FETCH_ACTIVE_URL;
-        host = appsettings;
+        this.host = host;
 
     }
 
@@ -91,7 +91,7 @@ final class ServerSyncTask extends AsyncTask {
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     String s1 = jsonobject.optString("n").toString();
-                    for (Iterator iterator = AppSettings.contacts.iterator();
+                    for (Iterator iterator = ContactsFragment.contacts.iterator();
                          iterator.hasNext();
                          ) {
                         ContactEntry contactentry = (ContactEntry) iterator.next();
@@ -136,7 +136,7 @@ final class ServerSyncTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        Iterator iterator = AppSettings.contacts.iterator();
+        Iterator iterator = ContactsFragment.contacts.iterator();
         do {
             if (!iterator.hasNext()) {
                 break;
@@ -157,7 +157,7 @@ final class ServerSyncTask extends AsyncTask {
     /**
      * Package-visible route to the private constructor. byte0 is not used.
      */
-    ServerSyncTask(AppSettings appsettings, byte byte0) {
-        this(appsettings);
+    ServerSyncTask(ContactsFragment host, byte byte0) {
+        this(host);
     }
 }

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class TouchShowListener implements View.OnTouchListener {
-	final AppSettings host;
+	final ContactsFragment host;
 	
-	TouchShowListener(AppSettings host) {
+	TouchShowListener(ContactsFragment host) {
 		this.host = host;
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valnotra.edentity.AppStart;
 import com.valnotra.edentity.HostProvider;
 import com.valnotra.edentity.R;
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 import com.valnotra.edentity.database.EdentityDatabase;
 
 import org.junit.After;
@@ -29,13 +29,13 @@ public class ChooseActionTest {
 
     @After
     public void clearContacts() {
-        AppSettings.contacts.clear();
+        ContactsFragment.contacts.clear();
     }
 
     @Test
     public void showsTheNameAndTheStoredPictureOfTheContact() throws Exception {
         HostProvider.install();
-        AppSettings.contacts.clear(); // a home screen is never destroyed, so its static list outlives a test
+        ContactsFragment.contacts.clear(); // a home screen is never destroyed, so its static list outlives a test
         EdentityDatabase db = new EdentityDatabase(RuntimeEnvironment.getApplication());
         db.open();
         db.insertContact("", "", "", "Asha R", "", "", "", "", "9123400000,9876543210", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "0", "");

@@ -21,7 +21,7 @@ import com.valnotra.edentity.AppStart;
 import com.valnotra.edentity.HostProvider;
 import com.valnotra.edentity.Misc.AppConstants;
 import com.valnotra.edentity.R;
-import com.valnotra.edentity.calllog.AppSettings;
+import com.valnotra.edentity.calllog.ContactsFragment;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
 
@@ -54,13 +54,13 @@ public class ViewContactTest {
     @After
     public void stopServerAndClearContacts() {
         if (server != null) server.stop();
-        AppSettings.contacts.clear();
+        ContactsFragment.contacts.clear();
     }
 
     /** Stores a contact as the app keeps it, then opens it from its row on the contacts tab. */
     static ViewContact openFromContacts(String primary, String numbers, String logo, String gid, String myAppKey) throws Exception {
         HostProvider.install();
-        AppSettings.contacts.clear(); // a home screen is never destroyed, so its static list outlives a test
+        ContactsFragment.contacts.clear(); // a home screen is never destroyed, so its static list outlives a test
         EdentityDatabase db = new EdentityDatabase(RuntimeEnvironment.getApplication());
         db.open();
         db.insertContact("", "Asha", "Rao", "Asha R", "Engineer", "Acme", logo, primary, numbers, "asha@example.com",

@@ -51,7 +51,7 @@ public class AvailableContactsTest {
             db.close();
             HomeActivity home = Home.launch(me);
 
-            ContactEntry priya = AppSettings.contacts.get(0);
+            ContactEntry priya = ContactsFragment.contacts.get(0);
             Home.until(() -> priya.available == 1);
             assertEquals("AVAILABLE ", status(home, 0) + " " + status(home, 1));
             assertEquals(View.VISIBLE, availableCall(0));

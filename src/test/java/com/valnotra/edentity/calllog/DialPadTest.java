@@ -49,10 +49,10 @@ public class DialPadTest {
     private static List<String> search(HomeActivity home, int... keys) throws Exception {
         ContactSearchAdapter adapter = CallLogFragment.callAdapter.fragment.searchAdapter;
         HomeActivity.dialInput.setText("");
-        Home.until(() -> adapter.entries == AppSettings.contacts);
+        Home.until(() -> adapter.entries == ContactsFragment.contacts);
         press(home, keys);
         // Each key filters anew; the last one typed is done once its text is the filter's.
-        Home.until(() -> adapter.entries != AppSettings.contacts && adapter.filterText.equals(HomeActivity.dialInput.getText().toString()));
+        Home.until(() -> adapter.entries != ContactsFragment.contacts && adapter.filterText.equals(HomeActivity.dialInput.getText().toString()));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, CallLogFragment.searchListView.getVisibility());

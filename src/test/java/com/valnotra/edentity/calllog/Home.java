@@ -29,8 +29,8 @@ public final class Home {
 
     /** The same, for the user whose app id (as the server gave it) is appKey. */
     public static HomeActivity launch(String appKey) throws Exception {
-        AppSettings.contacts.clear();
-        AppSettings.isSearching = AppSettings.organizationChecked = AppSettings.designationChecked = AppSettings.areaChecked = false;
+        ContactsFragment.contacts.clear();
+        ContactsFragment.isSearching = ContactsFragment.organizationChecked = ContactsFragment.designationChecked = ContactsFragment.areaChecked = false;
         CallLogFragment.reloadNeeded = false;
         HomeActivity.currentTab = 1;
         AppStart.store("9876543210", "me@example.com", appKey, "SWEETHOME");

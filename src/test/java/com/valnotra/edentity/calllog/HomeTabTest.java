@@ -89,7 +89,7 @@ public class HomeTabTest {
         assertEquals(14, CallLogFragment.allCalls.size());
         assertEquals(1, CallLogFragment.searchListView.getFooterViewsCount());
 
-        AppSettings contacts = Home.contacts(home).host;
+        ContactsFragment contacts = Home.contacts(home).host;
         int dial = shadowOf(HomeActivity.dialInput).getWatchers().size(), search = shadowOf(HomeActivity.searchInput).getWatchers().size();
         fragment.onCreateView(home.getLayoutInflater(), null, null);
         contacts.onCreateView(home.getLayoutInflater(), null, null);

@@ -50,7 +50,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Builds the contacts list with a hidden filter spinner, a header of nine frequent-contact slots
  * and a side letter index.
  */
-public final class AppSettings extends Fragment
+public final class ContactsFragment extends Fragment
         implements AdapterView.OnItemSelectedListener, ObservableScrollViewCallbacks {
     /**
      * The three arrays run in parallel: index i in each is the same header slot, with ids 1–9
