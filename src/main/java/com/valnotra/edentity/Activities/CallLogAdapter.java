@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.files.PhoneUtils;
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ import pl.droidsonroids.gif.GifImageView;
 final class CallLogAdapter extends BaseAdapter {
 
     final FullLog log;
-    ArrayList<CallLogEntry2> callList = new ArrayList<>();
-    ArrayList<CallLogEntry2> visibleCalls = new ArrayList<>();
+    ArrayList<CallLogEntry> callList = new ArrayList<>();
+    ArrayList<CallLogEntry> visibleCalls = new ArrayList<>();
     Context context;
     private LayoutInflater inflater = null;
     String filter = "";

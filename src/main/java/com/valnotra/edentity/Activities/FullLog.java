@@ -13,7 +13,7 @@ import com.valnotra.edentity.R;
 import com.valnotra.edentity.calllog.CallLogFragment;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ public class FullLog extends android.support.v7.app.AppCompatActivity {
     /**
      * The rows shown; the adapter holds this same list.
      */
-    ArrayList<CallLogEntry2> results = new ArrayList<>();
+    ArrayList<CallLogEntry> results = new ArrayList<>();
     /**
      * Rows read by the running stage, moved into results on the UI thread when it ends.
      */
-    ArrayList<CallLogEntry2> pending = new ArrayList<>();
+    ArrayList<CallLogEntry> pending = new ArrayList<>();
     CallLogAdapter adapter;
     TextView statusView;
     ListView logList;
@@ -112,7 +112,7 @@ public class FullLog extends android.support.v7.app.AppCompatActivity {
                     callType = "MISSED";
                     break;
             }
-            CallLogEntry2 entry = new CallLogEntry2(database.getContactName(normalized), phoneNumber,
+            CallLogEntry entry = new CallLogEntry(database.getContactName(normalized), phoneNumber,
                     PhoneUtils.formatDate(callTime), PhoneUtils.formatDuration(duration, callType),
                     callType, callTime.getTime());
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valnotra.edentity.R;
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 import com.valnotra.edentity.files.PhoneUtils;
 
 import java.io.File;
@@ -36,8 +36,8 @@ final class CallLogAdapter extends BaseAdapter implements Filterable {
 	final CallLogFragment fragment;
 
 	Context context;
-	ArrayList<CallLogEntry2> entries = new ArrayList<CallLogEntry2>();
-    ArrayList<CallLogEntry2> visibleEntries =new ArrayList<CallLogEntry2>();
+	ArrayList<CallLogEntry> entries = new ArrayList<CallLogEntry>();
+    ArrayList<CallLogEntry> visibleEntries =new ArrayList<CallLogEntry>();
 	private LayoutInflater inflater = null;
 
 	String filterText = "";

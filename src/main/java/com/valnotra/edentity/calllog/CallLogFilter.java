@@ -2,7 +2,7 @@ package com.valnotra.edentity.calllog;
 
 import android.widget.Filter;
 
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 
 import java.util.ArrayList;
 
@@ -22,37 +22,37 @@ final class CallLogFilter extends Filter {
 	protected final FilterResults performFiltering(CharSequence constraint) {
 		FilterResults filterResults = new FilterResults();
 
-		ArrayList<CallLogEntry2> filterList = new ArrayList<CallLogEntry2>();
+		ArrayList<CallLogEntry> filterList = new ArrayList<CallLogEntry>();
 		// Position 0 keeps all entries, 1 missed, 2 outgoing, 3 incoming, 4 unknown names and 5
 		// new. Any other position gives an empty list.
 		if (adapter.fragment.filterPosition == 0) {
 			filterList.addAll(adapter.entries);
 		} else if (adapter.fragment.filterPosition == 1) {
-			for (CallLogEntry2 entry2 : adapter.entries) {
+			for (CallLogEntry entry2 : adapter.entries) {
 				if (entry2.type.equals("MISSED")) {
 					filterList.add(entry2);
 				}
 			}
 		} else if (adapter.fragment.filterPosition == 2) {
-			for (CallLogEntry2 entry2 : adapter.entries) {
+			for (CallLogEntry entry2 : adapter.entries) {
 				if (entry2.type.equals("OUTGOING")) {
 					filterList.add(entry2);
 				}
 			}
 		} else if (adapter.fragment.filterPosition == 3) {
-			for (CallLogEntry2 entry2 : adapter.entries) {
+			for (CallLogEntry entry2 : adapter.entries) {
 				if (entry2.type.equals("INCOMING")) {
 					filterList.add(entry2);
 				}
 			}
 		} else if (adapter.fragment.filterPosition == 4) {
-			for (CallLogEntry2 entry2 : adapter.entries) {
+			for (CallLogEntry entry2 : adapter.entries) {
 				if (entry2.name.equals("Unknown")) {
 					filterList.add(entry2);
 				}
 			}
 		} else if (adapter.fragment.filterPosition == 5) {
-			for (CallLogEntry2 entry2 : adapter.entries) {
+			for (CallLogEntry entry2 : adapter.entries) {
 				if (entry2.type.equals("NEW")) {
 					filterList.add(entry2);
 				}

@@ -33,7 +33,7 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 import com.valnotra.edentity.files.PhoneUtils;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public final class CallLogFragment
 	public static boolean loadedOnce = false;
 	public static ImageView dialerButton;
 	boolean firstLoad = true;
-	ArrayList<CallLogEntry2> callEntries = new ArrayList();
+	ArrayList<CallLogEntry> callEntries = new ArrayList();
 	Context context;
 	int offset = 0;
 	int pageSize = 50;
@@ -144,7 +144,7 @@ public final class CallLogFragment
 		return b;
 	}
 	
-	public static ArrayList<CallLogEntry2> allCalls = new ArrayList();
+	public static ArrayList<CallLogEntry> allCalls = new ArrayList();
 	Button footerButton;
 	Button showFullLogButton;
 	ImageButton callButton;
@@ -301,10 +301,10 @@ public final class CallLogFragment
 
 		try {
 			CallLogAdapter adapter = callAdapter;
-			ArrayList<CallLogEntry2> calls = allCalls;
-			ArrayList<CallLogEntry2> filtered = new ArrayList<>();
+			ArrayList<CallLogEntry> calls = allCalls;
+			ArrayList<CallLogEntry> filtered = new ArrayList<>();
 			// 0 all, 1 missed, 2 outgoing, 3 incoming, 4 unknown caller, 5 new
-			for (CallLogEntry2 entry : calls) {
+			for (CallLogEntry entry : calls) {
 				// Reads the fragment held by the adapter, so callAdapter must be set before this
 				// runs.
 				int position = adapter.fragment.filterPosition;
@@ -360,7 +360,7 @@ public final class CallLogFragment
 		// A loader may hand back a cursor it delivered before, so reading starts at the first row.
 		cur.moveToPosition(-1);
 		while (cur.moveToNext()) {
-			CallLogEntry2 callLogEntry = null;
+			CallLogEntry callLogEntry = null;
 
 			String phNumber = cur.getString(number);
 			String callType = cur.getString(type);
@@ -392,7 +392,7 @@ public final class CallLogFragment
 
 			String name = this.callDatabase.getContactName(phoneNumber2);
 
-			callLogEntry = new CallLogEntry2(name, phNumber, PhoneUtils.formatDate(callDayTime), PhoneUtils.formatDuration(callDuration, callTypeIcon), callTypeIcon, callDayTime.getTime());
+			callLogEntry = new CallLogEntry(name, phNumber, PhoneUtils.formatDate(callDayTime), PhoneUtils.formatDuration(callDuration, callTypeIcon), callTypeIcon, callDayTime.getTime());
 
 			try{
 				// Failures here, such as a non-numeric duration, are ignored so the entry is still
@@ -460,7 +460,7 @@ public final class CallLogFragment
 		}
 		// merge consecutive calls of the same type from the same number into one entry
 		for (int s = 0; s < allCalls.size() - 1; s++) {
-			if (PhoneUtils.normalizeNumber(allCalls.get(s).number).equals(PhoneUtils.normalizeNumber(allCalls.get(s + 1).number)) && ((CallLogEntry2) allCalls.get(s)).type.equals(((CallLogEntry2) allCalls.get(s + 1)).type)) {
+			if (PhoneUtils.normalizeNumber(allCalls.get(s).number).equals(PhoneUtils.normalizeNumber(allCalls.get(s + 1).number)) && ((CallLogEntry) allCalls.get(s)).type.equals(((CallLogEntry) allCalls.get(s + 1)).type)) {
 				allCalls.remove(s + 1);
 				allCalls.get(s).count += 1;
 				s--;

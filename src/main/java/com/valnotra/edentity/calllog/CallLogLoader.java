@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.Date;
 
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 import com.valnotra.edentity.files.PhoneUtils;
 
 //Async Task to access the Call Logs
@@ -23,7 +23,7 @@ final class CallLogLoader extends AsyncTask {
 	}
 	
 	/**
-	 * Runs on the background thread. Each call-log row becomes a CallLogEntry2 in
+	 * Runs on the background thread. Each call-log row becomes a CallLogEntry in
 	 * activity.callEntries, and the call is also written to callDatabase. The method always
 	 * returns null.
 	 */
@@ -79,7 +79,7 @@ final class CallLogLoader extends AsyncTask {
 			      }
 			      String name = activity.callDatabase.getContactName(PhoneUtils.normalizeNumber(phoneNumber));
 			      
-			      CallLogEntry2 p = new CallLogEntry2(name, phoneNumber, PhoneUtils.formatDate(callDayTime), PhoneUtils.formatDuration(callDuration,callTypeCode), callTypeCode, callDayTime.getTime());
+			      CallLogEntry p = new CallLogEntry(name, phoneNumber, PhoneUtils.formatDate(callDayTime), PhoneUtils.formatDuration(callDuration,callTypeCode), callTypeCode, callDayTime.getTime());
 			      
 			      try {
 			    	  // Insert failures are swallowed so one bad row doesn't stop the load. A

@@ -3,7 +3,7 @@ package com.valnotra.edentity.calllog;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.valnotra.edentity.model.CallLogEntry;
+import com.valnotra.edentity.model.FrequentCaller;
 
 /**
  * Loads the nine most frequent callers into the header slots. On first load it also fills
@@ -27,8 +27,8 @@ public final class CallLogTask extends AsyncTask {
             while (cursor.moveToNext()) {
                 String phone = cursor.getString(cursor.getColumnIndex("phone"));
                 int i = cursor.getInt(cursor.getColumnIndex("dur"));
-                // indexItems is only appended to here, never cleared.
-                host.indexItems.add(new CallLogEntry(phone, host.database.getContactName(phone), i));
+                // frequentCallers is only appended to here, never cleared.
+                host.frequentCallers.add(new FrequentCaller(phone, host.database.getContactName(phone), i));
             }
             cursor.close();
             // Existing contacts mean the first load already happened, so initialized is turned off.
@@ -51,7 +51,7 @@ public final class CallLogTask extends AsyncTask {
         } catch (Exception exception) {
         }
         // Every exception is swallowed and the result is always null. onPostExecute then runs with
-        // whatever indexItems holds.
+        // whatever frequentCallers holds.
         return null;
     }
 
@@ -67,24 +67,24 @@ public final class CallLogTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((String) obj);
-        for (int i = 0; i < host.indexItems.size(); i++) {
+        for (int i = 0; i < host.frequentCallers.size(); i++) {
             // s is captured per slot so each click listener opens its own caller.
-            String s = host.indexItems.get(i).number;
+            String s = host.frequentCallers.get(i).number;
             switch (i) {
                 case 0:
                     host.frequentCounts[0].setText(
-                            host.indexItems.get(i).
+                            host.frequentCallers.get(i).
                                     number);
-                    host.frequentNames[0].setText(host.indexItems.get(i).name);
+                    host.frequentNames[0].setText(host.frequentCallers.get(i).name);
 
                     // A caller named "Unknown" shows its number in the name view. loadContactImage still
                     // receives "Unknown" as the name.
-                    if (host.indexItems.get(i).name.equals("Unknown")) {
-                        host.frequentNames[0].setText(host.indexItems.get(i).number);
+                    if (host.frequentCallers.get(i).name.equals("Unknown")) {
+                        host.frequentNames[0].setText(host.frequentCallers.get(i).number);
                     }
                     host.loadContactImage(host.frequentAvatars[0],
-                            host.indexItems.get(i).number,
-                            host.indexItems.get(i).name);
+                            host.frequentCallers.get(i).number,
+                            host.frequentCallers.get(i).name);
                     host.frequentAvatars[0].setOnClickListener(new
                             CallLogContactClick0(this, s));
                     break;
@@ -92,12 +92,12 @@ public final class CallLogTask extends AsyncTask {
 
 
                     host.frequentCounts[1].setText(
-                            host.indexItems.get(i).
+                            host.frequentCallers.get(i).
                                     number);
-                    host.frequentNames[1].setText(host.indexItems.get(i).name);
-                    if (host.indexItems.get(i).name.equals("Unknown"))
-                        host.frequentNames[1].setText(host.indexItems.get(i).number);
-                    host.loadContactImage(host.frequentAvatars[1], host.indexItems.get(i).number, host.indexItems.get(i).name);
+                    host.frequentNames[1].setText(host.frequentCallers.get(i).name);
+                    if (host.frequentCallers.get(i).name.equals("Unknown"))
+                        host.frequentNames[1].setText(host.frequentCallers.get(i).number);
+                    host.loadContactImage(host.frequentAvatars[1], host.frequentCallers.get(i).number, host.frequentCallers.get(i).name);
                     host.frequentAvatars[1].setOnClickListener(new
                             CallLogContactClick1(this, s));
                     break;
@@ -105,91 +105,91 @@ public final class CallLogTask extends AsyncTask {
 
 
                     host.frequentCounts[2].setText(
-                            host.indexItems.get(i).
+                            host.frequentCallers.get(i).
                                     number);
-                    host.frequentNames[2].setText(host.indexItems.get(i).name);
-                    if (host.indexItems.get(i).name.equals("Unknown"))
-                        host.frequentNames[2].setText(host.indexItems.get(i).number);
+                    host.frequentNames[2].setText(host.frequentCallers.get(i).name);
+                    if (host.frequentCallers.get(i).name.equals("Unknown"))
+                        host.frequentNames[2].setText(host.frequentCallers.get(i).number);
                     host.frequentAvatars[2].setOnClickListener(new
                             CallLogContactClick2(this, s));
-                    host.loadContactImage(host.frequentAvatars[2], host.indexItems.get(i).number, host.indexItems.get(i).name);
+                    host.loadContactImage(host.frequentAvatars[2], host.frequentCallers.get(i).number, host.frequentCallers.get(i).name);
                     break;
                 case 3:
 
 
                     host.frequentCounts[3].setText(
-                            host.indexItems.get(i).
+                            host.frequentCallers.get(i).
                                     number);
-                    host.frequentNames[3].setText(host.indexItems.get(i).name);
-                    if (host.indexItems.get(i).name.equals("Unknown"))
-                        host.frequentNames[3].setText(host.indexItems.get(i).number);
+                    host.frequentNames[3].setText(host.frequentCallers.get(i).name);
+                    if (host.frequentCallers.get(i).name.equals("Unknown"))
+                        host.frequentNames[3].setText(host.frequentCallers.get(i).number);
                     host.frequentAvatars[3].setOnClickListener(new
                             CallLogContactClick3(this, s));
-                    host.loadContactImage(host.frequentAvatars[3], host.indexItems.get(i).number, host.indexItems.get(i).name);
+                    host.loadContactImage(host.frequentAvatars[3], host.frequentCallers.get(i).number, host.frequentCallers.get(i).name);
                     break;
                 case 4:
 
 
                     host.frequentCounts[4].setText(
-                            host.indexItems.get(i).
+                            host.frequentCallers.get(i).
                                     number);
-                    host.frequentNames[4].setText(host.indexItems.get(i).name);
-                    if (host.indexItems.get(i).name.equals("Unknown"))
-                        host.frequentNames[4].setText(host.indexItems.get(i).number);
+                    host.frequentNames[4].setText(host.frequentCallers.get(i).name);
+                    if (host.frequentCallers.get(i).name.equals("Unknown"))
+                        host.frequentNames[4].setText(host.frequentCallers.get(i).number);
                     host.frequentAvatars[4].setOnClickListener(new
                             CallLogContactClick4(this, s));
-                    host.loadContactImage(host.frequentAvatars[4], host.indexItems.get(i).number, host.indexItems.get(i).name);
+                    host.loadContactImage(host.frequentAvatars[4], host.frequentCallers.get(i).number, host.frequentCallers.get(i).name);
                     break;
                 case 5:
 
 
                     host.frequentCounts[5].setText(
-                            host.indexItems.get(i).
+                            host.frequentCallers.get(i).
                                     number);
-                    host.frequentNames[5].setText(host.indexItems.get(i).name);
-                    if (host.indexItems.get(i).name.equals("Unknown"))
-                        host.frequentNames[5].setText(host.indexItems.get(i).number);
+                    host.frequentNames[5].setText(host.frequentCallers.get(i).name);
+                    if (host.frequentCallers.get(i).name.equals("Unknown"))
+                        host.frequentNames[5].setText(host.frequentCallers.get(i).number);
                     host.frequentAvatars[5].setOnClickListener(new
                             CallLogContactClick5(this, s));
-                    host.loadContactImage(host.frequentAvatars[5], host.indexItems.get(i).number, host.indexItems.get(i).name);
+                    host.loadContactImage(host.frequentAvatars[5], host.frequentCallers.get(i).number, host.frequentCallers.get(i).name);
                     break;
                 case 6:
 
 
                     host.frequentCounts[6].setText(
-                            host.indexItems.get(i).
+                            host.frequentCallers.get(i).
                                     number);
-                    host.frequentNames[6].setText(host.indexItems.get(i).name);
-                    if (host.indexItems.get(i).name.equals("Unknown"))
-                        host.frequentNames[6].setText(host.indexItems.get(i).number);
+                    host.frequentNames[6].setText(host.frequentCallers.get(i).name);
+                    if (host.frequentCallers.get(i).name.equals("Unknown"))
+                        host.frequentNames[6].setText(host.frequentCallers.get(i).number);
                     host.frequentAvatars[6].setOnClickListener(new
                             CallLogContactClick6(this, s));
-                    host.loadContactImage(host.frequentAvatars[6], host.indexItems.get(i).number, host.indexItems.get(i).name);
+                    host.loadContactImage(host.frequentAvatars[6], host.frequentCallers.get(i).number, host.frequentCallers.get(i).name);
                     break;
                 case 7:
 
 
-                    host.frequentCounts[7].setText(host.indexItems.get(i).number);
-                    host.frequentNames[7].setText(host.indexItems.get(i).name);
-                    if (host.indexItems.get(i).name.equals("Unknown"))
-                        host.frequentNames[7].setText(host.indexItems.get(i).number);
+                    host.frequentCounts[7].setText(host.frequentCallers.get(i).number);
+                    host.frequentNames[7].setText(host.frequentCallers.get(i).name);
+                    if (host.frequentCallers.get(i).name.equals("Unknown"))
+                        host.frequentNames[7].setText(host.frequentCallers.get(i).number);
                     host.frequentAvatars[7].setOnClickListener(new
                             CallLogContactClick7(this, s));
-                    host.loadContactImage(host.frequentAvatars[7], host.indexItems.get(i).number, host.indexItems.get(i).name);
+                    host.loadContactImage(host.frequentAvatars[7], host.frequentCallers.get(i).number, host.frequentCallers.get(i).name);
                     break;
                 case 8:
 
 
                     host.frequentCounts[8].setText(
-                            host.indexItems.get(i).
+                            host.frequentCallers.get(i).
                                     number);
-                    host.frequentNames[8].setText(host.indexItems.get(i).name);
-                    if (host.indexItems.get(i).name.equals("Unknown"))
-                        host.frequentNames[8].setText(host.indexItems.get(i).number);
+                    host.frequentNames[8].setText(host.frequentCallers.get(i).name);
+                    if (host.frequentCallers.get(i).name.equals("Unknown"))
+                        host.frequentNames[8].setText(host.frequentCallers.get(i).number);
 
                     host.frequentAvatars[8].setOnClickListener(new
                             CallLogContactClick8(this, s));
-                    host.loadContactImage(host.frequentAvatars[8], host.indexItems.get(i).number, host.indexItems.get(i).name);
+                    host.loadContactImage(host.frequentAvatars[8], host.frequentCallers.get(i).number, host.frequentCallers.get(i).name);
                     break;
                 default:
                     break;

@@ -32,7 +32,7 @@ import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
-import com.valnotra.edentity.model.CallLogEntry;
+import com.valnotra.edentity.model.FrequentCaller;
 import com.valnotra.edentity.model.ContactEntry;
 
 import java.io.File;
@@ -254,7 +254,7 @@ public final class ContactsFragment extends Fragment
 
     // Lists
     ArrayList<ContactEntry> filteredContacts = new ArrayList<>();
-    ArrayList<CallLogEntry> indexItems = new ArrayList<>();
+    ArrayList<FrequentCaller> frequentCallers = new ArrayList<>();
     Map<String, Integer> letterPositions;
     boolean initialized = true;
     Bitmap avatarBitmap;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.valnotra.edentity.Misc.AppConstants;
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 import com.valnotra.edentity.model.ContactEntry;
 import com.valnotra.edentity.files.PhoneUtils;
 
@@ -106,7 +106,7 @@ final class ServerSyncTask extends AsyncTask {
                         for (Iterator iterator1 = CallLogFragment.allCalls.iterator();
                              iterator1.hasNext();
                              ) {
-                            CallLogEntry2 calllogentry2 = (CallLogEntry2)
+                            CallLogEntry calllogentry2 = (CallLogEntry)
                                     iterator1.next();
                             // Call entries need an exact match after normalize, and every matching
                             // entry is marked.
@@ -149,7 +149,7 @@ final class ServerSyncTask extends AsyncTask {
             for (Iterator iterator1 = CallLogFragment.allCalls.iterator();
                  iterator1.hasNext();
                  )
-                ((CallLogEntry2) iterator1.next()).available = false;
+                ((CallLogEntry) iterator1.next()).available = false;
 
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valnotra.edentity.HostProvider;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.calllog.Home;
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +37,9 @@ public class FullLogTest {
         return log;
     }
 
-    private static List<String> numbers(List<CallLogEntry2> rows) {
+    private static List<String> numbers(List<CallLogEntry> rows) {
         List<String> out = new ArrayList<>();
-        for (CallLogEntry2 row : rows) out.add(row.number);
+        for (CallLogEntry row : rows) out.add(row.number);
         return out;
     }
 

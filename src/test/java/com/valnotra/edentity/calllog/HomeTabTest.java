@@ -13,7 +13,7 @@ import com.valnotra.edentity.Activities.HomeActivity;
 import com.valnotra.edentity.Activities.ViewContact;
 import com.valnotra.edentity.HostProvider;
 import com.valnotra.edentity.R;
-import com.valnotra.edentity.model.CallLogEntry2;
+import com.valnotra.edentity.model.CallLogEntry;
 import com.valnotra.edentity.model.ContactEntry;
 
 import org.junit.Test;
@@ -51,9 +51,9 @@ public class HomeTabTest {
         return Home.launch();
     }
 
-    private static List<String> rows(List<CallLogEntry2> entries) {
+    private static List<String> rows(List<CallLogEntry> entries) {
         List<String> out = new ArrayList<>();
-        for (CallLogEntry2 e : entries) out.add(e.number + " " + e.type + " " + e.name + (e.count > 0 ? " x" + (e.count + 1) : ""));
+        for (CallLogEntry e : entries) out.add(e.number + " " + e.type + " " + e.name + (e.count > 0 ? " x" + (e.count + 1) : ""));
         return out;
     }
 
@@ -74,7 +74,7 @@ public class HomeTabTest {
                 + "Calls from unknown numbers (17), New contacts (2)]", fragment.filterLabels.toString());
         fragment.filterSpinner.setSelection(2);
         Home.until(() -> CallLogFragment.callAdapter.visibleEntries.size() == 6);
-        for (CallLogEntry2 e : CallLogFragment.callAdapter.visibleEntries) assertEquals("OUTGOING", e.type);
+        for (CallLogEntry e : CallLogFragment.callAdapter.visibleEntries) assertEquals("OUTGOING", e.type);
     }
 
     @Test
