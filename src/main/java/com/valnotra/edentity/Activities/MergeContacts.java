@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import com.valnotra.edentity.R;
 import com.valnotra.edentity.database.EdentityDatabase;
 import com.valnotra.edentity.files.PhoneUtils;
-import com.valnotra.edentity.models.ContactCluster;
-import com.valnotra.edentity.models.ContactGroup;
-import com.valnotra.edentity.models.ContactMatch;
-import com.valnotra.edentity.models.ContactRecord2;
+import com.valnotra.edentity.models.FacebookContact;
+import com.valnotra.edentity.models.TwitterContact;
+import com.valnotra.edentity.models.EmailContact;
+import com.valnotra.edentity.models.MergeCandidate;
 
 import java.util.ArrayList;
 
@@ -29,10 +29,10 @@ public class MergeContacts extends AppCompatActivity {
     Context context;
     EdentityDatabase database;
     double matchThreshold = 0.7;
-    ArrayList<ContactRecord2> contacts = new ArrayList<>();
-    ArrayList<ContactMatch> emailContacts = new ArrayList<>();
-    ArrayList<ContactCluster> facebookContacts = new ArrayList<>();
-    ArrayList<ContactGroup> twitterContacts = new ArrayList<>();
+    ArrayList<MergeCandidate> contacts = new ArrayList<>();
+    ArrayList<EmailContact> emailContacts = new ArrayList<>();
+    ArrayList<FacebookContact> facebookContacts = new ArrayList<>();
+    ArrayList<TwitterContact> twitterContacts = new ArrayList<>();
     RelativeLayout hiddenLayout;
     MergeContactsAdapter adapter;
 
@@ -55,7 +55,7 @@ public class MergeContacts extends AppCompatActivity {
             if (!email.equals("") && !twitter.equals("") && !fbLink.equals("")) {
                 continue;
             }
-            activity.contacts.add(new ContactRecord2(id, alias, numbers, email, twitter, fbLink));
+            activity.contacts.add(new MergeCandidate(id, alias, numbers, email, twitter, fbLink));
         }
         cursor.close();
         activity.database.close();
@@ -73,7 +73,7 @@ public class MergeContacts extends AppCompatActivity {
             hiddenLayout = (RelativeLayout) findViewById(R.id.rlHide);
             // The adapter gets a list of its own; the tasks fill contacts off the main thread and
             // MergeMatchTask hands it over on the main thread when done.
-            adapter = new MergeContactsAdapter(MergeContacts.this, new ArrayList<ContactRecord2>());
+            adapter = new MergeContactsAdapter(MergeContacts.this, new ArrayList<MergeCandidate>());
             contactList.setAdapter(adapter);
             new MergeInitTask(this, (byte) 0).execute(new String[0]);
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnotra.edentity.R;
-import com.valnotra.edentity.models.ContactRecord2;
+import com.valnotra.edentity.models.MergeCandidate;
 
 import java.util.ArrayList;
 
@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 final class MergeContactsAdapter extends BaseAdapter {
     final MergeContacts contacts;
-    ArrayList<ContactRecord2> items = new ArrayList<ContactRecord2>();
+    ArrayList<MergeCandidate> items = new ArrayList<MergeCandidate>();
     private LayoutInflater inflater = null;
 
-    public MergeContactsAdapter(MergeContacts mergeContacts, ArrayList<ContactRecord2> records) {
+    public MergeContactsAdapter(MergeContacts mergeContacts, ArrayList<MergeCandidate> records) {
         contacts = mergeContacts;
         items = records;
         inflater = (LayoutInflater) contacts.context
@@ -34,7 +34,7 @@ final class MergeContactsAdapter extends BaseAdapter {
      * Replaces the backing list and redraws. Passing the same list instance still triggers a
      * refresh.
      */
-    public final void setItems(ArrayList<ContactRecord2> records) {
+    public final void setItems(ArrayList<MergeCandidate> records) {
         items = records;
         notifyDataSetChanged();
     }
@@ -46,7 +46,7 @@ final class MergeContactsAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        // Returns the position, not the ContactRecord2.
+        // Returns the position, not the MergeCandidate.
         return position;
     }
 

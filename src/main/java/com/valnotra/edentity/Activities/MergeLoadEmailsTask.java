@@ -3,7 +3,7 @@ package com.valnotra.edentity.Activities;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.valnotra.edentity.models.ContactMatch;
+import com.valnotra.edentity.models.EmailContact;
 
 final class MergeLoadEmailsTask extends AsyncTask {
     final MergeContacts activity;
@@ -50,7 +50,7 @@ final class MergeLoadEmailsTask extends AsyncTask {
                         .getColumnIndex("name"));
                 String userEmail = emailRecords.getString(emailRecords
                         .getColumnIndex("email"));
-                ContactMatch contactMatch = new ContactMatch(userId,
+                EmailContact contactMatch = new EmailContact(userId,
                         userName, userEmail);
                 activity.emailContacts.add(contactMatch);
             }

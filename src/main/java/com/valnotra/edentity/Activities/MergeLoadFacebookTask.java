@@ -3,7 +3,7 @@ package com.valnotra.edentity.Activities;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.valnotra.edentity.models.ContactCluster;
+import com.valnotra.edentity.models.FacebookContact;
 
 final class MergeLoadFacebookTask extends AsyncTask {
     final MergeContacts activity;
@@ -46,7 +46,7 @@ final class MergeLoadFacebookTask extends AsyncTask {
                 String userName = fbRecords.getString(fbRecords
                         .getColumnIndex("name"));
                 // The userid and name stay together, and the match step suggests them as a pair.
-                ContactCluster cluster = new ContactCluster(
+                FacebookContact cluster = new FacebookContact(
                         userId, userName);
                 activity.facebookContacts.add(cluster);
             }

@@ -3,7 +3,7 @@ package com.valnotra.edentity.Activities;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.valnotra.edentity.models.ContactGroup;
+import com.valnotra.edentity.models.TwitterContact;
 
 final class MergeLoadTwitterTask extends AsyncTask {
     final MergeContacts activity;
@@ -47,7 +47,7 @@ final class MergeLoadTwitterTask extends AsyncTask {
                         .getString(twitterRecords
                                 .getColumnIndex("screenname"));
                 // Argument order is name first, then screen name.
-                ContactGroup group = new ContactGroup(userName,
+                TwitterContact group = new TwitterContact(userName,
                         screenName);
                 activity.twitterContacts.add(group);
             }

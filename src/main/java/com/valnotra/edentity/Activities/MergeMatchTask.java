@@ -3,10 +3,10 @@ package com.valnotra.edentity.Activities;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.valnotra.edentity.models.ContactCluster;
-import com.valnotra.edentity.models.ContactGroup;
-import com.valnotra.edentity.models.ContactMatch;
-import com.valnotra.edentity.models.ContactRecord2;
+import com.valnotra.edentity.models.FacebookContact;
+import com.valnotra.edentity.models.TwitterContact;
+import com.valnotra.edentity.models.EmailContact;
+import com.valnotra.edentity.models.MergeCandidate;
 import com.valnotra.edentity.files.StringSimilarity;
 
 /**
@@ -58,7 +58,7 @@ final class MergeMatchTask extends AsyncTask {
             if (activity.contacts.get(i).email.equals("")) {
 
                 // Browse through all the online contacts
-                for (ContactMatch record : activity.emailContacts) {
+                for (EmailContact record : activity.emailContacts) {
 
                     // Get the name of the email
                     String nameFromEmail = record.email
@@ -98,7 +98,7 @@ final class MergeMatchTask extends AsyncTask {
             if (activity.contacts.get(i).twitterHandle.equals("")) {
 
                 // Browse through all the online contacts
-                for (ContactGroup record : activity.twitterContacts) {
+                for (TwitterContact record : activity.twitterContacts) {
 
                     // Find matches between the handle and contact name
                     // and the online contact title and contact name
@@ -134,7 +134,7 @@ final class MergeMatchTask extends AsyncTask {
             if (activity.contacts.get(i).facebookId.equals("")) {
 
                 // Browse through all the online contacts
-                for (ContactCluster record : activity.facebookContacts) {
+                for (FacebookContact record : activity.facebookContacts) {
 
                     // Find matches between the online contact name and contact title
                     double match = StringSimilarity.similarity(
@@ -198,7 +198,7 @@ final class MergeMatchTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((String) result);
 
-        ContactRecord2 placeholder = new ContactRecord2(1, "", "", "", "", "");
+        MergeCandidate placeholder = new MergeCandidate(1, "", "", "", "", "");
         activity.contacts.add(placeholder);
         activity.contacts.remove(placeholder);
 

@@ -4,7 +4,7 @@ package com.valnotra.edentity.models;
  * A stored contact offered for merging. email, twitterHandle and facebookId start as the stored
  * values and are filled with suggestions; suggested becomes 1 once any suggestion is made.
  */
-public final class ContactRecord2 {
+public final class MergeCandidate {
     public int id;
     public String name;
     public String numbers;
@@ -14,7 +14,7 @@ public final class ContactRecord2 {
     public String facebookName = "";
     public int suggested;
 
-    public ContactRecord2(int id, String name, String numbers, String email, String twitterHandle, String facebookId) {
+    public MergeCandidate(int id, String name, String numbers, String email, String twitterHandle, String facebookId) {
         this.id = id;
         this.name = name;
         this.numbers = numbers;
