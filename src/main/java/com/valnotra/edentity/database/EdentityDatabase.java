@@ -234,7 +234,7 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 			String fname, String lname, String designation,
 			String organization, String logo, String email, String fax,
 			String office_address, String home_address, String fb,
-			String linkedinnname, String linkedin, String twitter,
+			String linkedinName, String linkedin, String twitter,
 			String googleplus, String causes, String hobbies,
 			String interests, String institution, String yrofpassing,
 			String tags, String syncid) {
@@ -262,8 +262,8 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 			cv.put("home_address", home_address);
 		if (!fb.equals(""))
 			cv.put("fblink", fb);
-		if (!linkedinnname.equals(""))
-			cv.put("linkedinname", linkedinnname);
+		if (!linkedinName.equals(""))
+			cv.put("linkedinname", linkedinName);
 		if (!linkedin.equals(""))
 			cv.put("linkedin", linkedin);
 		if (!twitter.equals(""))
@@ -405,18 +405,18 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 	}
 
 	/* Function to set merge id of Facebook Contact which has been imported */
-	public final void linkFacebook(int id, String id1, String name) {
+	public final void linkFacebook(int id, String facebookId, String name) {
 		// The contact gets the Facebook id and name and is reset to unsynced. The facebookcontacts
 		// row is matched by userid, so it must already hold the real id that setFacebookUserId
 		// writes.
 		ContentValues cv = new ContentValues();
-		cv.put("fblink", id1);
+		cv.put("fblink", facebookId);
 		cv.put("fbname", name);
 		cv.put("sync", 0);
 		database.update("econtacts", cv, "_id = " + id, null);
 		cv = new ContentValues();
 		cv.put("merge", 1);
-		database.update("facebookcontacts", cv, "userid=?", new String[] { String.valueOf(id1) });
+		database.update("facebookcontacts", cv, "userid=?", new String[] { String.valueOf(facebookId) });
 	}
 
 	/* Function to open the database */
@@ -544,18 +544,18 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 
 	/* Return organization of user */
 	public final String getOrganization() {
-		String logo = null;
+		String organization = null;
 		String query = " SELECT organization FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			logo = cursor.getString(0);
+			organization = cursor.getString(0);
 			cursor.close();
 		}
-		return logo;
+		return organization;
 	}
 
 	/* Return the organization's logo (profile has no second organization column) */
-	public final String getOrganization2() {
+	public final String getOrganizationLogo() {
 		String logo = null;
 		String query = " SELECT logo FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
@@ -676,26 +676,26 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 
 	/* Return home address of user */
 	public final String getHomeAddress() {
-		String add = null;
+		String address = null;
 		String query = " SELECT home_address FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			add = cursor.getString(0);
+			address = cursor.getString(0);
 			cursor.close();
 		}
-		return add;
+		return address;
 	}
 
 	/* Return office address of user */
 	public final String getOfficeAddress() {
-		String add = null;
+		String address = null;
 		String query = " SELECT office_address FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			add = cursor.getString(0);
+			address = cursor.getString(0);
 			cursor.close();
 		}
-		return add;
+		return address;
 	}
 
 	/* Return salutation of user */
@@ -712,74 +712,74 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 
 	/* Return Google Plus Profile */
 	public final String getGoogleplus() {
-		String sal = null;
+		String googlePlus = null;
 		String query = " SELECT googleplus FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			sal = cursor.getString(0);
+			googlePlus = cursor.getString(0);
 			cursor.close();
 		}
-		return sal;
+		return googlePlus;
 	}
 
 	/* Return causes user is interested in */
 	public final String getCauses() {
-		String c = null;
+		String causes = null;
 		String query = " SELECT causes FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			c = cursor.getString(0);
+			causes = cursor.getString(0);
 			cursor.close();
 		}
-		return c;
+		return causes;
 	}
 
 	/* Return hobbies of the user */
 	public final String getHobbies() {
-		String c = null;
+		String hobbies = null;
 		String query = " SELECT hobbies FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			c = cursor.getString(0);
+			hobbies = cursor.getString(0);
 			cursor.close();
 		}
-		return c;
+		return hobbies;
 	}
 
 	/* Return interests of the user */
 	public final String getInterests() {
-		String c = null;
+		String interests = null;
 		String query = " SELECT interests FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			c = cursor.getString(0);
+			interests = cursor.getString(0);
 			cursor.close();
 		}
-		return c;
+		return interests;
 	}
 
 	/* Return user institution */
 	public final String getInstitution() {
-		String c = null;
+		String institution = null;
 		String query = " SELECT institution FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			c = cursor.getString(0);
+			institution = cursor.getString(0);
 			cursor.close();
 		}
-		return c;
+		return institution;
 	}
 
 	/* Return year of passing */
 	public final String getYrofpassing() {
-		String c = null;
+		String yearOfPassing = null;
 		String query = " SELECT yrofpassing FROM profile WHERE profileid =1";
 		Cursor cursor = database.rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			c = cursor.getString(0);
+			yearOfPassing = cursor.getString(0);
 			cursor.close();
 		}
-		return c;
+		return yearOfPassing;
 	}
 
 	/* Return tags user has provided */
@@ -957,9 +957,9 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 	}
 
 	/* Function to add Name Tag */
-	public final void addContactName(String contactId, String name) {
+	public final void addContactName(String number, String name) {
 		ContentValues cv = new ContentValues();
-		cv.put("phnumber", contactId);
+		cv.put("phnumber", number);
 		cv.put("uname", name);
 		cv.put("sync", 0);
 		// The first name stored for a number wins. Later calls with a different name leave it
@@ -967,7 +967,7 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 		Cursor c = database
 				.rawQuery(
 						"SELECT count(phnumber) x FROM contactname WHERE phnumber=?",
-						new String[] { String.valueOf(contactId) });
+						new String[] { String.valueOf(number) });
 		if (c.moveToFirst()) {
 			if (c.getInt(c.getColumnIndex("x")) == 0)
 				database.insert("contactname", null, cv);

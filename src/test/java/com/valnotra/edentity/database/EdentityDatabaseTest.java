@@ -197,11 +197,11 @@ public class EdentityDatabaseTest {
     }
 
     @Test
-    public void getOrganization2GivesTheOrganizationsLogo() {
+    public void getOrganizationLogoGivesTheOrganizationsLogo() {
         ContentValues cv = new ContentValues();
         cv.put("logo", "acme.png");
         db.database.update("profile", cv, "profileid=1", null);
-        assertEquals("acme.png", db.getOrganization2());
+        assertEquals("acme.png", db.getOrganizationLogo());
     }
 
     @Test
