@@ -41,7 +41,7 @@ public final class CallLogTask extends AsyncTask {
                 // loadContacts is called with "30" here. AvatarLoadTask later calls it with
                 // "30,99999".
                 host.loadContacts("30");
-                AppSettings appsettings = host;
+                ContactsFragment appsettings = host;
                 // filteredContacts is merged into contacts and then cleared, so AvatarLoadTask's later
                 // addAll sees only entries added after this point.
                 ContactsFragment.contacts.addAll(appsettings.filteredContacts);
