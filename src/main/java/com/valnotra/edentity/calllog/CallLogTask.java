@@ -7,7 +7,7 @@ import com.valnotra.edentity.model.FrequentCaller;
 
 /**
  * Loads the nine most frequent callers into the header slots. On first load it also fills
- * contacts, and it then starts AvatarLoadTask.
+ * contacts, and it then starts ContactListLoadTask.
  */
 public final class CallLogTask extends AsyncTask {
     final ContactsFragment host;
@@ -38,11 +38,11 @@ public final class CallLogTask extends AsyncTask {
             }
 
             if (host.initialized) {
-                // loadContacts is called with "30" here. AvatarLoadTask later calls it with
+                // loadContacts is called with "30" here. ContactListLoadTask later calls it with
                 // "30,99999".
                 host.loadContacts("30");
                 ContactsFragment appsettings = host;
-                // filteredContacts is merged into contacts and then cleared, so AvatarLoadTask's later
+                // filteredContacts is merged into contacts and then cleared, so ContactListLoadTask's later
                 // addAll sees only entries added after this point.
                 ContactsFragment.contacts.addAll(appsettings.filteredContacts);
             }
@@ -201,7 +201,7 @@ public final class CallLogTask extends AsyncTask {
 
         // Avatars load next, in a separate task.
         host.contactsAdapter.notifyDataSetChanged();
-        (new AvatarLoadTask(host, (byte) 0)).execute(new String[0]);
+        (new ContactListLoadTask(host, (byte) 0)).execute(new String[0]);
     }
 
 

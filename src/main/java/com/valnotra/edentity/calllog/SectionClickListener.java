@@ -8,10 +8,10 @@ import android.widget.ListView;
  * Jumps the contact list to the position stored for letter and shows that letter in the label.
  */
 final class SectionClickListener implements View.OnClickListener {
-    final AvatarLoadTask task;
+    final ContactListLoadTask task;
     final String letter;
 
-    SectionClickListener(AvatarLoadTask avatarloadtask, String s) {
+    SectionClickListener(ContactListLoadTask avatarloadtask, String s) {
         task = avatarloadtask;
         letter = s;
 

@@ -1,9 +1,9 @@
 package com.valnotra.edentity.calllog;
 
-final class LoadContactsRunnable implements Runnable {
-    final AvatarLoadTask holder;
+final class ServerSyncStarter implements Runnable {
+    final ContactListLoadTask holder;
 
-    LoadContactsRunnable(AvatarLoadTask holder) {
+    ServerSyncStarter(ContactListLoadTask holder) {
         this.holder = holder;
     }
 

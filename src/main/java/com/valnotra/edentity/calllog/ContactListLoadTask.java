@@ -12,17 +12,17 @@ import java.util.Iterator;
  * Second loading stage. On first load it merges more entries, then shows all contacts and builds
  * one clickable image per key of host.letterPositions.
  */
-final class AvatarLoadTask extends
+final class ContactListLoadTask extends
         AsyncTask {
     final ContactsFragment host;
 
 
-    private AvatarLoadTask(ContactsFragment host) {
+    private ContactListLoadTask(ContactsFragment host) {
         this.host = host;
 
     }
 
-    AvatarLoadTask(ContactsFragment host, byte byte0) {
+    ContactListLoadTask(ContactsFragment host, byte byte0) {
         this(host);
     }
 
@@ -80,7 +80,7 @@ final class AvatarLoadTask extends
         imageview1.setLayoutParams(layoutparams);
         imageview1.setPadding(3, 3, 3, 3);
         host.sideIndexLayout.addView(imageview1);
-        (new Handler()).postDelayed(new LoadContactsRunnable(this), 2000L);
+        (new Handler()).postDelayed(new ServerSyncStarter(this), 2000L);
     }
 
 
