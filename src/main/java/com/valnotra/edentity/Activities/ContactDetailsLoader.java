@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class ContactDetailsLoader extends AsyncTask {
     String url;
     OkHttpClient httpClient;
-    String fetchDetails;
+    String userId;
     final ViewContact contact;
 
     public ContactDetailsLoader(ViewContact viewContact) {
@@ -43,21 +43,21 @@ public final class ContactDetailsLoader extends AsyncTask {
      * nothing to show.
      */
     private String requestDetails() {
-        String r = "";
-        // If no key has been saved, fetchDetails is null here.
-        this.fetchDetails = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
-        FormBody formBody = new FormBody.Builder().add("id", this.fetchDetails).add("numbers", this.contact.numbers).build();
+        String reply = "";
+        // If no key has been saved, userId is null here.
+        this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
+        FormBody formBody = new FormBody.Builder().add("id", this.userId).add("numbers", this.contact.numbers).build();
         Request request = new Request.Builder().url(this.url).method("POST", formBody).build();
         try {
             Response response = this.httpClient.newCall(request).execute();
             if (response.isSuccessful()) {
-                r = response.body().string();
+                reply = response.body().string();
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
 
-        return r;
+        return reply;
     }
 
     @Override
@@ -70,25 +70,25 @@ public final class ContactDetailsLoader extends AsyncTask {
      */
     @Override
     protected final void onPostExecute(Object result) {
-        String r = (String) result;
-        super.onPostExecute(r);
+        String reply = (String) result;
+        super.onPostExecute(reply);
         try {
             // An empty result covers both a failed request and an empty body; the screen is then
             // left unchanged.
-            if (!r.equals("")) {
-                String nubmers, fname, lname, design, organization;
-                String address, interests, causes, website, hobbies, qualification, gender, blood;
-                String officenumbers, extensions, connections, additionaltags;
-                String designation, organizationname, officeaddress, organizationnumber;
-                String birthday, likes, dob;
-                String pican;
-                JSONObject responseBody = new JSONObject(r);
+            if (!reply.equals("")) {
+                String number, fname, lname, designation, organization;
+                String address, interests, causes, hobbies, qualification, yearOfPassing, blood;
+                String linkedInName, linkedIn, connections, groupId;
+                String email, officeAddress, homeAddress, facebookLink;
+                String birthday, institution, dob;
+                String logo;
+                JSONObject responseBody = new JSONObject(reply);
                 // optString returns "" for absent keys, so missing fields become empty strings,
                 // never nulls.
-                nubmers = responseBody.optString("n");
+                number = responseBody.optString("n");
                 fname = responseBody.optString("f");
                 lname = responseBody.optString("l");
-                design = responseBody.optString("d");
+                designation = responseBody.optString("d");
                 organization = responseBody.optString("o");
                 connections = responseBody.optString("cn");
 
@@ -99,78 +99,73 @@ public final class ContactDetailsLoader extends AsyncTask {
                     this.contact.connectionsTextView.setText("Connections : " + connections);
                 }
 
-                pican = responseBody.optString("x");
+                logo = responseBody.optString("x");
 
                 // Logos are cached as <storagePath>org/<x>.png. On a cache miss, CompanyLogoTask
                 // is started with the same name.
-                if (!pican.equals("")) {
+                if (!logo.equals("")) {
                     String path = this.contact.storagePath + "org" + File.separator;
-                    File file = new File(path + pican + ".png");
+                    File file = new File(path + logo + ".png");
                     if (file.getAbsoluteFile().exists()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
                         ImageView orgLogo = (ImageView) this.contact.findViewById(R.id.view_contact_org_logo);
                         orgLogo.setImageBitmap(bitmap);
                     } else {
-                        new CompanyLogoTask(this.contact, (byte) 0).execute(new String[]{pican});
+                        new CompanyLogoTask(this.contact, (byte) 0).execute(new String[]{logo});
                     }
                 }
 
                 hobbies = responseBody.optString("t");
                 causes = responseBody.optString("a");
                 interests = responseBody.optString("b");
-                additionaltags = responseBody.optString("s");
+                groupId = responseBody.optString("s");
                 qualification = responseBody.optString("u");
                 // These stay "" unless "e" is present, so the database update below writes blanks
                 // for them when it is absent.
-                designation = "";
-                organizationname = "";
-                officeaddress = "";
-                organizationnumber = "";
-                officenumbers = "";
-                extensions = "";
+                email = "";
+                officeAddress = "";
+                homeAddress = "";
+                facebookLink = "";
+                linkedInName = "";
+                linkedIn = "";
                 address = "";
-                gender = "";
-                likes = "";
+                yearOfPassing = "";
+                institution = "";
                 blood = "";
                 birthday = "";
                 dob = "";
                 if (responseBody.has("e")) {
-                    designation = responseBody.optString("e");
-                    organizationname = responseBody.optString("r");
-                    officeaddress = responseBody.optString("c");
-                    organizationnumber = responseBody.optString("p");
-                    officenumbers = responseBody.optString("gn");
-                    extensions = responseBody.optString("g");
+                    email = responseBody.optString("e");
+                    officeAddress = responseBody.optString("r");
+                    homeAddress = responseBody.optString("c");
+                    facebookLink = responseBody.optString("p");
+                    linkedInName = responseBody.optString("gn");
+                    linkedIn = responseBody.optString("g");
                     address = responseBody.optString("h");
                     birthday = responseBody.optString("i");
                     blood = responseBody.optString("j");
-                    likes = responseBody.optString("k");
-                    gender = responseBody.optString("q");
+                    institution = responseBody.optString("k");
+                    yearOfPassing = responseBody.optString("q");
                     dob = responseBody.optString("m");
-                    website = responseBody.optString("v");
                     // The server's picture marker is kept here and compared with the stored dpsync
                     // below. Without "e", dpSync keeps its previous value.
-                    contact.dpSync = website;
-                }
-
-                if (causes.length() > 1) {
-                    interests.length();
+                    contact.dpSync = responseBody.optString("v");
                 }
 
                 contact.dbHelper.open();
-                contact.dbHelper.updateContact(nubmers, "", fname, lname, design, organization, pican, designation, "", organizationname, officeaddress, organizationnumber, officenumbers, extensions, address, "", birthday, blood, dob, likes, gender, hobbies, qualification);
-                contact.dbHelper.setContactGid(nubmers, additionaltags);
+                contact.dbHelper.updateContact(number, "", fname, lname, designation, organization, logo, email, "", officeAddress, homeAddress, facebookLink, linkedInName, linkedIn, address, "", birthday, blood, dob, institution, yearOfPassing, hobbies, qualification);
+                contact.dbHelper.setContactGid(number, groupId);
                 // Old rows are cleared first so repeated loads do not stack duplicates.
                 contact.detailHolder.removeAllViews();
                 // Looks up by the numbers this task sent, while the update above used "n" from the
                 // response.
-                Cursor c = contact.dbHelper.searchByNumber(contact.numbers);
-                if (c.moveToFirst()) {
+                Cursor cursor = contact.dbHelper.searchByNumber(contact.numbers);
+                if (cursor.moveToFirst()) {
                     // The picture and status tasks send the primary number the server just gave.
-                    contact.primaryNumber = c.getString(c.getColumnIndex("primary_number"));
-                    fname = c.getString(c.getColumnIndex("fname"));
-                    lname = c.getString(c.getColumnIndex("lname"));
+                    contact.primaryNumber = cursor.getString(cursor.getColumnIndex("primary_number"));
+                    fname = cursor.getString(cursor.getColumnIndex("fname"));
+                    lname = cursor.getString(cursor.getColumnIndex("lname"));
 
                     // The name row is added only when the combined name is longer than one
                     // character and differs from the alias. For example, "Ann" and "Lee" give "Ann
@@ -179,41 +174,41 @@ public final class ContactDetailsLoader extends AsyncTask {
                         contact.addDetailRow("Name", fname + " " + lname);
                     }
 
-                    organization = c.getString(c.getColumnIndex("organization"));
+                    organization = cursor.getString(cursor.getColumnIndex("organization"));
                     contact.orgNameView.setText(organization);
 
-                    design = c.getString(c.getColumnIndex("designation"));
-                    contact.designationView.setText(design);
+                    designation = cursor.getString(cursor.getColumnIndex("designation"));
+                    contact.designationView.setText(designation);
 
-                    hobbies = c.getString(c.getColumnIndex("tags"));
+                    hobbies = cursor.getString(cursor.getColumnIndex("tags"));
                     if (hobbies.length() > 0) {
                         contact.addDetailRow("Tags", hobbies);
                     }
 
-                    address = c.getString(c.getColumnIndex("office_address"));
+                    address = cursor.getString(cursor.getColumnIndex("office_address"));
                     if (address.length() > 0) {
                         contact.addDetailRow("Address", address);
                     }
 
-                    hobbies = c.getString(c.getColumnIndex("hobbies"));
+                    hobbies = cursor.getString(cursor.getColumnIndex("hobbies"));
                     if (hobbies.length() > 0) {
                         contact.addDetailRow("Hobbies", hobbies);
                     }
 
-                    causes = c.getString(c.getColumnIndex("causes"));
+                    causes = cursor.getString(cursor.getColumnIndex("causes"));
                     if (causes.length() > 0) {
                         contact.addDetailRow("Causes", causes);
                     }
 
-                    interests = c.getString(c.getColumnIndex("interests"));
+                    interests = cursor.getString(cursor.getColumnIndex("interests"));
                     if (interests.length() > 0) {
                         contact.addDetailRow("Interests", interests);
                     }
 
                     // Education appears as the institution, with the year of passing in
                     // parentheses when that is non-empty.
-                    qualification = c.getString(c.getColumnIndex("institution"));
-                    String yop = c.getString(c.getColumnIndex("yrofpassing"));
+                    qualification = cursor.getString(cursor.getColumnIndex("institution"));
+                    String yop = cursor.getString(cursor.getColumnIndex("yrofpassing"));
                     if (qualification.length() > 0) {
                         if (yop.length() > 0) {
                             contact.addDetailRow("Education", qualification + " (" + yop + ")");
@@ -225,16 +220,15 @@ public final class ContactDetailsLoader extends AsyncTask {
 
                 // If there is no row for "n", the stored value stays "0". Any mismatch with the
                 // server marker starts ProfilePicJpgTask.
-                String _assym = contact.dpSync;
-                String _local = "0";
-                Cursor _pCur = contact.dbHelper.database.rawQuery("SELECT dpsync FROM " + "econtacts" + " WHERE " + "primary_number" + "=?", new String[]{nubmers});
-                if (_pCur.moveToFirst()) {
-                    _local = _pCur.getString(_pCur.getColumnIndex("dpsync"));
+                String serverDpSync = contact.dpSync;
+                String localDpSync = "0";
+                Cursor dpSyncCursor = contact.dbHelper.database.rawQuery("SELECT dpsync FROM " + "econtacts" + " WHERE " + "primary_number" + "=?", new String[]{number});
+                if (dpSyncCursor.moveToFirst()) {
+                    localDpSync = dpSyncCursor.getString(dpSyncCursor.getColumnIndex("dpsync"));
                 }
-                _pCur.close();
-                if (!_assym.equals(_local)) {
-                    ProfilePicJpgTask pt = new ProfilePicJpgTask(contact, (byte) 0);
-                    pt.execute(new String[0]);
+                dpSyncCursor.close();
+                if (!serverDpSync.equals(localDpSync)) {
+                    new ProfilePicJpgTask(contact, (byte) 0).execute(new String[0]);
                 }
                 contact.dbHelper.close();
             }
