@@ -1,5 +1,6 @@
 package com.valnotra.edentity.Activities;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,7 +46,7 @@ public final class ContactDetailsLoader extends AsyncTask {
     private String requestDetails() {
         String reply = "";
         // If no key has been saved, userId is null here.
-        this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
+        this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).getString(AppConstants.APP_KEY, null);
         FormBody formBody = new FormBody.Builder().add("id", this.userId).add("numbers", this.contact.numbers).build();
         Request request = new Request.Builder().url(this.url).method("POST", formBody).build();
         try {

@@ -1,5 +1,6 @@
 package com.valnotra.edentity.Activities;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.valnotra.edentity.Misc.AppConstants;
@@ -39,7 +40,7 @@ final class ContactUpdateTask extends AsyncTask {
      */
     private String postRequest() {
         String r = "";
-        this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
+        this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).getString(AppConstants.APP_KEY, null);
         FormBody formBody = new FormBody.Builder().add("id", this.userId).add("number", this.contact.primaryNumber).build();
         Request request = new Request.Builder().url(this.url).method("POST", formBody).build();
         try {

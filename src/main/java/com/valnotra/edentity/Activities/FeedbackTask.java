@@ -37,7 +37,7 @@ public final class FeedbackTask extends AsyncTask {
 
         String tempStringResponse = "";
 
-        SharedPreferences prefs = activity.getSharedPreferences(com.valnotra.edentity.Misc.AppConstants.PREFS_NAME, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(com.valnotra.edentity.Misc.AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
         // restoredText is null if APP_KEY was never stored; it is still passed as "id".
         String restoredText = prefs.getString(com.valnotra.edentity.Misc.AppConstants.APP_KEY, null);
 

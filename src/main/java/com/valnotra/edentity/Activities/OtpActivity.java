@@ -73,7 +73,7 @@ public class OtpActivity extends android.support.v7.app.AppCompatActivity {
             phone = redirectIntent.getStringExtra("phone");
             email = redirectIntent.getStringExtra("email");
 
-            prefs = context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
             storedCode = prefs.getString(AppConstants.TOKEN_KEY, null);
             // The value is 0 when no send time was stored.
             sentTime = prefs.getLong(AppConstants.OTP_TIMER_KEY,0);

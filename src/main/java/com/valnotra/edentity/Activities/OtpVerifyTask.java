@@ -1,6 +1,7 @@
 package com.valnotra.edentity.Activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -87,7 +88,7 @@ final class OtpVerifyTask extends AsyncTask {
             if (resultJson.optString("s").equals("1")) {
                 String key = resultJson.optString("i");
                 String sessionId = resultJson.optString("p");
-                this.activity.prefs = this.activity.getSharedPreferences(OtpActivity.prefsName, 0);
+                this.activity.prefs = this.activity.getSharedPreferences(OtpActivity.prefsName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = this.activity.prefs.edit();
                 editor.putString(OtpActivity.phoneKey, this.activity.phone);
                 editor.putString(OtpActivity.emailKey, this.activity.email);

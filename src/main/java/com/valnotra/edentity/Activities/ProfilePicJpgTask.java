@@ -1,5 +1,6 @@
 package com.valnotra.edentity.Activities;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.valnotra.edentity.Misc.AppConstants;
@@ -37,7 +38,7 @@ final class ProfilePicJpgTask extends AsyncTask {
 
     private String downloadProfileJpg() {
         // userId is null here when APP_KEY has not been stored.
-        this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, null);
+        this.userId = this.contact.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).getString(AppConstants.APP_KEY, null);
 
         FormBody formBody = new FormBody.Builder()
                 .add("id", this.userId)

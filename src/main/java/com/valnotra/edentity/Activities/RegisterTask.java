@@ -1,6 +1,7 @@
 package com.valnotra.edentity.Activities;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -75,7 +76,7 @@ final class RegisterTask extends AsyncTask {
                 JSONObject resultJson = new JSONObject(result1);
                 // Any "s" other than "1" shows a generic error and keeps the user on this screen.
                 if (resultJson.optString("s").equals("1")) {
-                    this.activity.prefs = this.activity.getSharedPreferences(RegisterActivity.prefsName, 0);
+                    this.activity.prefs = this.activity.getSharedPreferences(RegisterActivity.prefsName, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = this.activity.prefs.edit();
                     // The phone is stored with its country code, as the OTP screen receives it
                     // and OtpVerifyTask stores it again.

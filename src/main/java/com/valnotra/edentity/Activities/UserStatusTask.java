@@ -1,5 +1,6 @@
 package com.valnotra.edentity.Activities;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
@@ -34,7 +35,7 @@ final class UserStatusTask extends AsyncTask {
         String statusValue = "";
 
         // An APP_KEY missing from the preferences is sent as "".
-        String id = this.contact.context.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.APP_KEY, "");
+        String id = this.contact.context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).getString(AppConstants.APP_KEY, "");
         String contactNumber = this.contact.primaryNumber;
         FormBody formBody = new FormBody.Builder()
                 .add("appid", id)

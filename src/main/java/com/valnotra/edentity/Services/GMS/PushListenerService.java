@@ -1,5 +1,6 @@
 package com.valnotra.edentity.Services.GMS;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.gcm.GcmListenerService;
@@ -20,7 +21,7 @@ public class PushListenerService extends GcmListenerService {
         if (!"message".equals(data.getString("type"))) {
             return;
         }
-        String myNumber = getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.PHONE_KEY, null);
+        String myNumber = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).getString(AppConstants.PHONE_KEY, null);
         ChatMessage message = new ChatMessage(data.getString("mid"), data.getString("sender"), myNumber,
                 data.getString("body"), 2, Long.parseLong(data.getString("time")));
         EdentityDatabase database = new EdentityDatabase(this);

@@ -1,6 +1,7 @@
 package com.valnotra.edentity.Services.GMS;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -24,7 +25,7 @@ public class RegistrationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        SharedPreferences prefs = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs.getString(AppConstants.TOKEN_KEY, "").equals("")) {
             String token = UUID.randomUUID().toString().replace("-", "");
             prefs.edit().putString(AppConstants.TOKEN_KEY, token).commit();
