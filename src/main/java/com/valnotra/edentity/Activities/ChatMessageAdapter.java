@@ -2,6 +2,7 @@ package com.valnotra.edentity.Activities;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,10 +74,10 @@ final class ChatMessageAdapter extends BaseAdapter {
         int status = ChatActivity.messages.get(position).status;
         String body = ChatActivity.messages.get(position).body;
         holder.body.setText(body);
-        // Only messages sent from myNumber get gravity 5 (Gravity.RIGHT), a grey background and a
-        // status icon. Others keep layout defaults.
+        // Only messages sent from myNumber get Gravity.RIGHT, a grey background and a status icon.
+        // Others keep layout defaults.
         if (this.chatActivity.myNumber.equals(sender)) {
-            this.layoutParams.gravity = 5;
+            this.layoutParams.gravity = Gravity.RIGHT;
             holder.holder.setLayoutParams(this.layoutParams);
             holder.holder.setBackgroundColor(Color.parseColor("#bbbbbb"));
             holder.time.setText(PhoneUtils.formatDate(new Date(time)));

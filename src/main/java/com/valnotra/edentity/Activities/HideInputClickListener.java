@@ -23,7 +23,7 @@ final class HideInputClickListener implements View.OnClickListener {
         HomeActivity.searchBar.setVisibility(View.GONE);
         HomeActivity.searchParameters.setVisibility(View.GONE);
         ContactsFragment.isSearching = false;
-        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.searchBackButton.getWindowToken(), 2);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.searchBackButton.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         HomeActivity.tabLayout.setVisibility(View.VISIBLE);
         HomeActivity.searchInput.setText("");
     }

@@ -1,6 +1,7 @@
 package com.valnotra.edentity.Activities;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -26,10 +27,10 @@ final class ModeToggleClickListener implements View.OnClickListener {
             HomeActivity.searchBar.setVisibility(View.GONE);
             HomeActivity.searchParameters.setVisibility(View.GONE);
             ContactsFragment.isSearching = false;
-            // Input type 0 keeps the system keyboard away for the on-screen pad, while raw type 1
-            // and selectable text keep the caret and selection working.
-            HomeActivity.dialInput.setInputType(0);
-            HomeActivity.dialInput.setRawInputType(1);
+            // TYPE_NULL keeps the system keyboard away for the on-screen pad, while the raw text
+            // type and selectable text keep the caret and selection working.
+            HomeActivity.dialInput.setInputType(InputType.TYPE_NULL);
+            HomeActivity.dialInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
             HomeActivity.dialInput.setTextIsSelectable(true);
             HomeActivity.tabLayout.setVisibility(View.GONE);
             CallLogFragment.dialerPad.setVisibility(View.VISIBLE);
@@ -41,7 +42,7 @@ final class ModeToggleClickListener implements View.OnClickListener {
             HomeActivity.searchBar.setVisibility(View.VISIBLE);
             HomeActivity.searchParameters.setVisibility(View.VISIBLE);
             HomeActivity.searchInput.requestFocus();
-            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             HomeActivity.tabLayout.setVisibility(View.GONE);
             ContactsFragment.isSearching = true;
         }

@@ -12,8 +12,10 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.CallLog;
 import android.support.v7.widget.CardView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -175,13 +177,13 @@ public class ViewContact extends android.support.v7.app.AppCompatActivity {
                     int type = cur.getInt(cur.getColumnIndex("type"));
                     int duration = cur.getInt(cur.getColumnIndex("duration"));
                     long timestamp = cur.getLong(cur.getColumnIndex("timestamp"));
-                    // Types 1, 2 and 3 pick the in, out and missed icons; any other value gets the
-                    // new-contact icon.
-                    if (type == 1)
+                    // Incoming, outgoing and missed calls pick the in, out and missed icons; any
+                    // other value gets the new-contact icon.
+                    if (type == CallLog.Calls.INCOMING_TYPE)
                         logType.setImageResource(R.drawable.call_in);
-                    else if (type == 2)
+                    else if (type == CallLog.Calls.OUTGOING_TYPE)
                         logType.setImageResource(R.drawable.call_out);
-                    else if (type == 3)
+                    else if (type == CallLog.Calls.MISSED_TYPE)
                         logType.setImageResource(R.drawable.call_missed);
                     else
                         logType.setImageResource(R.drawable.call_new);
@@ -195,7 +197,7 @@ public class ViewContact extends android.support.v7.app.AppCompatActivity {
                         time += "New Contact";
                     else {
                         // For missed calls the duration counts rings: 7 gives 7 / 3 + 1 = 3 times.
-                        if (type == 3)
+                        if (type == CallLog.Calls.MISSED_TYPE)
                             time += "Rang " + (duration / 3 + 1) + " times";
                         else {
                             // Seconds split into h/m/s: 3725 gives 5 sec, then 62 minutes, so 2
@@ -413,9 +415,8 @@ public class ViewContact extends android.support.v7.app.AppCompatActivity {
                     if (i == text.length() - 1)
                         i++;
                     text.substring(start, i);
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
-                    // not join the span.
-                    spannable.setSpan(new HashtagSpan(contact), start, i, 33);
+                    // SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge does not join the span.
+                    spannable.setSpan(new HashtagSpan(contact), start, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     start = -1;
                 }
             } else {
