@@ -13,8 +13,8 @@ public final class CallLogTask extends AsyncTask {
     final ContactsFragment host;
 
 
-    public CallLogTask(ContactsFragment appsettings) {
-        host = appsettings;
+    public CallLogTask(ContactsFragment fragment) {
+        host = fragment;
     }
 
     private String loadCallLog() {

@@ -11,8 +11,8 @@ final class SectionClickListener implements View.OnClickListener {
     final ContactListLoadTask task;
     final String letter;
 
-    SectionClickListener(ContactListLoadTask avatarloadtask, String s) {
-        task = avatarloadtask;
+    SectionClickListener(ContactListLoadTask loadTask, String s) {
+        task = loadTask;
         letter = s;
 
     }
