@@ -407,8 +407,7 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 	/* Function to set merge id of Facebook Contact which has been imported */
 	public final void linkFacebook(int id, String facebookId, String name) {
 		// The contact gets the Facebook id and name and is reset to unsynced. The facebookcontacts
-		// row is matched by userid, so it must already hold the real id that setFacebookUserId
-		// writes.
+		// row is matched by userid and name, as friends not yet given an id all hold userid "0".
 		ContentValues cv = new ContentValues();
 		cv.put("fblink", facebookId);
 		cv.put("fbname", name);
@@ -416,7 +415,7 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 		database.update("econtacts", cv, "_id = " + id, null);
 		cv = new ContentValues();
 		cv.put("merge", 1);
-		database.update("facebookcontacts", cv, "userid=?", new String[] { String.valueOf(facebookId) });
+		database.update("facebookcontacts", cv, "userid=? AND name=?", new String[] { String.valueOf(facebookId), name });
 	}
 
 	/* Function to open the database */
@@ -1124,12 +1123,12 @@ public final class EdentityDatabase extends SQLiteOpenHelper {
 		c.close();
 	}
 
-	/* Returns Facebook contacts not merged with econtacts, leaving out those whose userid is still "0" */
+	/* Returns Facebook contacts not merged with econtacts */
 	public final Cursor getFacebookContacts() {
 		return database
 				.rawQuery(
-						"SELECT pictureid,name,userid FROM facebookcontacts where merge=0 AND userid <> '1' AND userid <> ?",
-						new String[] { "0" });
+						"SELECT pictureid,name,userid FROM facebookcontacts where merge=0 AND userid <> '1'",
+						null);
 	}
 
 	/* Returns Linkedin profile information */

@@ -124,6 +124,17 @@ public class MergeContactsTest {
     }
 
     @Test
+    public void aFacebookFriendNotYetGivenAUserIdIsOffered() throws Exception {
+        EdentityDatabase friends = new EdentityDatabase(RuntimeEnvironment.getApplication());
+        friends.open();
+        friends.addFacebookContact("Zed Quill", "pic2");
+        friends.close();
+        openMerge();
+        assertEquals(3, list.getCount());
+        assertEquals(Arrays.asList("Zed Quill", "Zed Quill"), row(2));
+    }
+
+    @Test
     public void mergingLeavesAStoredFacebookNameAlone() throws Exception {
         openMerge();
         assertEquals("vikram.shah@work.com", row(1).get(1));

@@ -186,13 +186,16 @@ public class EdentityDatabaseTest {
     }
 
     @Test
-    public void getFacebookContactsLeavesOutThoseWhoseUserIdIsNotFilledIn() {
+    public void linkingOneOfTwoFriendsWithoutAUserIdLeavesTheOtherOffered() {
+        long id = addContact("Asha", "1", "1", "", "");
         db.addFacebookContact("Asha K", "pic1");
         db.addFacebookContact("Ravi M", "pic2");
-        db.setFacebookUserId("u2", "pic2");
+
+        db.linkFacebook((int) id, "0", "Asha K");
+
         Cursor c = db.getFacebookContacts();
         assertTrue(c.moveToFirst());
-        assertEquals(1 + " u2", c.getCount() + " " + c.getString(2));
+        assertEquals(1 + " Ravi M", c.getCount() + " " + c.getString(1));
         c.close();
     }
 
